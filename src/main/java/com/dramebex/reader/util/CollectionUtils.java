@@ -1,0 +1,14 @@
+package com.dramebex.reader.util;
+
+import java.util.Collection;
+
+/**
+ * 集合工具类
+ */
+
+public class CollectionUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        // null is treated the same as an empty collection.
+        return collection == null || collection.isEmpty();
+    }
+}

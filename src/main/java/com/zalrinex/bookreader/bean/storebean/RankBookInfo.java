@@ -1,0 +1,5 @@
+package com.zalrinex.bookreader.bean.storebean;
+
+public class RankBookInfo extends StorePageBookInfo {
+    private int sort;
+}

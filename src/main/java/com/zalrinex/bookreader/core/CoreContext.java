@@ -1,0 +1,344 @@
+package com.zalrinex.bookreader.core;
+
+import android.content.Context;
+
+import com.zalrinex.bookreader.core.account.AccountService;
+import com.zalrinex.bookreader.core.account.AccountServiceImpl;
+import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
+import com.zalrinex.bookreader.core.advert.impl.AdvertServiceImpl;
+import com.zalrinex.bookreader.core.advert.intf.AdvertConfigService;
+import com.zalrinex.bookreader.core.advert.intf.AdvertService;
+import com.zalrinex.bookreader.core.analytics.AnalyticsService;
+import com.zalrinex.bookreader.core.analytics.AnalyticsServiceImpl;
+import com.zalrinex.bookreader.core.audio.impl.AudioServiceImpl;
+import com.zalrinex.bookreader.core.audio.intf.AudioService;
+import com.zalrinex.bookreader.core.bookdetail.impl.BookDetailServiceImpl;
+import com.zalrinex.bookreader.core.bookdetail.intf.BookDetailService;
+import com.zalrinex.bookreader.core.bookshelf.impl.BookshelfServiceImpl;
+import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfService;
+import com.zalrinex.bookreader.core.sync.BookshelfSyncPresenter;
+import com.zalrinex.bookreader.core.bookshelfsync.BookshelfSyncPresenterImpl;
+import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
+import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
+import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
+import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
+import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
+import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
+import com.zalrinex.bookreader.core.comic.impl.ComicSourceParserImpl;
+import com.zalrinex.bookreader.core.comic.intf.ComicService;
+import com.zalrinex.bookreader.core.comic.intf.ComicSourceParser;
+import com.zalrinex.bookreader.core.config.impl.AppConfigServiceImpl;
+import com.zalrinex.bookreader.core.config.intf.AppConfigService;
+import com.zalrinex.bookreader.core.database.impl.BookDbServiceImpl;
+import com.zalrinex.bookreader.core.database.impl.DatabaseServiceImpl;
+import com.zalrinex.bookreader.core.database.intf.BookDbService;
+import com.zalrinex.bookreader.core.database.intf.DatabaseService;
+import com.zalrinex.bookreader.core.download.DownloadService;
+import com.zalrinex.bookreader.core.download.DownloadServiceImpl;
+import com.zalrinex.bookreader.core.feedback.impl.FeedbackServiceImpl;
+import com.zalrinex.bookreader.core.feedback.intf.FeedbackService;
+import com.zalrinex.bookreader.core.font.impl.FontServiceImpl;
+import com.zalrinex.bookreader.core.font.intf.FontService;
+import com.zalrinex.bookreader.core.history.impl.HistoryServiceImpl;
+import com.zalrinex.bookreader.core.history.impl.HistorySyncServiceImpl;
+import com.zalrinex.bookreader.core.history.intf.HistoryService;
+import com.zalrinex.bookreader.core.history.intf.HistorySyncService;
+import com.zalrinex.bookreader.core.http.impl.HttpRequestServiceImpl;
+import com.zalrinex.bookreader.core.http.impl.HttpResponseServiceImpl;
+import com.zalrinex.bookreader.core.http.intf.HttpRequestService;
+import com.zalrinex.bookreader.core.http.intf.HttpResponseService;
+import com.zalrinex.bookreader.core.message.impl.MessageServiceImpl;
+import com.zalrinex.bookreader.core.message.intf.MessageService;
+import com.zalrinex.bookreader.core.notification.NotificationService;
+import com.zalrinex.bookreader.core.notification.NotificationServiceImpl;
+import com.zalrinex.bookreader.core.push.impl.PushServiceImpl;
+import com.zalrinex.bookreader.core.push.impl.PushTokenServiceImpl;
+import com.zalrinex.bookreader.core.push.intf.PushService;
+import com.zalrinex.bookreader.core.push.intf.PushTokenService;
+import com.zalrinex.bookreader.core.ranking.impl.RankingServiceImpl;
+import com.zalrinex.bookreader.core.ranking.intf.RankingService;
+import com.zalrinex.bookreader.core.reader.impl.ReaderServiceImpl;
+import com.zalrinex.bookreader.core.reader.intf.ReaderService;
+import com.zalrinex.bookreader.core.readrecord.impl.ReadRecordServiceImpl;
+import com.zalrinex.bookreader.core.readrecord.intf.ReadRecordService;
+import com.zalrinex.bookreader.core.recommend.impl.RecommendServiceImpl;
+import com.zalrinex.bookreader.core.recommend.intf.RecommendService;
+import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
+import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
+import com.zalrinex.bookreader.core.search.impl.BookSearchProviderImpl;
+import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
+import com.zalrinex.bookreader.core.share.ShareService;
+import com.zalrinex.bookreader.core.share.ShareServiceImpl;
+import com.zalrinex.bookreader.core.signin.impl.SignInServiceImpl;
+import com.zalrinex.bookreader.core.signin.intf.SignInService;
+import com.zalrinex.bookreader.core.storage.impl.CacheServiceImpl;
+import com.zalrinex.bookreader.core.storage.impl.PreferenceServiceImpl;
+import com.zalrinex.bookreader.core.storage.intf.CacheService;
+import com.zalrinex.bookreader.core.storage.intf.PreferenceService;
+import com.zalrinex.bookreader.core.task.impl.TaskServiceImpl;
+import com.zalrinex.bookreader.core.task.intf.TaskService;
+import com.zalrinex.bookreader.core.theme.impl.ThemeServiceImpl;
+import com.zalrinex.bookreader.core.theme.intf.ThemeService;
+import com.zalrinex.bookreader.core.timer.TimerService;
+import com.zalrinex.bookreader.core.timer.TimerServiceImpl;
+import com.zalrinex.bookreader.core.update.UpdateService;
+import com.zalrinex.bookreader.core.update.UpdateServiceImpl;
+import com.zalrinex.bookreader.core.urlmapping.impl.UrlMappingServiceImpl;
+import com.zalrinex.bookreader.core.urlmapping.intf.UrlMappingService;
+import com.zalrinex.bookreader.core.wallet.impl.WalletServiceImpl;
+import com.zalrinex.bookreader.core.wallet.intf.WalletService;
+
+import java.util.HashMap;
+
+import obnerel.li.xlib.impl.ClassBinderImpl;
+import obnerel.li.xlib.messaging.Binding;
+import obnerel.li.xlib.messaging.ClassBinder;
+
+/**
+ *
+ * Core context, access core services of this application.
+ */
+public class CoreContext extends ClassBinderImpl {
+
+    private static class InstanceHolder {
+
+        private static final CoreContext INSTANCE = new CoreContext();
+    }
+
+    public static Context appContext;
+
+    public static ClassBinder getServices() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static void setContext(Context context) {
+        CoreContext.appContext = context;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    private CoreContext() {
+
+        // initialize service ClassBinder by add bindings
+        bindingMap = new HashMap<>();
+
+        bindingMap.put(AppConfigService.class,
+                new BindingEntry(
+                        new Class[]{AppConfigServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(HttpRequestService.class,
+                new BindingEntry(
+                        new Class[]{HttpRequestServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(HttpResponseService.class,
+                new BindingEntry(
+                        new Class[]{HttpResponseServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(CacheService.class,
+                new BindingEntry(
+                        new Class[]{CacheServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(UrlMappingService.class,
+                new BindingEntry(
+                        new Class[]{UrlMappingServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookStoreService.class,
+                new BindingEntry(
+                        new Class[]{BookStoreServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookDetailService.class,
+                new BindingEntry(
+                        new Class[]{BookDetailServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ReadRecordService.class,
+                new BindingEntry(
+                        new Class[]{ReadRecordServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(RankingService.class,
+                new BindingEntry(
+                        new Class[]{RankingServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(CategoryService.class,
+                new BindingEntry(
+                        new Class[]{CategoryServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ChapterService.class,
+                new BindingEntry(
+                        new Class[]{ChapterServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(DownloadService.class,
+                new BindingEntry(
+                        new Class[]{DownloadServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ReaderService.class,
+                new BindingEntry(
+                        new Class[]{ReaderServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AdvertService.class,
+                new BindingEntry(
+                        new Class[]{AdvertServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AdvertConfigService.class,
+                new BindingEntry(
+                        new Class[]{AdvertConfigServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(SignInService.class,
+                new BindingEntry(
+                        new Class[]{SignInServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(TaskService.class,
+                new BindingEntry(
+                        new Class[]{TaskServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PreferenceService.class,
+                new BindingEntry(
+                        new Class[]{PreferenceServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AnalyticsService.class,
+                new BindingEntry(
+                        new Class[]{AnalyticsServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookshelfService.class,
+                new BindingEntry(
+                        new Class[]{BookshelfServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ComicService.class,
+                new BindingEntry(
+                        new Class[]{ComicServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(UpdateService.class,
+                new BindingEntry(
+                        new Class[]{UpdateServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(DatabaseService.class,
+                new BindingEntry(
+                        new Class[]{DatabaseServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookDbService.class,
+                new BindingEntry(
+                        new Class[]{BookDbServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PushService.class,
+                new BindingEntry(
+                        new Class[]{PushServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PushTokenService.class,
+                new BindingEntry(
+                        new Class[]{PushTokenServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(FeedbackService.class,
+                new BindingEntry(
+                        new Class[]{FeedbackServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(WalletService.class,
+                new BindingEntry(
+                        new Class[]{WalletServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ShareService.class,
+                new BindingEntry(
+                        new Class[]{ShareServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(FontService.class,
+                new BindingEntry(
+                        new Class[]{FontServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(RecommendService.class,
+                new BindingEntry(
+                        new Class[]{RecommendServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(MessageService.class,
+                new BindingEntry(
+                        new Class[]{MessageServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(HistoryService.class,
+                new BindingEntry(
+                        new Class[]{HistoryServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AccountService.class,
+                new BindingEntry(
+                        new Class[]{AccountServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(HistorySyncService.class,
+                new BindingEntry(
+                        new Class[]{HistorySyncServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ThemeService.class,
+                new BindingEntry(
+                        new Class[]{ThemeServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(TimerService.class,
+                new BindingEntry(
+                        new Class[]{TimerServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookRepairService.class,
+                new BindingEntry(
+                        new Class[]{BookRepairServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(ComicSourceParser.class,
+                new BindingEntry(
+                        new Class[]{ComicSourceParserImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookshelfSyncPresenter.class,
+                new BindingEntry(
+                        new Class[]{BookshelfSyncPresenterImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookSearchProvider.class,
+                new BindingEntry(
+                        new Class[]{BookSearchProviderImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AudioService.class,
+                new BindingEntry(
+                        new Class[]{AudioServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(NotificationService.class,
+                new BindingEntry(
+                        new Class[]{NotificationServiceImpl.class},
+                        new Binding[]{null}));
+
+    }
+}

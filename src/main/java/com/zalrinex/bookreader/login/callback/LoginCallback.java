@@ -1,0 +1,4 @@
+package com.zalrinex.bookreader.login.callback;
+
+public interface LoginCallback {
+}

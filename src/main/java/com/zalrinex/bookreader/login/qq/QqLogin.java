@@ -1,0 +1,104 @@
+package com.zalrinex.bookreader.login.qq;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.tencent.tauth.c;
+import com.tencent.tauth.d;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.account.AccountService;
+import com.zalrinex.bookreader.login.AccountHandlerFactory;
+import com.zalrinex.bookreader.login.BaseAccountLogin;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class QqLogin extends BaseAccountLogin {
+
+    private com.tencent.tauth.b loginListener;
+    private Context context;
+    private c tencent;
+    private AccountService loginService;
+
+    public QqLogin(AccountHandlerFactory.AccountType accountType) {
+        super(accountType);
+    }
+
+    @Override
+    public void login(Context context, AccountHandlerFactory.AccountType accountType) {
+        this.context = context;
+        loginListener = new QqLoginListener();
+        tencent = c.a("YOUR_QQ_APP_ID", context);
+        authorize();
+    }
+
+    private void authorize() {
+        tencent.a((Activity) context, "all", loginListener);
+    }
+
+    private void handleLoginResult(Object object) {
+        JSONObject obj = (JSONObject) object;
+        try {
+            String openid = obj.getString("openid");
+            String access_token = obj.getString("access_token");
+            String expires_in = obj.getString("expires_in");
+            tencent.a(openid);
+            tencent.a(access_token, expires_in);
+            fetchUserInfo(openid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void fetchUserInfo(final String openId) {
+        com.tencent.connect.b.b info = tencent.b();
+        com.tencent.connect.a_2 qqUserInfo = new com.tencent.connect.a_2(context, info);
+        qqUserInfo.a(new com.tencent.tauth.b() {
+            @Override
+            public void a(Object object) {
+                JSONObject userInfo = (JSONObject) object;
+                try {
+                    String nickname = userInfo.getString("nickname");
+                    String headImgUrl = userInfo.getString("figureurl_qq_2");
+                    saveLoginUser(context, nickname, headImgUrl, openId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(d d) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+
+    }
+
+    private void saveLoginUser(Context context, String nickname, String headImgUrl, String openId) {
+        loginService = (AccountService) CoreContext.getServices().bind(AccountService.class);
+        loginService.loginWithThirdParty(context, "", 2, nickname, headImgUrl, openId);
+    }
+
+    private class QqLoginListener implements com.tencent.tauth.b {
+
+        @Override
+        public void a(Object o) {
+            handleLoginResult(o);
+        }
+
+        @Override
+        public void a(d d) {
+
+        }
+
+        @Override
+        public void b() {
+
+        }
+    }
+}

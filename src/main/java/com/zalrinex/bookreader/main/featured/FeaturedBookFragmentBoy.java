@@ -1,0 +1,263 @@
+package com.zalrinex.bookreader.main.featured;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.e.c;
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.analytics.BookExposureReporter;
+import com.zalrinex.bookreader.base.BaseFragment;
+import com.zalrinex.bookreader.bean.storebean.StorePageBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.dialogbook.ChangeListener;
+import com.zalrinex.bookreader.core.dialogbook.DialogBookService;
+import com.zalrinex.bookreader.core.store.page.PageListener;
+import com.zalrinex.bookreader.core.store.page.PageLoader;
+import com.zalrinex.bookreader.main.featured.adapter.FeaturedBookAdapter;
+import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
+import com.zalrinex.bookreader.util.CollectionUtil;
+import com.zalrinex.bookreader.util.FooterHelper;
+import com.zalrinex.bookreader.util.StringUtils;
+import com.zalrinex.bookreader.util.ToastUtil;
+
+import obnerel.li.log.LogUtil;
+
+/**
+ * Featured-books list for the boy channel. It is filled from PageLoader's boy-page callbacks, and
+ * its rows are re-bound when DialogBookService reports a change.
+ */
+public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClickListener {
+    @BindView(R.id.featured_book_recycler)
+    RecyclerView mFeaturedBookRecycler;
+    @BindView(R.id.featured_book_smartrefresh)
+    SmartRefreshLayout mFeaturedBookSmartrefresh;
+    private int pageIndex = 0;
+    private PageLoader pageLoader;
+    private FeaturedBookAdapter adapter;
+    private DialogBookService dataChangeService;
+    /**
+     * Changes whose trigger is "feature" are ignored; any other trigger re-binds every row
+     * currently in the adapter.
+     */
+    private ChangeListener dataChangeListener = new ChangeListener() {
+        @Override
+        public void onChanged(String changeTrigger, String changeBid) {
+
+            // The adapter is created in initViews just before this listener is registered, but the
+            // guard keeps an earlier call from throwing.
+            if (adapter == null) {
+                return;
+            }
+
+            if (!TextUtils.equals("feature", changeTrigger)) {
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+            }
+        }
+    };
+    private String topicId;
+    private boolean topicIdReported;
+
+    /**
+     * Re-applies the topic id on every resume. Nothing is set until a page with data has arrived
+     * and filled topicId.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(topicId)) {
+            ReaderTracker.getInstance().setExtraParams("topic_id=" + StringUtils.nullToEmpty(topicId), true);
+        }
+    }
+
+    /**
+     * Only creates the fragment; no data request is made here.
+     */
+    public static FeaturedBookFragmentBoy tryLoadData() {
+        FeaturedBookFragmentBoy fragment = new FeaturedBookFragmentBoy();
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_featured_book;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        noDataText.setText(getString(R.string.common_list_no_network));
+        noDataTipText.setText(getString(R.string.list_no_data_text_loading));
+        startLoadingAnimation();
+
+        // The listener is added before any loadPage call so the first result reaches this
+        // fragment; onDestroyView removes it.
+        pageLoader = (PageLoader) CoreContext.getServices().getService(PageLoader.class);
+        pageLoader.addListener(pageListener);
+
+        // With no activity, no layout manager is set and the RecyclerView lays out no rows.
+        if (getActivity() != null) {
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            mFeaturedBookRecycler.setLayoutManager(mLayoutManager);
+        }
+        adapter = new FeaturedBookAdapter();
+        mFeaturedBookRecycler.setAdapter(adapter);
+        FooterHelper.attachFooter(getActivity(), mFeaturedBookSmartrefresh);
+        mFeaturedBookSmartrefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
+        mFeaturedBookSmartrefresh.a((c) this::onLoadMore);
+        dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        dataChangeService.addListener(dataChangeListener);
+    }
+
+
+    /**
+     * The bound view field is nulled when the binding is cleared, so a late callback returns here.
+     */
+    private void onRefresh(j refreshlayout) {
+        if (null == mFeaturedBookSmartrefresh) {
+            return;
+        }
+        mFeaturedBookSmartrefresh.e(true);
+        mFeaturedBookSmartrefresh.d(100);
+    }
+
+
+    /**
+     * Requests the same page number as loadData, pageIndex + 1; with the initial pageIndex of 0
+     * that is page 1.
+     */
+    private void onLoadMore(j refreshlayout) {
+        BookExposureReporter.reportLoadMore(StringUtils.nullToEmpty(topicId));
+        if (pageLoader != null) {
+            pageLoader.loadPage(pageIndex + 1, getContext());
+        }
+    }
+
+
+    @Override
+    protected void loadData() {
+        if (pageLoader != null) {
+            pageLoader.loadPage(pageIndex + 1, getContext());
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!TextUtils.isEmpty(topicId)) {
+            BookExposureReporter.reportTopicShow(String.valueOf(topicId));
+        }
+    }
+
+    private PageListener pageListener = new PageListener() {
+        /**
+         * 完成数据接口
+         */
+        @Override
+        public void onBoyPageLoaded(StorePageBean data) {
+            super.onBoyPageLoaded(data);
+            showContent();
+            // A null or empty page keeps the current adapter rows and topic id.
+            if (data == null || CollectionUtil.isEmpty(data.getData())) {
+                if (mFeaturedBookSmartrefresh != null) {
+                    mFeaturedBookSmartrefresh.g();
+                }
+                return;
+            }
+
+            // The subject id becomes the topic id. topicIdReported limits this show report to once
+            // per fragment instance, while onStart reports it again on each later start.
+            topicId = String.valueOf(data.getSubjectid());
+            ReaderTracker.getInstance().setExtraParams("topic_id=" + StringUtils.nullToEmpty(topicId), true);
+            if (!topicIdReported) {
+                BookExposureReporter.reportTopicShow(String.valueOf(topicId));
+                topicIdReported = true;
+            }
+
+            adapter.setData(data.getData());
+            adapter.setSourceInfo(data.getSubjectid(), "topic");
+
+            // State 3 is the one showContent uses, and state 2 is the one showError uses.
+            if (mFeaturedBookSmartrefresh != null) {
+                mFeaturedBookSmartrefresh.g();
+                showState(3);
+            } else {
+                showState(2);
+            }
+        }
+
+
+        @Override
+        public void onBoyPageFailed(String msg) {
+            super.onBoyPageFailed(msg);
+            if (mFeaturedBookSmartrefresh != null) {
+                mFeaturedBookSmartrefresh.g();
+            }
+            showError();
+            LogUtil.debug("test====", "00000" + msg);
+        }
+    };
+
+
+    /**
+     * Removes both listeners so their callbacks stop reaching this fragment once its views are
+     * gone, and releases the adapter.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pageLoader != null) {
+            pageLoader.removeListener(pageListener);
+        }
+        if (adapter != null) {
+            adapter.release();
+        }
+        if (dataChangeService != null) {
+            dataChangeService.removeListener(dataChangeListener);
+        }
+    }
+
+
+    public void startLoadingAnimation() {
+        showState(1);
+    }
+
+    public void showContent() {
+        showState(3);
+    }
+
+
+    public void showError() {
+        showState(2);
+        if (getActivity() != null) {
+            ToastUtil.show(getActivity(), getString(R.string.network_connection_error));
+        }
+    }
+
+    /**
+     * A tap on base_rl retries only while noDataText is visible, so taps over loaded content do
+     * nothing.
+     */
+    @Override
+    @OnClick({R.id.base_rl})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.base_rl:
+                if (pageLoader != null && noDataText != null && noDataText.getVisibility() == View.VISIBLE) {
+                    startLoadingAnimation();
+                    if (pageLoader != null) {
+                        pageLoader.loadPage(pageIndex + 1, getContext());
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

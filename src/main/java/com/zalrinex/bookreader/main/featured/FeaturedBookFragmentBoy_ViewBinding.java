@@ -1,0 +1,50 @@
+package com.zalrinex.bookreader.main.featured;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalrinex.bookreader.R;
+
+public class FeaturedBookFragmentBoy_ViewBinding implements Unbinder {
+    private FeaturedBookFragmentBoy target;
+
+    private View baseRlView;
+
+    public FeaturedBookFragmentBoy_ViewBinding(final FeaturedBookFragmentBoy target, View source) {
+        this.target = target;
+
+        View view;
+        target.mFeaturedBookRecycler = butterknife.a.b.a(source, R.id.featured_book_recycler, "field 'mFeaturedBookRecycler'", RecyclerView.class);
+        target.mFeaturedBookSmartrefresh = butterknife.a.b.a(source, R.id.featured_book_smartrefresh, "field 'mFeaturedBookSmartrefresh'", SmartRefreshLayout.class);
+        view = butterknife.a.b.a(source, R.id.base_rl, "method 'onClick'");
+        baseRlView = view;
+        // Forwards base_rl clicks to the fragment's onClick, which dispatches on the view id.
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+    }
+
+    /**
+     * A second call throws, because the first one nulls target. The fragment's view fields are
+     * nulled so later callbacks find them null.
+     */
+    @Override
+    public void a() {
+        FeaturedBookFragmentBoy target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFeaturedBookRecycler = null;
+        target.mFeaturedBookSmartrefresh = null;
+
+        baseRlView.setOnClickListener(null);
+        baseRlView = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalrinex.bookreader.main.reader2.tracker;
+
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.util.PrefsUtil;
+
+public class ReaderTracker {
+
+    /**
+     * Initialised when getInstance first touches Holder; the JVM makes that one-time and
+     * thread-safe.
+     */
+    private static class Holder {
+        private static final ReaderTracker INSTANCE = new ReaderTracker();
+    }
+
+    public static ReaderTracker getInstance() {
+        return ReaderTracker.Holder.INSTANCE;
+    }
+
+    private ReaderTracker() {
+    }
+
+    /**
+     * Builds an '&'-joined trail of page names. For example, stored "home" plus pageName "detail"
+     * gives "home&detail". isClear wipes the whole prefs file and starts a new trail.
+     */
+    public void recordLineSource(String pageName, boolean isClear) {
+        if (isClear) {
+            PrefsUtil.clear(CoreContext.getContext(), "bobo_book_line_source");
+            PrefsUtil.put(CoreContext.getContext(), "line_source_point", pageName, "bobo_book_line_source");
+        } else {
+            String preSource = (String) PrefsUtil.get(CoreContext.getContext(), "line_source_point", pageName, "bobo_book_line_source");
+            PrefsUtil.put(CoreContext.getContext(), "line_source_point", preSource + "&" + pageName, "bobo_book_line_source");
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package obnerel.li.xlib.scheduling;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import obnerel.li.xlib.callback.Timer;
+import obnerel.li.xlib.callback.TimerCallback;
+
+public class HandlerTimer implements Timer {
+  // ***************************************
+  // Fields
+  // ***************************************
+  private Handler handler = null;
+  private Runnable tickRunnable = null;
+
+  private TimerCallback listener = null;
+
+  private boolean running = false;
+  private long interval = 0;
+
+  // ***************************************
+  // Constructor
+  // ***************************************
+  public HandlerTimer() {
+    setUp();
+  }
+
+  private void setUp() {
+    handler = new Handler(Looper.getMainLooper());
+    tickRunnable = new Runnable() {
+      @Override
+      public void run() {
+        // interval 0 marks the one-shot mode set by start(); a positive interval reposts this
+        // runnable.
+        if (0 == interval) {
+          if (listener != null) {
+            listener.onTimeout();
+          }
+          reset();
+        } else {
+          if (listener != null) {
+            listener.onTick();
+          }
+          // Reposting after the tick keeps one pending runnable, so removeCallbacks in stop() ends
+          // the series; callback time adds to each gap.
+          handler.postDelayed(this, interval);  
+        }
+      }
+    };
+  }
+
+  // ***************************************
+  // Timer life-cycle
+  // ***************************************
+  @Override
+  public boolean start(long timeout, TimerCallback listener) {
+    if (!running && (listener != null) && (timeout > 0)) {
+      running = true;
+      // Clears an interval left over from startRepeating; without this, a one-shot start would
+      // repeat instead of timing out.
+      interval = 0;
+      this.listener = listener;
+
+      handler.postDelayed(tickRunnable, timeout);
+
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  @Override
+  public boolean startRepeating(long delay, long interval, TimerCallback listener) {
+    if (!running && (interval > 0) && (delay > 0) && (listener != null)) {
+      running = true;
+      this.interval = interval;
+      this.listener = listener;
+
+      handler.postDelayed(tickRunnable, delay);
+
+      return true;
+    } else {
+      return false;
+    }
+  }
+
+  @Override
+  public void stop() {
+    if (running) {
+      handler.removeCallbacks(tickRunnable);
+    }
+    // Always resets, even when not running, so the listener is dropped.
+    reset();
+  }
+
+  private void reset() {
+    running = false;
+    listener = null;
+  }
+}

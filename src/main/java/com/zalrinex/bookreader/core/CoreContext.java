@@ -17,7 +17,6 @@ import com.zalrinex.bookreader.core.bookdetail.intf.BookDetailService;
 import com.zalrinex.bookreader.core.bookshelf.impl.BookshelfServiceImpl;
 import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfService;
 import com.zalrinex.bookreader.core.sync.BookshelfSyncPresenter;
-import com.zalrinex.bookreader.core.bookshelfsync.BookshelfSyncPresenterImpl;
 import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
@@ -94,6 +93,8 @@ import java.util.HashMap;
 import obnerel.li.xlib.impl.ClassBinderImpl;
 import obnerel.li.xlib.messaging.Binding;
 import obnerel.li.xlib.messaging.ClassBinder;
+import obnerel.li.xlib.messaging.TimedTask;
+import obnerel.li.xlib.scheduling.HandlerTimer;
 
 /**
  *
@@ -109,6 +110,10 @@ public class CoreContext extends ClassBinderImpl {
     public static Context appContext;
 
     public static ClassBinder getServices() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static CoreContext getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -322,7 +327,7 @@ public class CoreContext extends ClassBinderImpl {
 
         bindingMap.put(BookshelfSyncPresenter.class,
                 new BindingEntry(
-                        new Class[]{BookshelfSyncPresenterImpl.class},
+                        new Class[]{BookshelfSyncPresenter.class},
                         new Binding[]{null}));
 
         bindingMap.put(BookSearchProvider.class,
@@ -340,5 +345,11 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{NotificationServiceImpl.class},
                         new Binding[]{null}));
 
+
+        // a fresh timer for each caller: a running timer refuses a second start
+        bindingMap.put(TimedTask.class,
+                new BindingEntry(
+                        new Class[]{HandlerTimer.class},
+                        null));
     }
 }

@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import obnerel.li.xlib.callback.Timer;
 import obnerel.li.xlib.callback.TimerCallback;
+import obnerel.li.xlib.messaging.Lifecycle;
+import obnerel.li.xlib.messaging.TimedTask;
 
-public class HandlerTimer implements Timer {
+public class HandlerTimer implements Timer, TimedTask {
   // ***************************************
   // Fields
   // ***************************************
@@ -91,6 +93,38 @@ public class HandlerTimer implements Timer {
     }
     // Always resets, even when not running, so the listener is dropped.
     reset();
+  }
+
+  // ***************************************
+  // TimedTask: a tick closes the lifecycle, the end of a one-shot run opens it
+  // ***************************************
+  @Override
+  public boolean schedule(long delay, long interval, Lifecycle lifeTime) {
+    return startRepeating(delay, interval, asCallback(lifeTime));
+  }
+
+  @Override
+  public boolean scheduleOnce(long delay, Lifecycle lifeTime) {
+    return start(delay, asCallback(lifeTime));
+  }
+
+  @Override
+  public void cancel() {
+    stop();
+  }
+
+  private static TimerCallback asCallback(final Lifecycle lifeTime) {
+    return lifeTime == null ? null : new TimerCallback() {
+      @Override
+      public void onTimeout() {
+        lifeTime.open();
+      }
+
+      @Override
+      public void onTick() {
+        lifeTime.close();
+      }
+    };
   }
 
   private void reset() {

@@ -1,0 +1,5 @@
+package com.zalrinex.bookreader.core.notification;
+
+/** What {@code CoreContext} binds to {@link NotificationService}. */
+public class NotificationServiceImpl implements NotificationService {
+}

@@ -1,0 +1,5 @@
+package com.zalrinex.bookreader.core.update;
+
+/** What {@code CoreContext} binds to {@link UpdateService}. */
+public class UpdateServiceImpl implements UpdateService {
+}

@@ -1,0 +1,16 @@
+package obnerel.li;
+
+import android.content.Context;
+
+import com.zalrinex.bookreader.core.CoreContext;
+
+/** Another name for the app's context, held by {@link CoreContext}. */
+public final class ContextHolder {
+
+    private ContextHolder() {
+    }
+
+    public static Context getContext() {
+        return CoreContext.getContext();
+    }
+}

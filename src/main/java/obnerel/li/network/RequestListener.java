@@ -3,7 +3,7 @@ package obnerel.li.network;
 import java.util.List;
 import java.util.Map;
 
-import obnerel.li.xlib.callback.Lifecycle;
+import obnerel.li.xlib.messaging.Lifecycle;
 import obnerel.li.xlib.callback.ResultCallback;
 
 /**

@@ -2,7 +2,7 @@ package obnerel.li.network;
 
 import org.json.JSONObject;
 
-import obnerel.li.xlib.callback.Lifecycle;
+import obnerel.li.xlib.messaging.Lifecycle;
 
 /**
  * Result of a request returned by RequestListener.buildRequest; it is also a Lifecycle.

@@ -11,4 +11,9 @@ public class CollectionUtils {
         // null is treated the same as an empty collection.
         return collection == null || collection.isEmpty();
     }
+
+    /** The number of elements; 0 for null. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
 }

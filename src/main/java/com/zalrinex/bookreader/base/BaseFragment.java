@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
     public void onLowMemory() {
         super.onLowMemory();
 
-        Glide.a((Context) getActivity()).onLowMemory();
+        Glide.get((Context) getActivity()).onLowMemory();
     }
 
     protected boolean hasToolbar() {

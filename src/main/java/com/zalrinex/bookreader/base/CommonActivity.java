@@ -29,9 +29,7 @@ import com.zalrinex.bookreader.core.push.BookPushHelper;
 import com.zalrinex.bookreader.core.version.intf.VersionCheckListener;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.bookreader.main.SplashActivity;
-import com.zalrinex.bookreader.main.reader2.ReadActivity;
-import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
-import com.zalrinex.bookreader.util.AppState;
+import com.zalrinex.bookreader.util.FeatureFlags;
 import com.zalrinex.bookreader.util.DimenUtil;
 import com.zalrinex.bookreader.util.PrefsUtil;
 import com.zalrinex.bookreader.util.RecommendBooks;
@@ -72,13 +70,13 @@ public abstract class CommonActivity extends AdActivity {
 
         @Override
         public void onVersionChecked(VersionBean bean, int status) {
-            // Any status other than 1 is ignored, so neither AppState.hasUpdate nor onNoUpdate is
+            // Any status other than 1 is ignored, so neither FeatureFlags.featureEnabled nor onNoUpdate is
             // touched.
             if (status != 1) {
                 return;
             }
             if (bean == null) {
-                AppState.hasUpdate = false;
+                FeatureFlags.featureEnabled = false;
                 CommonActivity.this.onNoUpdate();
                 return;
             }
@@ -89,7 +87,7 @@ public abstract class CommonActivity extends AdActivity {
                 // Type 1 builds its dialog with true and has no daily limit, but only when no
                 // dialog exists yet.
                 case 1:
-                    AppState.hasUpdate = true;
+                    FeatureFlags.featureEnabled = true;
                     if (CommonActivity.this.updateDialog == null) {
                         CommonActivity commonActivity = CommonActivity.this;
                         commonActivity.updateDialog = new VersionUpdateDialog(commonActivity, bean, true);
@@ -97,7 +95,7 @@ public abstract class CommonActivity extends AdActivity {
                     }
                     break;
                 case 2:
-                    AppState.hasUpdate = true;
+                    FeatureFlags.featureEnabled = true;
                     // the optional update dialog is shown at most once a day
                     if (CommonActivity.this.updateDialog == null && !TextUtils.equals(lastShowDate, RecommendBooks.formatDate(System.currentTimeMillis()))) {
                         // Today is stored before the dialog is built, so a second check on the
@@ -110,11 +108,11 @@ public abstract class CommonActivity extends AdActivity {
                     break;
                 // Type 3 and any unknown type both count as no update.
                 case 3:
-                    AppState.hasUpdate = false;
+                    FeatureFlags.featureEnabled = false;
                     CommonActivity.this.onNoUpdate();
                     break;
                 default:
-                    AppState.hasUpdate = false;
+                    FeatureFlags.featureEnabled = false;
                     CommonActivity.this.onNoUpdate();
                     break;
             }
@@ -126,7 +124,7 @@ public abstract class CommonActivity extends AdActivity {
         }
 
         private void onUpdateDialogDismissed() {
-            AppState.hasUpdate = false;
+            FeatureFlags.featureEnabled = false;
             CommonActivity.this.onNoUpdate();
         }
     };
@@ -140,7 +138,13 @@ public abstract class CommonActivity extends AdActivity {
     protected ImageView rightImage;
     protected ImageView leftImage;
 
-    protected abstract void initViews();
+    /** Sets up the views; a subclass overrides this or initContentView, its other name. */
+    protected void initViews() {
+        initContentView();
+    }
+
+    protected void initContentView() {
+    }
 
     /**
      * Unit 0 is TypedValue.COMPLEX_UNIT_PX, the same unit getTextSize returns, so the scale acts
@@ -195,7 +199,7 @@ public abstract class CommonActivity extends AdActivity {
             new SwipeBackLayout(this).attachToActivity(this);
         }
         // The reader screen keeps its own theme, status bar and text sizes.
-        boolean instanceOfRead = this instanceof ReadActivity;
+        boolean instanceOfRead = isScreen("com.zalrinex.bookreader.main.reader2.ReadActivity");
         if (!instanceOfRead) {
             // setTheme only affects views inflated afterwards, so it must precede
             // setContentViewWithBase.
@@ -217,9 +221,22 @@ public abstract class CommonActivity extends AdActivity {
         // Subclasses set up their views last, when bound fields and the base toolbar fields are
         // already filled.
         initViews();
-        if ((this instanceof BookDetailActivity || instanceOfRead) && RecommendBooks.isExitRecommendEnabled()) {
+        if ((isScreen("com.zalrinex.bookreader.main.store.activity.BookDetailActivity") || instanceOfRead) && RecommendBooks.isExitRecommendEnabled()) {
             RecommendBooks.disableExitRecommend();
         }
+    }
+
+    /**
+     * instanceof by class name: the reader and book detail screens are named, not imported, so
+     * this base builds without them.
+     */
+    private boolean isScreen(String className) {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -17,6 +17,9 @@ import com.zalrinex.bookreader.core.bookdetail.intf.BookDetailService;
 import com.zalrinex.bookreader.core.bookshelf.impl.BookshelfServiceImpl;
 import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfService;
 import com.zalrinex.bookreader.core.sync.BookshelfSyncPresenter;
+import com.zalrinex.bookreader.core.sync.UserLoginObserver;
+import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
+import com.zalrinex.bookreader.core.sync.intf.UserInfoService;
 import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
@@ -29,8 +32,6 @@ import com.zalrinex.bookreader.core.comic.intf.ComicService;
 import com.zalrinex.bookreader.core.comic.intf.ComicSourceParser;
 import com.zalrinex.bookreader.core.config.impl.AppConfigServiceImpl;
 import com.zalrinex.bookreader.core.config.intf.AppConfigService;
-import com.zalrinex.bookreader.core.database.impl.BookDbServiceImpl;
-import com.zalrinex.bookreader.core.database.impl.DatabaseServiceImpl;
 import com.zalrinex.bookreader.core.database.intf.BookDbService;
 import com.zalrinex.bookreader.core.database.intf.DatabaseService;
 import com.zalrinex.bookreader.core.download.DownloadService;
@@ -87,9 +88,20 @@ import com.zalrinex.bookreader.core.urlmapping.impl.UrlMappingServiceImpl;
 import com.zalrinex.bookreader.core.urlmapping.intf.UrlMappingService;
 import com.zalrinex.bookreader.core.wallet.impl.WalletServiceImpl;
 import com.zalrinex.bookreader.core.wallet.intf.WalletService;
+import com.zalrinex.bookreader.database.BookDatabase;
+
+import com.zalrinex.bookreader.app.config.ConfigService;
+import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.splash.SplashConfig;
+import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.version.intf.VersionManager;
+import com.zalrinex.profit.china.ad.api.NativeAdProvider;
+import com.zalrinex.profit.china.ad.manager.AdManager;
 
 import java.util.HashMap;
 
+import obnerel.li.net.http.HttpClient;
+import obnerel.li.net.http.HttpService;
 import obnerel.li.xlib.impl.ClassBinderImpl;
 import obnerel.li.xlib.messaging.Binding;
 import obnerel.li.xlib.messaging.ClassBinder;
@@ -242,12 +254,12 @@ public class CoreContext extends ClassBinderImpl {
 
         bindingMap.put(DatabaseService.class,
                 new BindingEntry(
-                        new Class[]{DatabaseServiceImpl.class},
+                        new Class[]{BookDatabase.class},
                         new Binding[]{null}));
 
         bindingMap.put(BookDbService.class,
                 new BindingEntry(
-                        new Class[]{BookDbServiceImpl.class},
+                        new Class[]{BookDatabase.class},
                         new Binding[]{null}));
 
         bindingMap.put(PushService.class,
@@ -330,6 +342,21 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{BookshelfSyncPresenter.class},
                         new Binding[]{null}));
 
+        bindingMap.put(BookshelfSync.class,
+                new BindingEntry(
+                        new Class[]{BookshelfSyncPresenter.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(UserInfoService.class,
+                new BindingEntry(
+                        new Class[]{UserLoginObserver.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(com.zalrinex.bookreader.core.user.intf.UserInfoService.class,
+                new BindingEntry(
+                        new Class[]{UserLoginObserver.class},
+                        new Binding[]{null}));
+
         bindingMap.put(BookSearchProvider.class,
                 new BindingEntry(
                         new Class[]{BookSearchProviderImpl.class},
@@ -345,6 +372,30 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{NotificationServiceImpl.class},
                         new Binding[]{null}));
 
+
+        // one HTTP client under each name the code asks for
+        bindingMap.put(HttpService.class,
+                new BindingEntry(new Class[]{HttpService.class}, new Binding[]{null}));
+        bindingMap.put(HttpClient.class,
+                new BindingEntry(new Class[]{HttpService.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.net.intf.HttpClient.class,
+                new BindingEntry(new Class[]{HttpService.class}, new Binding[]{null}));
+
+        // the start and base screens: one version manager under all its names
+        bindingMap.put(VersionManager.class,
+                new BindingEntry(new Class[]{UpdateServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.update.intf.VersionManager.class,
+                new BindingEntry(new Class[]{UpdateServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(VersionChecker.class,
+                new BindingEntry(new Class[]{UpdateServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(SplashConfig.class,
+                new BindingEntry(new Class[]{SplashConfig.class}, new Binding[]{null}));
+        bindingMap.put(ConfigService.class,
+                new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        bindingMap.put(NativeAdProvider.class,
+                new BindingEntry(new Class[]{NativeAdProvider.class}, new Binding[]{null}));
+        bindingMap.put(AdManager.class,
+                new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

@@ -27,10 +27,10 @@ public class ProcessStartLogManager {
         try {
             ProcessStartLogBean startLogBean = daoSession.getProcessStartLogBeanDao()
                     .queryBuilder()
-                    .IllllII(ProcessStartLogBeanDao.Properties.CreateTime)
-                    .ll11(0)
-                    .IllllII(1)
-                    .II11llI1();
+                    .orderDesc(ProcessStartLogBeanDao.Properties.CreateTime)
+                    .offset(0)
+                    .limit(1)
+                    .unique();
             return startLogBean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,8 +50,8 @@ public class ProcessStartLogManager {
         try {
             return daoSession.getProcessStartLogBeanDao()
                     .queryBuilder()
-                    .IllllII(ProcessStartLogBeanDao.Properties.CreateTime.ll11(createTime))
-                    .IlllII11();
+                    .where(ProcessStartLogBeanDao.Properties.CreateTime.eq(createTime))
+                    .count();
         } catch (Exception e) {
             e.printStackTrace();
         }

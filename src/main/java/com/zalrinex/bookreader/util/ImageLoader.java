@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -54,8 +55,8 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     public RequestOptions placeholderOptions() {
         RequestOptions options = new RequestOptions();
-        options.g();
-        options.a(R.drawable.novel_bg_holder_icon);
+        options.centerCrop();
+        options.placeholder(R.drawable.novel_bg_holder_icon);
         options.priority(Priority.HIGH);
         return options;
     }
@@ -63,9 +64,9 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     public RequestOptions lockedOptions(Context context) {
         RequestOptions options = new RequestOptions();
-        options.g();
-        options.b(new ColorBorderTransformation(1, context.getResources().getColor(R.color.gray7)));
-        options.a(R.drawable.bg_lock_item_img);
+        options.centerCrop();
+        options.transform(new ColorBorderTransformation(1, context.getResources().getColor(R.color.gray7)));
+        options.placeholder(R.drawable.bg_lock_item_img);
         options.priority(Priority.HIGH);
         return options;
     }
@@ -73,8 +74,8 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions normalOptions() {
         RequestOptions options = new RequestOptions();
-        options.e();
-        options.a(R.drawable.novel_bg_holder_icon);
+        options.fitCenter();
+        options.placeholder(R.drawable.novel_bg_holder_icon);
         options.priority(Priority.NORMAL);
         return options;
     }
@@ -82,7 +83,7 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions plainNormalOptions() {
         RequestOptions options = new RequestOptions();
-        options.g();
+        options.centerCrop();
         options.priority(Priority.NORMAL);
         return options;
     }
@@ -93,9 +94,9 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions grayOptions(Context context) {
         RequestOptions options = new RequestOptions();
-        options.e();
-        options.a(R.drawable.novel_bg_holder_icon);
-        options.b(new ColorBorderTransformation(1, context.getResources().getColor(R.color.gray8)));
+        options.fitCenter();
+        options.placeholder(R.drawable.novel_bg_holder_icon);
+        options.transform(new ColorBorderTransformation(1, context.getResources().getColor(R.color.gray8)));
         options.priority(Priority.NORMAL);
         return options;
     }
@@ -103,9 +104,9 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions roundedOptions() {
         RequestOptions options = new RequestOptions();
-        options.g();
-        options.a(R.drawable.novel_bg_holder_icon);
-        options.b(new CircleTransformation(CoreContext.getContext(), 2));
+        options.centerCrop();
+        options.placeholder(R.drawable.novel_bg_holder_icon);
+        options.transform(new CircleTransformation(CoreContext.getContext(), 2));
         options.priority(Priority.HIGH);
         return options;
     }
@@ -113,10 +114,10 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions blurOptions() {
         RequestOptions options = new RequestOptions();
-        options.g();
-        options.i();
-        options.a(R.drawable.novel_bg_holder_icon);
-        options.b(new BlurRadiusTransformation(CoreContext.getContext(), 3, 0.2f));
+        options.centerCrop();
+        options.dontAnimate();
+        options.placeholder(R.drawable.novel_bg_holder_icon);
+        options.transform(new BlurRadiusTransformation(CoreContext.getContext(), 3, 0.2f));
         options.priority(Priority.HIGH);
         return options;
     }
@@ -124,9 +125,9 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions bigPlaceholderOptions(int size) {
         RequestOptions options = new RequestOptions();
-        options.g();
-        options.a(R.drawable.novel_bg_holder_icon_big);
-        options.b(new CircleTransformation(CoreContext.getContext(), size));
+        options.centerCrop();
+        options.placeholder(R.drawable.novel_bg_holder_icon_big);
+        options.transform(new CircleTransformation(CoreContext.getContext(), size));
         options.priority(Priority.HIGH);
         return options;
     }
@@ -134,20 +135,20 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions sizedOptions(int width, int height) {
         RequestOptions options = new RequestOptions();
-        options.e();
+        options.fitCenter();
         options.priority(Priority.NORMAL);
         options.override(width, height);
-        options.b(new CircleTransformation(CoreContext.getContext(), 2));
-        options.a(R.drawable.novel_bg_holder_icon);
+        options.transform(new CircleTransformation(CoreContext.getContext(), 2));
+        options.placeholder(R.drawable.novel_bg_holder_icon);
         return options;
     }
 
     @SuppressLint("CheckResult")
     private RequestOptions bigCircleOptions(int size) {
         RequestOptions options = new RequestOptions();
-        options.b(R.drawable.novel_bg_holder_icon_big);
-        options.a(R.drawable.novel_bg_holder_icon_big);
-        options.b(new CircleTransformation(CoreContext.getContext(), size));
+        options.error(R.drawable.novel_bg_holder_icon_big);
+        options.placeholder(R.drawable.novel_bg_holder_icon_big);
+        options.transform(new CircleTransformation(CoreContext.getContext(), size));
         options.priority(Priority.HIGH);
         return options;
     }
@@ -155,27 +156,27 @@ public class ImageLoader {
     @SuppressLint("CheckResult")
     private RequestOptions bannerOptions() {
         RequestOptions options = new RequestOptions();
-        options.a(R.drawable.ic_store_banner);
-        options.g();
-        options.i();
-        options.priority(Priority.HIGH).b(new CenterCropTransformation());
+        options.placeholder(R.drawable.ic_store_banner);
+        options.centerCrop();
+        options.dontAnimate();
+        options.priority(Priority.HIGH).transform(new CenterCropTransformation());
         return options;
     }
 
     @SuppressLint("CheckResult")
     private RequestOptions drawableOptions(Drawable drawable) {
         RequestOptions options = new RequestOptions();
-        options.a(drawable);
-        options.g();
-        options.i();
-        options.priority(Priority.HIGH).b(new CenterCropTransformation());
+        options.placeholder(drawable);
+        options.centerCrop();
+        options.dontAnimate();
+        options.priority(Priority.HIGH).transform(new CenterCropTransformation());
         return options;
     }
 
     public void displayImage(Context context, ImageView view, String url) {
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(grayOptions(context))
                 .into(view);
     }
@@ -186,7 +187,7 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
                 .apply(drawableOptions(drawable))
                 .into(view);
@@ -196,9 +197,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(placeholderOptions())
                 .into(view);
     }
@@ -207,7 +208,7 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
                 .apply(lockedOptions(context))
                 .into(view);
@@ -217,9 +218,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(normalOptions())
                 .into(view);
     }
@@ -228,20 +229,20 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
-                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.d.a.i()))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                 .into(view);
     }
     public void displayDrawable(Context context, ImageView view, Drawable drawable) {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(drawable)
-                .transition(new DrawableTransitionOptions().c())
-                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.d.a.i()))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .apply(RequestOptions.bitmapTransform(new CenterCrop()))
                 .into(view);
     }
 
@@ -249,9 +250,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(plainNormalOptions())
                 .into(view);
     }
@@ -260,9 +261,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(plainNormalOptions())
                 .listener(listener)
                 .into(view);
@@ -272,9 +273,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(normalOptions())
                 .into(view);
     }
@@ -288,10 +289,10 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
                 .thumbnail(times)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(roundedOptions())
                 .into(view);
     }
@@ -300,9 +301,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .transition(new DrawableTransitionOptions().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .apply(bigPlaceholderOptions(size))
                 .into(view);
     }
@@ -314,7 +315,7 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
                 .apply(sizedOptions(width, height))
                 .into(view);
@@ -333,7 +334,7 @@ public class ImageLoader {
         try {
             RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(context, radius));
 
-            Glide.b(context).load(url)
+            Glide.with(context).load(url)
                     .apply(options)
                     .into(new SimpleTarget<Drawable>(100, 100) {
                         @Override
@@ -350,9 +351,9 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
-                .apply(bigCircleOptions(size).b(true))
+                .apply(bigCircleOptions(size).skipMemoryCache(true))
                 .into(view);
     }
 
@@ -360,7 +361,7 @@ public class ImageLoader {
         if (context == null || mImageView == null) {
             return;
         }
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
                 .apply(bannerOptions())
                 .into(mImageView);
@@ -377,14 +378,14 @@ public class ImageLoader {
                 new RoundedCornersTransformation(DisplayUtil.dpToPx(context, 5.0f),
                         RoundedCornersTransformation.CornerType.TOP_LEFT_TOP_RIGHT);
         RequestOptions options = new RequestOptions()
-                .g()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .b(true)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
                 .override(width, height)
                 .priority(Priority.LOW)
-                .c(roundedCornersTransformation);
+                .transform(roundedCornersTransformation);
 
-        Glide.b(context)
+        Glide.with(context)
                 .load(url)
                 .apply(options)
                 .into(view);
@@ -400,7 +401,7 @@ public class ImageLoader {
             return;
         }
         try {
-            Glide.b(context).f()
+            Glide.with(context).asBitmap()
                     .load(url)
                     .apply(bigCircleOptions(radius))
                     .into(new SimpleTarget<Bitmap>() {
@@ -430,8 +431,8 @@ public class ImageLoader {
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // Every call to this override is reported to the callback as a
                             // failure.
                             if (callback != null) {
@@ -453,7 +454,7 @@ public class ImageLoader {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        Glide.b(context).f()
+        Glide.with(context).asBitmap()
                 .load(url)
                 .apply(options)
                 .into(target);
@@ -463,7 +464,7 @@ public class ImageLoader {
         if (context == null || view == null) {
             return;
         }
-        Glide.b(context).load(url)
+        Glide.with(context).load(url)
                 .apply(blurOptions())
                 .into(view);
     }
@@ -475,7 +476,7 @@ public class ImageLoader {
     public void clearMemory(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.a(context).f();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -44,8 +44,11 @@ public class HandlerTimer implements Timer, TimedTask {
             listener.onTick();
           }
           // Reposting after the tick keeps one pending runnable, so removeCallbacks in stop() ends
-          // the series; callback time adds to each gap.
-          handler.postDelayed(this, interval);  
+          // the series; a stop() made by the tick itself is seen here. Callback time adds to each
+          // gap.
+          if (running) {
+            handler.postDelayed(this, interval);
+          }
         }
       }
     };

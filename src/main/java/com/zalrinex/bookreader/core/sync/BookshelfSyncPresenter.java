@@ -292,6 +292,17 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
         syncBooks(1, getUserId(), book);
     }
 
+    @Override
+    public void syncBook(String bookId) {
+        // Sends one shelf book's current state, reading position included, as an update.
+        final CollBookBean book = BookDatabase.getInstance().getCollBook(bookId);
+        if (book == null) {
+            return;
+        }
+
+        syncBooks(3, getUserId(), book);
+    }
+
     /**
      * 用户ID
      *

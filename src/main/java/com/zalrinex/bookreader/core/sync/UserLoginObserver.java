@@ -110,16 +110,16 @@ public class UserLoginObserver extends ObservableBase<Object>
         }
 
         // Acts only when the current ID is set and differs from the previous one. The follow-up
-        // upload or pull uses the previous ID, not the current one.
+        // upload or pull uses the current ID.
         if (!TextUtils.isEmpty(info.getId()) &&
                 !TextUtils.equals(info.getLoginBeforeId(), info.getId())) {
             if (info.isNewUser()) {
                 //本次登录ID与上次登录ID不为空也不同，则为新用户
                 //上传上次登录的书籍数据
-                bookshelfSync.uploadBookshelf(id);
+                bookshelfSync.uploadBookshelf(info.getId());
             } else {
                 //本次登录ID与上次登录ID不同，不为空
-                bookshelfSync.pullBookshelf(id);
+                bookshelfSync.pullBookshelf(info.getId());
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.zalrinex.bookreader.core.update;
 
-/** The key under which {@code CoreContext} binds this service. */
-public interface UpdateService {
+import com.zalrinex.bookreader.core.update.version.VersionChecker;
+
+/** The key under which {@code CoreContext} binds the version manager, one object under all its names. */
+public interface UpdateService extends VersionChecker {
 }

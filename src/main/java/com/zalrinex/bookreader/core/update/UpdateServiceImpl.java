@@ -1,5 +1,77 @@
 package com.zalrinex.bookreader.core.update;
 
-/** What {@code CoreContext} binds to {@link UpdateService}. */
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.zalrinex.bookreader.bean.version.VersionBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.version.intf.VersionCheckListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.net.http.HttpCallback;
+import obnerel.li.net.http.HttpClient;
+import obnerel.li.net.http.HttpResult;
+import obnerel.li.util.UrlUtil;
+
+/**
+ * The version manager that {@code CoreContext} binds under all its names: sends this build's
+ * version code to the server and hands the answer to every listener with the requester's type. A
+ * check that fails hands on null, which every listener takes silently.
+ */
 public class UpdateServiceImpl implements UpdateService {
+    private final List<VersionCheckListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void addListener(VersionCheckListener listener) {
+        // screens add themselves again on every start; each hears a check once
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeListener(VersionCheckListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void checkVersion(final int type) {
+        Context context = CoreContext.getContext();
+        Map<String, String> params = new HashMap<>();
+        try {
+            params.put("version_code", String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
+        } catch (Exception e) {
+            params.put("version_code", "0");
+        }
+        HttpClient client = CoreContext.getServices().getService(HttpClient.class);
+        client.request(UrlUtil.getApiUrl("/api/v1/novel/version/novel_android"), params, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResult result) {
+                VersionBean bean = null;
+                try {
+                    if (result.isSuccess()) {
+                        bean = JSON.parseObject(new String(result.getData(), "UTF-8")).getObject("data", VersionBean.class);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                dispatch(bean, type);
+            }
+
+            @Override
+            public void onFailure(HttpResult result) {
+                dispatch(null, type);
+            }
+        });
+    }
+
+    private void dispatch(VersionBean bean, int type) {
+        for (VersionCheckListener listener : listeners) {
+            listener.onVersionChecked(bean, type);
+        }
+    }
 }

@@ -18,9 +18,8 @@ import com.zalrinex.bookreader.base.AdSlot;
 import com.zalrinex.bookreader.base.BaseFragment;
 import com.zalrinex.bookreader.base.StoreAdSlotAdapter;
 import com.zalrinex.bookreader.core.ServiceLocator;
-import com.zalrinex.bookreader.core.account.impl.AccountService;
-import com.zalrinex.bookreader.core.account.intf.AccountServiceKey;
-import com.zalrinex.bookreader.core.account.intf.LoginStateListener;
+import com.zalrinex.bookreader.core.account.AccountService;
+import com.zalrinex.bookreader.core.account.LoginStateListener;
 import com.zalrinex.bookreader.core.store.intf.StorePageCallback;
 import com.zalrinex.bookreader.core.store.intf.StorePagePresenter;
 import com.zalrinex.bookreader.bean.storebean.StorePageBean;
@@ -77,7 +76,7 @@ public class StoreFragment extends BaseFragment {
         mTvNetErrorTp.setVisibility(View.GONE);
 
         //用户登陆状态
-        accountService = (AccountService) ServiceLocator.getInstance().getService(AccountServiceKey.class);
+        accountService = (AccountService) ServiceLocator.getInstance().getService(AccountService.class);
         // Registered before the check so a state reported by checkLoginState reaches
         // loginListener.
         accountService.addListener(loginListener);

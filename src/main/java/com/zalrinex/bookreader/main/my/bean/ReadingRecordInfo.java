@@ -256,4 +256,23 @@ public class ReadingRecordInfo {
     public void setSortOrder(Integer sortOrder) {
         this.sortOrder = sortOrder;
     }
+
+    /** The chapter index of the reading position, kept in offset. */
+    public int getChapter() {
+        return offset;
+    }
+
+    public void setChapter(int chapter) {
+        this.offset = chapter;
+    }
+
+    /** The position in the chapter's page, kept in wordCount. */
+    public void setPagePos(int pagePos) {
+        this.wordCount = pagePos;
+    }
+
+    /** The read percentage text, kept in note. */
+    public String getReadProgress() {
+        return note;
+    }
 }

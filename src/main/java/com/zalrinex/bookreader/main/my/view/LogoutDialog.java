@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.account.intf.AccountService;
+import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.user.intf.UserInfoService;
 import com.zalrinex.bookreader.util.ToastUtil;
 import com.zalrinex.bookreader.util.UserInfoHelper;

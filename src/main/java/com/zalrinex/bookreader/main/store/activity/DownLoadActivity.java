@@ -134,7 +134,7 @@ public class DownLoadActivity extends BaseActivity implements ChapterListAdapter
         selectService.registerCallback(chapterLoadCallback);
         selectService.loadChapters(bookId);
 
-        BookRecordBean bookRecord = BookDatabase.getInstance().getRecord(bookId);
+        BookRecordBean bookRecord = BookDatabase.getInstance().getBookRecord(bookId);
         if (bookRecord != null && !TextUtils.equals(startChapterId, StringLookup.lookup(""))) {
             String chapterName = bookRecord.getChapterName();
             chapterIndex = bookRecord.getChapter();

@@ -1,0 +1,126 @@
+package com.zalrinex.bookreader.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.analytics.BottomTabStats;
+import com.zalrinex.bookreader.base.BaseActivity;
+import com.zalrinex.bookreader.util.UserPrefs;
+
+/**
+ * The main screen: a bottom tab bar over the tab pages, 0 shelf, 1 store, 2 categories (for the
+ * chosen sex), 3 my. The pages are named by class, so a page whose class is not in the build yet
+ * stays empty. It runs once per task; start and openTab switch the tab of a running one.
+ */
+public class MainActivity extends BaseActivity {
+    public static final String EXTRA_TAB = "tab";
+    private static final String[] TAB_CLASSES = {
+            "com.zalrinex.bookreader.main.shelf.ShelfFragment",
+            "com.zalrinex.bookreader.main.store.fragment.StoreFragment",
+            "com.zalrinex.bookreader.main.classify.ClassifyChildFragment",
+            "com.zalrinex.bookreader.main.my.fragment.MyFragment"};
+    private static final String[] TAB_NAMES = {"shelf", "shop", "classify", "my"};
+    private static final int[] TAB_IDS = {R.id.main_tab_shelf, R.id.main_tab_store, R.id.main_tab_classify, R.id.main_tab_my};
+
+    private final Fragment[] pages = new Fragment[TAB_CLASSES.length];
+    private int currentTab = -1;
+    private PopupWindow sexGuide;
+
+    public static void start(Context ctx, int tab) {
+        Intent intent = new Intent(ctx, MainActivity.class);
+        intent.putExtra(EXTRA_TAB, tab);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+
+    public static void openTab(Context ctx, int tab) {
+        start(ctx, tab);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initViews() {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int tab = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
+        }
+        selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+        // the start-up version check; CommonActivity answers type 1
+        versionManager.checkVersion(1);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra(EXTRA_TAB, currentTab));
+    }
+
+    public void selectTab(int tab) {
+        if (tab < 0 || tab >= TAB_CLASSES.length || tab == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(pages[currentTab]);
+            pages[currentTab].setUserVisibleHint(false);
+            findViewById(TAB_IDS[currentTab]).setSelected(false);
+        }
+        if (pages[tab] == null) {
+            pages[tab] = newPage(tab);
+            transaction.add(R.id.main_fragment_container, pages[tab], TAB_NAMES[tab]);
+        } else {
+            transaction.show(pages[tab]);
+        }
+        // show/hide does not set the hint, and BaseFragment loads its data only once it is set
+        pages[tab].setUserVisibleHint(true);
+        transaction.commitAllowingStateLoss();
+        findViewById(TAB_IDS[tab]).setSelected(true);
+        currentTab = tab;
+        BottomTabStats.reportTab(TAB_NAMES[tab]);
+    }
+
+    private Fragment newPage(int tab) {
+        try {
+            Class<?> page = Class.forName(TAB_CLASSES[tab]);
+            if (tab == 2) {
+                return (Fragment) page.getMethod("newInstance", int.class, String.class).invoke(null, UserPrefs.getSelectedSex(), "main");
+            }
+            return Fragment.instantiate(this, TAB_CLASSES[tab]);
+        } catch (ReflectiveOperationException e) {
+            // the page's class is not in the build yet
+            return new Fragment();
+        }
+    }
+
+    /**
+     * Points the sex switch of the store out once, with a tip whose top right corner sits at loc
+     * (screen coordinates of the switch's bottom right corner).
+     */
+    public void updateSexAnchor(int[] loc) {
+        if (sexGuide != null || isFinishing()) {
+            return;
+        }
+        TextView tip = (TextView) getLayoutInflater().inflate(R.layout.popup_sex_guide, null);
+        tip.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        sexGuide = new PopupWindow(tip, tip.getMeasuredWidth(), tip.getMeasuredHeight(), true);
+        sexGuide.setOutsideTouchable(true);
+        tip.setOnClickListener(v -> sexGuide.dismiss());
+        sexGuide.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.START, Math.max(0, loc[0] - tip.getMeasuredWidth()), loc[1]);
+    }
+}

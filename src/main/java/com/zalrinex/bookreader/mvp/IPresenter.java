@@ -1,0 +1,5 @@
+package com.zalrinex.bookreader.mvp;
+
+/** What every presenter is. */
+public interface IPresenter {
+}

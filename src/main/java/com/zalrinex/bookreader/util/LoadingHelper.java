@@ -1,0 +1,22 @@
+package com.zalrinex.bookreader.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/** The one loading dialog shown while a request runs, e.g. a login. */
+public class LoadingHelper {
+
+    private static ProgressDialog dialog;
+
+    public static void show(Activity activity, String message) {
+        hide();
+        dialog = ProgressDialog.show(activity, null, message, true, false);
+    }
+
+    public static void hide() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+}

@@ -1,0 +1,5 @@
+package obnerel.li.util;
+
+/** Another name for {@link obnerel.li.util.HashUtil}. */
+public class HashUtils extends obnerel.li.util.HashUtil {
+}

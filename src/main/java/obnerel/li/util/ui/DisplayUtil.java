@@ -1,0 +1,5 @@
+package obnerel.li.util.ui;
+
+/** Another name for the app's density and screen helper, {@link com.zalrinex.bookreader.util.DensityUtil}. */
+public class DisplayUtil extends com.zalrinex.bookreader.util.DensityUtil {
+}

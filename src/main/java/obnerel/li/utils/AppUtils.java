@@ -1,0 +1,5 @@
+package obnerel.li.utils;
+
+/** Another name for {@link obnerel.li.util.AppUtils}. */
+public class AppUtils extends obnerel.li.util.AppUtils {
+}

@@ -1,0 +1,109 @@
+package com.zalrinex.bookreader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrinex.bookreader.main.SplashActivity;
+import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+/**
+ * The start command: runs the app from its launcher under Robolectric with the stand-in server up,
+ * saves each screen reached as target/screens/NN-name.png and prints its visible texts. It is not
+ * named like a test, so only this runs it:
+ * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        StubServer.startOnce();
+        Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        save(screen, "splash");
+        idle(SplashActivity.SPLASH_MILLIS);
+        screen = open(shadowOf(app).getNextStartedActivity());
+        if (screen instanceof SelectSexActivity) {
+            save(screen, "select-sex");
+            screen.findViewById(R.id.select_sex_boy_ll).performClick();
+            screen.findViewById(R.id.select_sex_next_tv).performClick();
+            screen = open(shadowOf(app).getNextStartedActivity());
+        }
+        String[] tabs = {"shelf", "store", "classify", "my"};
+        int[] ids = {R.id.main_tab_shelf, R.id.main_tab_store, R.id.main_tab_classify, R.id.main_tab_my};
+        for (int i = 0; i < tabs.length; i++) {
+            screen.findViewById(ids[i]).performClick();
+            idle(1000L);
+            save(screen, "main-" + tabs[i]);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(500L);
+        return activity;
+    }
+
+    /** Lets the main looper run for the given time, with the server's answers coming in. */
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void save(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens", String.format("%02d-%s.png", ++screens, name));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + activity.getClass().getSimpleName() + " -> " + file);
+        printTexts(decor);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

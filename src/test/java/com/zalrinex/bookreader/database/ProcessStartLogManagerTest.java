@@ -1,0 +1,27 @@
+package com.zalrinex.bookreader.database;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalrinex.bookreader.bean.ProcessStartLogBean;
+import com.zalrinex.bookreader.core.CoreContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProcessStartLogManagerTest {
+
+    @Test
+    public void latestIsTheNewestStartAndCountMatchesItsTime() {
+        CoreContext.setContext(RuntimeEnvironment.getApplication());
+        ProcessStartLogManager log = ProcessStartLogManager.getInstance();
+        long base = System.nanoTime();
+        log.insert2(new ProcessStartLogBean(null, base + 5));
+        log.insert2(new ProcessStartLogBean(null, base + 9));
+        log.insert2(new ProcessStartLogBean(null, base + 5));
+        assertEquals(base + 9, log.queryLatest().getCreateTime());
+        assertEquals(2, log.countByCreateTime(base + 5));
+    }
+}

@@ -1,0 +1,93 @@
+package com.zalrinex.bookreader.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.core.splash.SplashConfig;
+import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
+import com.zalrinex.bookreader.util.UserPrefs;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Shows the splash for its time and returns the screen it went on to (null: none). */
+    private static Intent afterSplash(Intent splash) {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_MILLIS));
+        assertTrue(controller.get().isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static boolean tabSelected(MainActivity main, int id) {
+        return main.findViewById(id).isSelected();
+    }
+
+    @Test
+    public void coldStartReachesMainOnTheShelfTab() {
+        UserPrefs.saveSelectedSex(1);
+        Intent next = afterSplash(null);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(tabSelected(main, R.id.main_tab_shelf));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
+    }
+
+    @Test
+    public void firstRunPassesThroughTheSexChoiceAndKeepsIt() {
+        Intent next = afterSplash(null);
+        assertEquals(SelectSexActivity.class.getName(), next.getComponent().getClassName());
+        SelectSexActivity select = Robolectric.buildActivity(SelectSexActivity.class, next).setup().get();
+        select.findViewById(R.id.select_sex_boy_ll).performClick();
+        select.findViewById(R.id.select_sex_next_tv).performClick();
+        assertEquals(1, UserPrefs.getSelectedSex());
+        assertTrue(select.isFinishing());
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra(MainActivity.EXTRA_TAB, -1));
+        // the next cold start goes straight to the main screen
+        assertEquals(MainActivity.class.getName(), afterSplash(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void startOnARunningMainShowsTheStoreTab() {
+        UserPrefs.saveSelectedSex(2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.start(controller.get(), 1);
+        controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
+        assertTrue(tabSelected(controller.get(), R.id.main_tab_store));
+        assertFalse(tabSelected(controller.get(), R.id.main_tab_shelf));
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
+    }
+
+    @Test
+    public void aScreenBackFromTheBackgroundShowsOneHotSplashThatGoesBack() {
+        UserPrefs.saveSelectedSex(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashConfig.BACKGROUND_MILLIS));
+        controller.restart().start().resume();
+        Intent splash = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        // the splash goes back to its caller and starts nothing, and the return starts no other
+        assertNull(afterSplash(splash));
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+}

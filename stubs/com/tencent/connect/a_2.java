@@ -1,0 +1,36 @@
+// Stand-in for the QQ Connect SDK's UserInfo (obfuscated name as the app calls it).
+// Answers the profile of the signed-in token: a nickname made from its openid, no picture.
+package com.tencent.connect;
+
+import android.content.Context;
+
+import com.tencent.tauth.b;
+import com.tencent.tauth.d;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class a_2 {
+
+    private final com.tencent.connect.b.b token;
+
+    public a_2(Context context, com.tencent.connect.b.b token) {
+        this.token = token;
+    }
+
+    /** getUserInfo(listener) */
+    public void a(b listener) {
+        if (token.accessToken == null || token.openId == null
+                || System.currentTimeMillis() >= token.expiresAt) {
+            listener.a(new d(100030, "not signed in"));
+            return;
+        }
+        try {
+            listener.a(new JSONObject().put("ret", 0)
+                    .put("nickname", "QQ" + token.openId.substring(0, 6))
+                    .put("figureurl_qq_2", ""));
+        } catch (JSONException e) {
+            listener.a(new d(-1, e.getMessage()));
+        }
+    }
+}

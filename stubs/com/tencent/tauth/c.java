@@ -1,0 +1,57 @@
+// Stand-in for the QQ Connect SDK's Tencent class under the obfuscated name the login code calls.
+// No QQ client here: login answers at once with an identity made from the app id and package.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class c extends Tencent {
+
+    private final com.tencent.connect.b.b token;
+
+    private c(String appId) {
+        token = new com.tencent.connect.b.b(appId);
+    }
+
+    /** createInstance(appId, context) */
+    public static c a(String appId, Context context) {
+        return new c(appId);
+    }
+
+    /** login(activity, scope, listener): answers {openid, access_token, expires_in}. */
+    public void a(Activity activity, String scope, b listener) {
+        String openId = hex(token.appId + "/" + activity.getPackageName());
+        try {
+            listener.a(new JSONObject().put("ret", 0).put("openid", openId)
+                    .put("access_token", hex(openId + "/" + scope + "/" + System.nanoTime()))
+                    .put("expires_in", String.valueOf(90L * 24 * 3600)));
+        } catch (JSONException e) {
+            listener.a(new d(-1, e.getMessage()));
+        }
+    }
+
+    /** setOpenId */
+    public void a(String openId) {
+        token.openId = openId;
+    }
+
+    /** setAccessToken(token, expiresIn) */
+    public void a(String accessToken, String expiresIn) {
+        token.accessToken = accessToken;
+        token.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
+    }
+
+    /** getQQToken */
+    public com.tencent.connect.b.b b() {
+        return token;
+    }
+
+    private static String hex(String seed) {
+        return UUID.nameUUIDFromBytes(seed.getBytes()).toString().replace("-", "").toUpperCase();
+    }
+}

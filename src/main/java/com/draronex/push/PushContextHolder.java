@@ -59,11 +59,11 @@ public class PushContextHolder extends ObjectFactory {
      */
     public PushContextHolder init(Context context, String appId, String configType) {
 
-        if (!isSameProcess(context)) {
-            return this;
-        }
         if (context == null || TextUtils.isEmpty(appId)) {
             Logger.error("XPush初始化失败，参数不能为空");
+            return this;
+        }
+        if (!isSameProcess(context)) {
             return this;
         }
         // Keeps the application context so the static field never holds an Activity.

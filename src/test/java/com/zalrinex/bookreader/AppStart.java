@@ -52,6 +52,7 @@ public class AppStart {
         if (screen instanceof SelectSexActivity) {
             save(screen, "select-sex");
             screen.findViewById(R.id.select_sex_boy_ll).performClick();
+            idle(100L);
             screen.findViewById(R.id.select_sex_next_tv).performClick();
             screen = open(shadowOf(app).getNextStartedActivity());
         }

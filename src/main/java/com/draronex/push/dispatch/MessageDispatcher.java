@@ -26,12 +26,13 @@ public class MessageDispatcher implements IMessageDispatcher {
         if (sink == null) {
             sink = createSink();
         }
-        processor.process(msg, sink);
-        // A message with id 0 counts as invalid, so the callback is skipped and false is returned.
+        // A message with id 0 counts as invalid, so it is neither processed nor handed to the
+        // callback, and false is returned.
         if (msg == null || msg.getId() == 0) {
             Logger.error("消息实体不对");
             return false;
         }
+        processor.process(msg, sink);
         PushContextHolder.getInstance().getCallback().onMessageReceived(msg, timestamp);
         return true;
     }

@@ -22,7 +22,7 @@ import obnerel.li.utils.ExceptionUtils;
 
 public class NotificationReceiver extends BroadcastReceiver {
     /**
-     * Not final: register rewrites both to package-prefixed names such as
+     * Not final: the first register rewrites both to package-prefixed names such as
      * "com.example.app.action.notification.opened", so senders must read them after registration.
      */
     public static String removedAction = "action.notification.removed";
@@ -62,8 +62,10 @@ public class NotificationReceiver extends BroadcastReceiver {
     public static void register(Context context) {
         try {
             String packageName = context.getPackageName();
-            openedAction = packageName + "." + openedAction;
-            removedAction = packageName + "." + removedAction;
+            if (!openedAction.startsWith(packageName + ".")) {
+                openedAction = packageName + "." + openedAction;
+                removedAction = packageName + "." + removedAction;
+            }
             IntentFilter filter = new IntentFilter();
             filter.addAction(openedAction);
             filter.addAction(removedAction);

@@ -3,9 +3,13 @@ package com.zalrinex.bookreader.app;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.draronex.push.PushContextHolder;
+import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.ProcessStats;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.push.BookPushHelper;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
+import com.zalrinex.bookreader.util.NotificationHelper;
 
 import obnerel.li.util.ProcessUtil;
 
@@ -26,5 +30,13 @@ public class ReaderApplication extends Application {
             return;
         }
         CoreContext.getServices().getService(SplashConfig.class).attach(this);
+        // push: the notification channel and icons first, then the SDK with what the app does
+        NotificationHelper.setChannelId(getString(R.string.push_channel_id));
+        NotificationHelper.setChannelName(getString(R.string.push_channel_name));
+        NotificationHelper.setSmallIconRes(R.drawable.ic_push_small);
+        NotificationHelper.setLargeIconRes(R.drawable.ic_push_large);
+        BookPushHelper push = BookPushHelper.getInstance();
+        PushContextHolder.getInstance().setCallback(push.newCallback()).setConfig(push.newConfig())
+                .init(this, getString(R.string.push_app_id), getString(R.string.push_config_type));
     }
 }

@@ -266,6 +266,8 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(
                         new Class[]{PushServiceImpl.class},
                         new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.push.service.PushService.class,
+                new BindingEntry(new Class[]{PushServiceImpl.class}, new Binding[]{null}));
 
         bindingMap.put(PushTokenService.class,
                 new BindingEntry(

@@ -45,9 +45,7 @@ public class NotificationHelper {
         if (!tryRecordShown(title)) {
             return;
         }
-        if (sendNotification(title, content, message, messageId, messageType)) {
-            BookPushHelper.getInstance().onMessageClicked(message, messageId, messageType);
-        }
+        sendNotification(title, content, message, messageId, messageType);
     }
 
     private static boolean sendNotification(String title, String content, String message,
@@ -93,11 +91,13 @@ public class NotificationHelper {
         clickIntent.putExtra(MESSAGE_NOTIFICATION, message);
         clickIntent.putExtra(TYPE_MESSAGE_NOTIFICATION, type);
         // The two intents differ by action, so sharing a request code still yields two separate
-        // PendingIntents. FLAG_UPDATE_CURRENT replaces the extras of an existing match.
+        // PendingIntents. FLAG_UPDATE_CURRENT replaces the extras of an existing match; from
+        // Android 12 a PendingIntent must state its mutability.
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         notification.deleteIntent = PendingIntent.getBroadcast(context,
-                notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationId, deleteIntent, flags);
         notification.contentIntent = PendingIntent.getBroadcast(context,
-                notificationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationId, clickIntent, flags);
         notificationManager.notify(notificationId, notification);
         return true;
     }
@@ -171,7 +171,8 @@ public class NotificationHelper {
         return prefs.getString(key, "");
     }
 
-    public static final String MESSAGE_NOTIFICATION = "reader_message_notification";
+    /** The extra the push SDK's NotificationReceiver reads the message from. */
+    public static final String MESSAGE_NOTIFICATION = "message_notification";
     public static final String TYPE_MESSAGE_NOTIFICATION = "reader_push_type_message_notification";
     public static final String PUSH_MESSAGE_ID_NOTIFICATION = "reader_push_message_id_notification";
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
@@ -38,6 +39,12 @@ public class StartTest {
         return main.findViewById(id).isSelected();
     }
 
+    private static boolean pageShown(MainActivity main, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return page != null && page.isAdded() && !page.isHidden();
+    }
+
     @Test
     public void coldStartReachesMainOnTheShelfTab() {
         UserPrefs.saveSelectedSex(1);
@@ -45,7 +52,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(tabSelected(main, R.id.main_tab_shelf));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
+        assertTrue(pageShown(main, "shelf"));
     }
 
     @Test
@@ -54,6 +61,8 @@ public class StartTest {
         assertEquals(SelectSexActivity.class.getName(), next.getComponent().getClassName());
         SelectSexActivity select = Robolectric.buildActivity(SelectSexActivity.class, next).setup().get();
         select.findViewById(R.id.select_sex_boy_ll).performClick();
+        // ButterKnife takes one click a frame
+        shadowOf(Looper.getMainLooper()).idle();
         select.findViewById(R.id.select_sex_next_tv).performClick();
         assertEquals(1, UserPrefs.getSelectedSex());
         assertTrue(select.isFinishing());
@@ -72,7 +81,8 @@ public class StartTest {
         controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
         assertTrue(tabSelected(controller.get(), R.id.main_tab_store));
         assertFalse(tabSelected(controller.get(), R.id.main_tab_shelf));
-        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
+        assertTrue(pageShown(controller.get(), "shop"));
+        assertFalse(pageShown(controller.get(), "shelf"));
     }
 
     @Test

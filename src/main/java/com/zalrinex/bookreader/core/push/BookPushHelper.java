@@ -1,11 +1,28 @@
 package com.zalrinex.bookreader.core.push;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.draronex.push.callback.PushCallback;
+import com.draronex.push.callback.PushConfig;
+import com.draronex.push.model.IPushMessage;
+import com.zalrinex.bookreader.analytics.MessageStats;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.util.NotificationHelper;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
- * The app's side of the push SDK, one per process. Minimal: only the start hook every screen
- * calls; the push issue fills in the token, tags and message reports.
+ * The app's side of the push SDK, one per process: what it does with the messages, the push that
+ * opened this run of the app, and the tags the device is filed under.
  */
 public class BookPushHelper {
     private static final BookPushHelper INSTANCE = new BookPushHelper();
+
+    private String pushToken = "";
+    private final Set<String> tags = new LinkedHashSet<>();
 
     public static BookPushHelper getInstance() {
         return INSTANCE;
@@ -13,5 +30,56 @@ public class BookPushHelper {
 
     /** Each screen reports here that the app is in use. */
     public void onAppStart() {
+    }
+
+    /** The id of the push whose notification opened the app in this process; "" for none. */
+    public String getPushToken() {
+        return pushToken;
+    }
+
+    /** Shows each message the SDK receives as a notification. */
+    public PushCallback newCallback() {
+        return new PushCallback() {
+            @Override
+            public void onMessageReceived(IPushMessage message, long timestamp) {
+                NotificationHelper.showNotification(message.getTitle(), message.getContent(),
+                        message.Serialization().toString(), String.valueOf(message.getId()), message.getAction());
+            }
+        };
+    }
+
+    /** A tapped notification is counted as a click and opens the app. */
+    public PushConfig newConfig() {
+        return new PushConfig() {
+            @Override
+            public void onNotificationOpened(IPushMessage message) {
+                onMessageClicked(message.Serialization().toString(), String.valueOf(message.getId()), message.getAction());
+            }
+        };
+    }
+
+    public void onMessageReceived(String message, String messageId, int messageType) {
+        MessageStats.logMessage("receive", messageId, messageType);
+    }
+
+    public void onMessageClicked(String message, String messageId, int messageType) {
+        pushToken = messageId;
+        MessageStats.logMessage("click", messageId, messageType);
+        Context context = CoreContext.getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Tags live on the push server, which is not to be had here; the device's set is kept. */
+    public void addTags2(String[] add) {
+        Collections.addAll(tags, add);
+    }
+
+    public void removeTags(String[] remove) {
+        for (String tag : remove) {
+            tags.remove(tag);
+        }
     }
 }

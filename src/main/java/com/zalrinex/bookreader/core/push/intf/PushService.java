@@ -1,5 +1,26 @@
 package com.zalrinex.bookreader.core.push.intf;
 
-/** The key under which {@code CoreContext} binds this service. */
+/**
+ * How the app was opened from a push: set by the notice that opened it, read by the start
+ * statistics. The open type is the start type, the notice's style its show type, its show type the
+ * show style, its event code the saved start key.
+ */
 public interface PushService {
+    int getStartType();
+
+    String getShowType();
+
+    int getShowStyle();
+
+    int getShowFrom();
+
+    String getSavedStartKey();
+
+    void setOpenType(int openType);
+
+    void setStyle(String style);
+
+    void setShowType(int showType);
+
+    void setEventCode(String eventCode);
 }

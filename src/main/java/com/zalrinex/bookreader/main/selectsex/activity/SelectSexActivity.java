@@ -15,8 +15,8 @@ import com.zalrinex.bookreader.app.AppHolder;
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.base.BaseActivity;
 import com.zalrinex.bookreader.main.MainActivity;
-import com.zalrinex.bookreader.util.SexUtil;
 import com.zalrinex.bookreader.util.ToastUtil;
+import com.zalrinex.bookreader.util.UserPrefs;
 
 import obnerel.li.util.ReportUtil;
 
@@ -70,7 +70,7 @@ public class SelectSexActivity extends BaseActivity {
 
                 // The choice is saved and reported before config init and navigation, so
                 // everything after sees the stored value.
-                SexUtil.saveSex(selectedSex);//保存性别
+                UserPrefs.saveSelectedSex(selectedSex);//保存性别
 
                 //上报性别
                 ReportUtil.setUserProperty("sex", String.valueOf(selectedSex));

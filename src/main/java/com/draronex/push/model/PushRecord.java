@@ -1,0 +1,5 @@
+package com.draronex.push.model;
+
+/** What {@code PushContextHolder} binds to {@link IPushRecord}. */
+public class PushRecord implements IPushRecord {
+}

@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import com.draronex.push.PushContextHolder;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.ProcessStats;
+import com.zalrinex.bookreader.bean.ProcessStartLogBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.push.BookPushHelper;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
+import com.zalrinex.bookreader.database.ProcessStartLogManager;
 import com.zalrinex.bookreader.util.NotificationHelper;
 
 import obnerel.li.util.ProcessUtil;
@@ -26,6 +28,7 @@ public class ReaderApplication extends Application {
         String processName = ProcessUtil.getProcessName(this);
         boolean mainProcess = TextUtils.equals(processName, getPackageName());
         ProcessStats.onProcessStart(this, mainProcess, processName);
+        ProcessStartLogManager.getInstance().insert2(new ProcessStartLogBean(null, System.currentTimeMillis()));
         if (!mainProcess) {
             return;
         }

@@ -16,6 +16,7 @@ import com.zalrinex.bookreader.core.bookdetail.impl.BookDetailServiceImpl;
 import com.zalrinex.bookreader.core.bookdetail.intf.BookDetailService;
 import com.zalrinex.bookreader.core.bookshelf.impl.BookshelfServiceImpl;
 import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfService;
+import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
 import com.zalrinex.bookreader.core.sync.BookshelfSyncPresenter;
 import com.zalrinex.bookreader.core.sync.UserLoginObserver;
 import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
@@ -238,6 +239,11 @@ public class CoreContext extends ClassBinderImpl {
                         new Binding[]{null}));
 
         bindingMap.put(BookshelfService.class,
+                new BindingEntry(
+                        new Class[]{BookshelfServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(BookshelfStore.class,
                 new BindingEntry(
                         new Class[]{BookshelfServiceImpl.class},
                         new Binding[]{null}));

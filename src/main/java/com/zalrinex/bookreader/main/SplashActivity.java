@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.analytics.StartupTracker;
 import com.zalrinex.bookreader.base.BaseActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
@@ -45,6 +46,9 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        if (!getIntent().getBooleanExtra(EXTRA_HOT, false)) {
+            StartupTracker.trackAppLaunch();
+        }
         handler.postDelayed(next, SPLASH_MILLIS);
     }
 

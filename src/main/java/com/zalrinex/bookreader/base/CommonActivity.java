@@ -29,8 +29,8 @@ import com.zalrinex.bookreader.core.push.BookPushHelper;
 import com.zalrinex.bookreader.core.version.intf.VersionCheckListener;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.bookreader.main.SplashActivity;
-import com.zalrinex.bookreader.util.FeatureFlags;
 import com.zalrinex.bookreader.util.DimenUtil;
+import com.zalrinex.bookreader.util.FeatureFlags;
 import com.zalrinex.bookreader.util.PrefsUtil;
 import com.zalrinex.bookreader.util.RecommendBooks;
 import com.zalrinex.bookreader.util.SwipeBackLayout;
@@ -70,8 +70,8 @@ public abstract class CommonActivity extends AdActivity {
 
         @Override
         public void onVersionChecked(VersionBean bean, int status) {
-            // Any status other than 1 is ignored, so neither FeatureFlags.featureEnabled nor onNoUpdate is
-            // touched.
+            // Any status other than 1 is ignored, so neither FeatureFlags.featureEnabled nor
+            // onNoUpdate is touched.
             if (status != 1) {
                 return;
             }

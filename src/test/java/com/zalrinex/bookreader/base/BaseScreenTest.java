@@ -2,14 +2,18 @@ package com.zalrinex.bookreader.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.version.VersionBean;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateDialogTest {
+public class BaseScreenTest {
 
     private static VersionBean answer(int updatetype) {
         VersionBean bean = new VersionBean();
@@ -30,6 +34,21 @@ public class UpdateDialogTest {
     private static CommonActivity startMain() {
         UserPrefs.saveSelectedSex(1);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void theLoadingStateAnimatesItsDotsUntilTheContentIsShown() {
+        CommonActivity main = startMain();
+        main.setViewState(1);
+        assertEquals(View.VISIBLE, main.noDataTipLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(" .", main.noDataPointText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(" . .", main.noDataPointText.getText().toString());
+        main.setViewState(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        assertEquals(" . .", main.noDataPointText.getText().toString());
+        assertEquals(View.GONE, main.noDataTipLayout.getVisibility());
     }
 
     @Test

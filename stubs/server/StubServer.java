@@ -45,6 +45,8 @@ public class StubServer {
 
     public static final int PORT = 18080;
     private static StubServer running;
+    /** The paths this JVM's stand-in has answered, in order (the start runner prints them). */
+    public static final List<String> ANSWERED = Collections.synchronizedList(new ArrayList<>());
 
     private final List<JSONObject> classes = new ArrayList<>();
     private final List<JSONObject> books = new ArrayList<>();
@@ -109,6 +111,7 @@ public class StubServer {
             parseForm(ex.getRequestURI().getRawQuery(), p);
             parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             String path = ex.getRequestURI().getPath();
+            ANSWERED.add(path);
             Object answer;
             synchronized (this) {
                 base = "http://" + ex.getRequestHeaders().getFirst("Host");

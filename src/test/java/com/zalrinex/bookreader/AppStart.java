@@ -63,6 +63,7 @@ public class AppStart {
             idle(1000L);
             save(screen, "main-" + tabs[i]);
         }
+        System.out.println("== the server stand-in answered: " + StubServer.ANSWERED);
     }
 
     @SuppressWarnings("unchecked")

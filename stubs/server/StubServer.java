@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -86,12 +87,12 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         new StubServer(new File(args.length > 1 ? args[1] : "stubs/server/books.json")).start(port);
-        System.out.println("stand-in server on http://127.0.0.1:" + port);
+        System.out.println("stand-in server on http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port);
     }
 
     public StubServer start(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();

@@ -400,8 +400,9 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{SplashConfig.class}, new Binding[]{null}));
         bindingMap.put(ConfigService.class,
                 new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        // one registry of ad placements under both its names
         bindingMap.put(NativeAdProvider.class,
-                new BindingEntry(new Class[]{NativeAdProvider.class}, new Binding[]{null}));
+                new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 

@@ -1,11 +1,12 @@
 package com.zalrinex.profit.china.ad.api;
 
 /**
- * An ad placement, known by its name, with the ad loaded for it (data, null until one is).
- * Minimal: the ads issue fills in the slot registry.
+ * An ad placement, known by its name, of one ad type (native, banner, interstitial,
+ * reward_video), with the ad loaded for it (data, null until one is).
  */
 public class AdSlot {
     private final String name;
+    private String adType;
     private Object data;
 
     public AdSlot(String name) {
@@ -14,6 +15,18 @@ public class AdSlot {
 
     public String getName() {
         return name;
+    }
+
+    public String getSlotName() {
+        return name;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public void setAdType(String adType) {
+        this.adType = adType;
     }
 
     public Object getData() {

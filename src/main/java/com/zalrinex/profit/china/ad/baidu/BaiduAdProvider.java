@@ -186,12 +186,12 @@ public class BaiduAdProvider implements AdProvider {
                 }
                 ((TimedTask) AppContextProvider.getInstance().createInstance(TimedTask.class)).scheduleOnce(5000L, new Lifecycle() {
                     @Override
-                    public void start() {
+                    public void close() {
 
                     }
 
                     @Override
-                    public void stop() {
+                    public void open() {
                         ad.destroy();
                     }
                 });

@@ -3,28 +3,21 @@ package com.zalrinex.profit.china.ad.manager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.zalrinex.profit.china.ad.api.AdEventListener;
+import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 
 /**
- * BaseAdActivity's registry of ad placements, and the static destroy of a shown ad. Minimal: no
- * ad network is asked yet; the ads issue fills it in.
+ * BaseAdActivity's name for the registry of ad placements ({@link NativeAdProvider}), with its
+ * listener's names for the slot events, and the static destroy of a shown ad.
  */
-public class AdManager {
-    private final List<AdListener> listeners = new CopyOnWriteArrayList<>();
+public class AdManager extends NativeAdProvider {
 
     public void addListener(AdListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        addListener(new Bridge(listener));
     }
 
     public void removeListener(AdListener listener) {
-        listeners.remove(listener);
-    }
-
-    public boolean isAdAvailable(AdSlot slot) {
-        return slot != null && slot.getData() != null;
+        removeListener(new Bridge(listener));
     }
 
     public boolean isBannerAdAvailable(AdSlot slot) {
@@ -35,6 +28,52 @@ public class AdManager {
     public static void destroy(Object ad) {
         if (ad instanceof View && ((View) ad).getParent() instanceof ViewGroup) {
             ((ViewGroup) ((View) ad).getParent()).removeView((View) ad);
+        }
+    }
+
+    /** Passes the registry's events on to an {@link AdListener}; equal when their listener is. */
+    private static class Bridge extends AdEventListener {
+        private final AdListener listener;
+
+        Bridge(AdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdLoaded(com.zalrinex.profit.china.ad.api.AdSlot slot) {
+            listener.onAdReady((AdSlot) slot);
+            listener.onAdLoaded((AdSlot) slot);
+            listener.onAdRefresh((AdSlot) slot);
+        }
+
+        @Override
+        public void onAdShow(com.zalrinex.profit.china.ad.api.AdSlot slot) {
+            listener.onAdShown((AdSlot) slot);
+        }
+
+        @Override
+        public void onAdError(com.zalrinex.profit.china.ad.api.AdSlot slot, int code) {
+            listener.onAdFailed((AdSlot) slot, code);
+        }
+
+        @Override
+        public void onAdClick(com.zalrinex.profit.china.ad.api.AdSlot slot) {
+            listener.onAdClicked((AdSlot) slot);
+        }
+
+        @Override
+        public void onAdClose(com.zalrinex.profit.china.ad.api.AdSlot slot) {
+            listener.onAdClosed((AdSlot) slot);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Bridge && ((Bridge) o).listener == listener;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(listener);
         }
     }
 }

@@ -1,0 +1,5 @@
+package obnerel.li.util;
+
+/** Another name for {@link DeviceUtils}. */
+public class DeviceUtil extends DeviceUtils {
+}

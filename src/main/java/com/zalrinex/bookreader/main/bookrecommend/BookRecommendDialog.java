@@ -28,7 +28,7 @@ import com.zalrinex.bookreader.util.ToastUtil;
 
 import java.util.List;
 
-import obnerel.li.ui.dialog.BaseDialog;
+import obnerel.li.xui.view.BaseDialog;
 
 public class BookRecommendDialog extends BaseDialog {
 

@@ -4,7 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrinex.bookreader.R;
@@ -18,14 +19,14 @@ public class FeaturedBookFragmentBoy_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mFeaturedBookRecycler = butterknife.a.b.a(source, R.id.featured_book_recycler, "field 'mFeaturedBookRecycler'", RecyclerView.class);
-        target.mFeaturedBookSmartrefresh = butterknife.a.b.a(source, R.id.featured_book_smartrefresh, "field 'mFeaturedBookSmartrefresh'", SmartRefreshLayout.class);
-        view = butterknife.a.b.a(source, R.id.base_rl, "method 'onClick'");
+        target.mFeaturedBookRecycler = Utils.findRequiredViewAsType(source, R.id.featured_book_recycler, "field 'mFeaturedBookRecycler'", RecyclerView.class);
+        target.mFeaturedBookSmartrefresh = Utils.findRequiredViewAsType(source, R.id.featured_book_smartrefresh, "field 'mFeaturedBookSmartrefresh'", SmartRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.base_rl, "method 'onClick'");
         baseRlView = view;
         // Forwards base_rl clicks to the fragment's onClick, which dispatches on the view id.
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
@@ -36,7 +37,7 @@ public class FeaturedBookFragmentBoy_ViewBinding implements Unbinder {
      * nulled so later callbacks find them null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         FeaturedBookFragmentBoy target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -32,9 +32,9 @@ import com.zalrinex.bookreader.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import obnerel.li.e.b.b;
+import obnerel.li.xui.view.BaseDialog;
 
-public class ReadTasterDialog extends b {
+public class ReadTasterDialog extends BaseDialog {
     @BindView(R.id.iv_close)
     ImageView mIvClose;
     @BindView(R.id.tv_title)

@@ -22,7 +22,7 @@ import com.zalrinex.bookreader.main.shelf.adapter.ShelfBookAdapter;
 import java.util.List;
 
 import obnerel.li.AppContext;
-import obnerel.li.ui.dialog.BaseDialog;
+import obnerel.li.xui.view.BaseDialog;
 
 /*
 *

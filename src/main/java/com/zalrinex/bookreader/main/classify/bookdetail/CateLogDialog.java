@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import obnerel.li.ContextHolder;
-import obnerel.li.view.dialog.BaseDialog;
+import obnerel.li.xui.view.BaseDialog;
 
 /**
  * Bottom sheet listing a book's chapters. Tapping one stores a reading position at that chapter's

@@ -13,7 +13,7 @@ import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.user.intf.UserInfoService;
 import com.zalrinex.bookreader.util.ToastUtil;
 import com.zalrinex.bookreader.util.UserInfoHelper;
-import com.zalrinex.bookreader.view.BaseDialog;
+import obnerel.li.xui.view.BaseDialog;
 
 /**
  * Confirmation dialog for logging out. Confirm clears the stored account fields, and Cancel only

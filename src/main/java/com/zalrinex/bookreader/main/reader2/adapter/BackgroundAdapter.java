@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dramebex.reader.settings.b;
+import com.dramebex.reader.settings.BackgroundTheme;
 import com.zalrinex.bookreader.base.adapter.BaseRecyclerAdapter;
 import com.zalrinex.bookreader.base.adapter.BaseViewHolder;
 import com.zalrinex.bookreader.base.adapter.ReadBgItem;
 import com.zalrinex.bookreader.base.adapter.view.ItemView;
 
 /**
- * Reading-background picker. Item positions match the ordinals of the b theme constants.
+ * Reading-background picker. Item positions match the ordinals of the BackgroundTheme constants.
  */
 public class BackgroundAdapter extends BaseRecyclerAdapter<Drawable> {
 
@@ -32,8 +32,8 @@ public class BackgroundAdapter extends BaseRecyclerAdapter<Drawable> {
         }
     }
 
-    public void setSelectedStyle(b theme) {
-        // The adapter's item order must follow the declaration order of the constants in b.
+    public void setSelectedStyle(BackgroundTheme theme) {
+        // The adapter's item order must follow the declaration order of the constants in BackgroundTheme.
         this.selectedPosition = theme.ordinal();
     }
 

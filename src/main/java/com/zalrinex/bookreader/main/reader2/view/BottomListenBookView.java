@@ -194,7 +194,7 @@ public class BottomListenBookView extends FrameLayout {
             case R.id.rl_alarm_close:
                 alarmDialog = new BottomAlarmCloseDialog((AppCompatActivity) view.getContext(), bookId);
                 if (!alarmDialog.isShowing()) {
-                    alarmDialog.IllllII(true, false);
+                    alarmDialog.showDialog(true, false);
                     if (listener != null) {
                         listener.onAlarmCloseRequested();
                     }

@@ -105,7 +105,7 @@ public class ReadTastePresenterImpl implements ReadTastePresenter {
             // from the last dialog shown.
             lastDialogTime = System.currentTimeMillis();
             ReadTasterDialog dialog = new ReadTasterDialog(view.getBaseActivity(), bean);
-            dialog.show(false, false);
+            dialog.showDialog(false, false);
         }
 
         @Override

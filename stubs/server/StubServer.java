@@ -73,13 +73,20 @@ public class StubServer {
         }
     }
 
-    /** Starts the stand-in on {@link #PORT} unless this JVM already runs it; one already listening there is used as it is. */
+    /**
+     * Starts the stand-in on {@link #PORT} unless this JVM already runs it. Where another process holds that port,
+     * it listens on a free port instead and points the app's base URL (the system property api_base_url, which
+     * UrlUtil reads before the string resource) at it.
+     */
     public static synchronized void startOnce() throws IOException {
         if (running == null) {
+            File books = new File("stubs/server/books.json");
             try {
-                running = new StubServer(new File("stubs/server/books.json")).start(PORT);
+                running = new StubServer(books).start(PORT);
             } catch (java.net.BindException e) {
-                System.err.println("port " + PORT + " taken, using the server there: " + e);
+                running = new StubServer(books).start(0);
+                System.setProperty("api_base_url", "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                        + ":" + running.http.getAddress().getPort());
             }
         }
     }

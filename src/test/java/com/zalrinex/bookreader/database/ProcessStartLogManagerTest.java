@@ -17,7 +17,8 @@ public class ProcessStartLogManagerTest {
     public void latestIsTheNewestStartAndCountMatchesItsTime() {
         CoreContext.setContext(RuntimeEnvironment.getApplication());
         ProcessStartLogManager log = ProcessStartLogManager.getInstance();
-        long base = System.nanoTime();
+        // above any wall-clock time, so these are the newest records whatever the clock and uptime
+        long base = Long.MAX_VALUE / 2;
         log.insert2(new ProcessStartLogBean(null, base + 5));
         log.insert2(new ProcessStartLogBean(null, base + 9));
         log.insert2(new ProcessStartLogBean(null, base + 5));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.bean.reader.BookRecordBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import obnerel.li.util.UrlUtil;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +84,7 @@ public class UserLoginObserverTest {
         }
 
         assertEquals(Arrays.asList("2:" + oldId, "2:" + newId), synced);
-        String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
-        try (InputStream in = new URL(base + "/api/v1/novel/sj_getbookshelf/novel_android?id=" + newId).openStream()) {
+        try (InputStream in = new URL(UrlUtil.getApiUrl("/api/v1/novel/sj_getbookshelf/novel_android?id=" + newId)).openStream()) {
             JSONObject shelf = JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
                     .getJSONArray("data").getJSONObject(0);
             assertEquals("101", shelf.getString("bookid"));

@@ -39,7 +39,8 @@ import javax.imageio.ImageIO;
  * the books in stubs/server/books.json. Every answer is computed from that data and the request;
  * users, shelves, counters and uploads are kept in memory. API paths are
  * /api/v1/novel/{name}/novel_android with the params as a form (POST body or query); answers are JSON
- * {code, msg, data}. Images: /cover/{bookid}.png, /avatar/{id}.png and /image/{n}.png (uploads).
+ * {code, msg, data}. Images: /cover/{bookid}.png, /avatar/{id}.png and /image/{n}.png (uploads);
+ * the newest version's package: /package/{version_code}.apk.
  * Start: main(port) on its own, or startOnce() in-process (tests, the start runner).
  */
 public class StubServer {
@@ -60,6 +61,8 @@ public class StubServer {
     private final Map<String, Map<String, JSONObject>> shelves = new HashMap<>();
     private final List<byte[]> images = new ArrayList<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** The feedback texts sent, kept with the sender's id and device. */
+    public final List<JSONObject> feedback = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private String base = "";
 
@@ -78,7 +81,7 @@ public class StubServer {
      * it listens on a free port instead and points the app's base URL (the system property api_base_url, which
      * UrlUtil reads before the string resource) at it.
      */
-    public static synchronized void startOnce() throws IOException {
+    public static synchronized StubServer startOnce() throws IOException {
         if (running == null) {
             File books = new File("stubs/server/books.json");
             try {
@@ -89,6 +92,7 @@ public class StubServer {
                         + ":" + running.http.getAddress().getPort());
             }
         }
+        return running;
     }
 
     public static void main(String[] args) throws IOException {
@@ -127,7 +131,7 @@ public class StubServer {
             }
             if (answer instanceof byte[]) {
                 out = (byte[]) answer;
-                type = "image/png";
+                type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
             } else if (answer == null) {
                 status = 404;
                 out = reply(404, "no such path").toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -312,6 +316,7 @@ public class StubServer {
                 JSONObject v = (JSONObject) data.getJSONObject("version").clone();
                 int code = num(p, "version_code", 0);
                 v.put("updatetype", code < v.getIntValue("force_below") ? 1 : code < v.getIntValue("version_code") ? 2 : 3);
+                v.put("url", base + "/package/" + v.getIntValue("version_code") + ".apk");
                 return ok(v);
             }
             case "sign_detail": return id.isEmpty() ? reply(400, "id required") : ok(sign(user(id), num(p, "sign", 0) == 1));
@@ -338,6 +343,11 @@ public class StubServer {
                 JSONObject r = openid != null && bindings.remove(kind + ":" + openid) != null ? reply(1, "unbound") : reply(0, "not bound");
                 r.put("type", kind);
                 return r;
+            }
+            case "feedback": {
+                if (str(p, "content").trim().isEmpty()) return reply(400, "content required");
+                feedback.add(new JSONObject(new HashMap<>(p)));
+                return reply(0, "ok");
             }
             case "report": {
                 if (!bookById.containsKey(num(p, "bookid", 0))) return reply(404, "no such book");
@@ -510,6 +520,7 @@ public class StubServer {
 
     private byte[] image(String path) {
         try {
+            if (path.startsWith("/package/")) return versionPackage();
             if (path.startsWith("/image/")) {
                 int n = Integer.parseInt(path.substring(7).replace(".png", ""));
                 return n < images.size() ? images.get(n) : null;
@@ -529,6 +540,16 @@ public class StubServer {
         } catch (IOException | NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The newest version's package: a zip holding its version data, as a package holds its manifest. */
+    private byte[] versionPackage() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+            zip.write(data.getJSONObject("version").toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** A book as the app reads it: no chapters, counters and words worked out. */

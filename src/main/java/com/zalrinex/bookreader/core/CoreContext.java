@@ -406,6 +406,12 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        // the my tab and settings: one cache cleaner under both its names
+        bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.network.cache.CacheManager.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,
                 new BindingEntry(

@@ -18,6 +18,10 @@ public class FontSizeUtil {
         return PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext()).getInt(KEY_LEVEL, 2);
     }
 
+    public static void setSizeLevel(int level) {
+        PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext()).edit().putInt(KEY_LEVEL, level).apply();
+    }
+
     public static float scaleTextSize(float size) {
         int level = getSizeLevel();
         return level >= 1 && level <= SCALES.length ? size * SCALES[level - 1] : size;

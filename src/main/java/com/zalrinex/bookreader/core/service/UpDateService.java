@@ -62,6 +62,7 @@ public class UpDateService extends IntentService {
                 if (file.exists()) {
                     if (length == file.length()) {
                         installApk(file.getAbsolutePath());
+                        return;
                     } else {
                         file.delete();
                     }
@@ -114,8 +115,6 @@ public class UpDateService extends IntentService {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
-        //结束当前进程
-        System.exit(0);
         return intent;
     }
 

@@ -1,5 +1,9 @@
 package com.zalrinex.bookreader.core.feedback.intf;
 
-/** The key under which {@code CoreContext} binds this service. */
+import obnerel.li.net.http.HttpCallback;
+
+/** The key under which {@code CoreContext} binds this service: sends the user's feedback to the server. */
 public interface FeedbackService {
+
+    void submit(String content, HttpCallback callback);
 }

@@ -1,5 +1,8 @@
-package com.zalrinex.bookreader.main.my.activity;
+package com.zalrinex.bookreader.main.webview;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -10,10 +13,31 @@ import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.BaseActivity;
 import com.zalrinex.bookreader.util.NetworkUtils;
 
-public class WebActivity extends BaseActivity {
+/** The in-app web page: shows the url it is started with. */
+public class WebViewActivity extends BaseActivity {
 
     private static final String EXTRA_URL = StringLookup.decode("");
     private static final String EXTRA_TITLE = StringLookup.decode("");
+
+    /** Opens url; from names the page that opens it (web_signed, push). */
+    public static void start(Context context, String from, String url) {
+        launch(context, from, null, url);
+    }
+
+    /** Opens url; type 1 is the sign-in page of the shelf. */
+    public static void start(Context context, String url, int type) {
+        launch(context, null, null, url);
+    }
+
+    public static void launch(Context context, String from, String title, String url) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_URL, url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     @Override
     protected int getLayoutResId() {
@@ -45,7 +69,7 @@ public class WebActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 showState(3);
-                if (NetworkUtils.isNetworkUnavailable(WebActivity.this)) {
+                if (NetworkUtils.isNetworkUnavailable(WebViewActivity.this)) {
                     showState(2);
                 }
             }

@@ -69,6 +69,11 @@ import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
 import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
 import com.zalrinex.bookreader.core.search.impl.BookSearchProviderImpl;
 import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
+import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
+import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
 import com.zalrinex.bookreader.core.signin.impl.SignInServiceImpl;
@@ -405,6 +410,17 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+
+        // search: one repository of hot words, recommendations, results and history (book detail's too)
+        bindingMap.put(RecommendRepository.class,
+                new BindingEntry(new Class[]{RecommendRepository.class}, new Binding[]{null}));
+        bindingMap.put(HotSearchService.class,
+                new BindingEntry(new Class[]{HotSearchServiceImpl.class}, new Binding[]{null}));
+        // the activation stage under both its names
+        bindingMap.put(ActivationInfo.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        bindingMap.put(ReadStateTracker.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

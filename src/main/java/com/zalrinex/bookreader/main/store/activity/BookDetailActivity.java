@@ -60,8 +60,8 @@ import com.zalrinex.bookreader.core.detail.intf.BookDetailLoader;
 import com.zalrinex.bookreader.core.download.DownloadListener;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.core.draw.intf.DrawService;
-import com.zalrinex.bookreader.core.recommend.intf.RecommendListener;
-import com.zalrinex.bookreader.core.recommend.intf.RecommendRepository;
+import com.zalrinex.bookreader.core.search.manager.RecommendListener;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.classify.ClassifyBooksActivity;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
@@ -1098,8 +1098,8 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     private boolean adShown = false;
     private RecommendListener recommendListener = new RecommendListener() {
         @Override
-        public void onRecommendLoaded(SearchResultRecommondBean recommond, int position) {
-            super.onRecommendLoaded(recommond, position);
+        public void onRecommendResult(SearchResultRecommondBean recommond, int position) {
+            super.onRecommendResult(recommond, position);
             // The loading overlay is ended by the recommendation result, not by the detail result,
             // and it is ended even when the result is null.
             finishLoading(true);
@@ -1125,8 +1125,8 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         }
 
         @Override
-        public void onRecommendFailed(String tips, String errorCode) {
-            super.onRecommendFailed(tips, errorCode);
+        public void onRequestFailed(String tips, String errorCode) {
+            super.onRequestFailed(tips, errorCode);
             finishLoading(false);
         }
     };

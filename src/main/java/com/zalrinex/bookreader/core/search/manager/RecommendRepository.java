@@ -1,0 +1,200 @@
+package com.zalrinex.bookreader.core.search.manager;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zalrinex.bookreader.bean.searchBean.SearchBean;
+import com.zalrinex.bookreader.bean.searchBean.SearchRecommondWordBean;
+import com.zalrinex.bookreader.bean.searchBean.SearchResultRecommondBean;
+import com.zalrinex.bookreader.bean.searchBean.SearchResultRecommondNewBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.util.PrefsUtil;
+import com.zalrinex.bookreader.util.UserPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.net.http.HttpCallback;
+import obnerel.li.net.http.HttpClient;
+import obnerel.li.net.http.HttpResult;
+import obnerel.li.util.UrlUtil;
+
+/**
+ * The one source of hot words, recommended books (the search page's and book detail's), search
+ * results and the search history. Every answer goes to all listeners. The history is kept in
+ * preferences, oldest first, at most 10 words; folded, it is the newest 3.
+ */
+public class RecommendRepository {
+    /** The position whose recommendations fill the page of a search without results. */
+    public static final int SEARCH_EMPTY_POSITION = 52;
+    private static final String HISTORY_PREFS = "search_history";
+    private static final String HISTORY_KEY = "search_his_list";
+    private static final int HISTORY_MAX = 10;
+    private static final int HISTORY_FOLDED = 3;
+
+    private final List<RecommendListener> listeners = new CopyOnWriteArrayList<>();
+
+    public void addListener(RecommendListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(RecommendListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void requestRecommendWords() {
+        request("hot_words", new HashMap<>(), new Answer() {
+            @Override
+            void onAnswer(JSONObject json) {
+                SearchRecommondWordBean bean = json.toJavaObject(SearchRecommondWordBean.class);
+                for (RecommendListener l : listeners) l.onRecommendWords(bean);
+            }
+
+            @Override
+            void onFailed(String msg) {
+                for (RecommendListener l : listeners) l.onRequestFailed("hot_words", msg);
+            }
+        });
+    }
+
+    public void requestRecommendList() {
+        request("recommend", new HashMap<>(), new Answer() {
+            @Override
+            void onAnswer(JSONObject json) {
+                SearchResultRecommondNewBean bean = json.toJavaObject(SearchResultRecommondNewBean.class);
+                for (RecommendListener l : listeners) l.onRecommendList(bean);
+            }
+
+            @Override
+            void onFailed(String msg) {
+                for (RecommendListener l : listeners) l.onLoadFailed("recommend", msg);
+            }
+        });
+    }
+
+    /** Recommended books for a position, near the given book when there is one. */
+    public void requestRecommend(final int position, String bookId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("position", String.valueOf(position));
+        params.put("bookid", bookId == null ? "" : bookId);
+        request("recommend", params, new Answer() {
+            @Override
+            void onAnswer(JSONObject json) {
+                SearchResultRecommondBean bean = json.toJavaObject(SearchResultRecommondBean.class);
+                for (RecommendListener l : listeners) l.onRecommendResult(bean, position);
+            }
+
+            @Override
+            void onFailed(String msg) {
+                for (RecommendListener l : listeners) l.onRequestFailed("recommend", msg);
+            }
+        });
+    }
+
+    /** One page (0-based) of the books matching the keyword; an empty first page also asks for picks. */
+    public void search(final String keyword, final int page, String size) {
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        params.put("page", String.valueOf(page));
+        params.put("size", size);
+        request("search", params, new Answer() {
+            @Override
+            void onAnswer(JSONObject json) {
+                SearchBean bean = json.toJavaObject(SearchBean.class);
+                for (RecommendListener l : listeners) l.onSearchResult(bean, keyword);
+                if (page == 0 && (bean.getData() == null || bean.getData().isEmpty())) {
+                    requestRecommend(SEARCH_EMPTY_POSITION, "");
+                }
+            }
+
+            @Override
+            void onFailed(String msg) {
+                for (RecommendListener l : listeners) l.onLoadFailed("search", msg);
+            }
+        });
+    }
+
+    public void searchByWord(String word, String page) {
+        search(word, Integer.parseInt(page), "10");
+    }
+
+    /** Keeps the word as the newest; an older copy of it goes, and so does the oldest past 10. */
+    public void addHistory(String word) {
+        if (TextUtils.isEmpty(word)) {
+            return;
+        }
+        List<String> history = getHistory(true);
+        history.remove(word);
+        history.add(word);
+        while (history.size() > HISTORY_MAX) {
+            history.remove(0);
+        }
+        saveHistory(history);
+    }
+
+    /** Removes the word at the stored index, or every word; returns what is left. */
+    public List<String> removeHistory(int index, boolean removeAll) {
+        List<String> history = getHistory(true);
+        if (removeAll) {
+            history.clear();
+        } else if (index >= 0 && index < history.size()) {
+            history.remove(index);
+        }
+        saveHistory(history);
+        return history;
+    }
+
+    /** The stored words, oldest first: all of them, or folded only the newest 3. */
+    public List<String> getHistory(boolean all) {
+        String json = (String) PrefsUtil.get(CoreContext.getContext(), HISTORY_KEY, "", HISTORY_PREFS);
+        List<String> history = TextUtils.isEmpty(json) ? new ArrayList<>() : new ArrayList<>(JSON.parseArray(json, String.class));
+        if (!all && history.size() > HISTORY_FOLDED) {
+            return new ArrayList<>(history.subList(history.size() - HISTORY_FOLDED, history.size()));
+        }
+        return history;
+    }
+
+    private void saveHistory(List<String> history) {
+        PrefsUtil.put(CoreContext.getContext(), HISTORY_KEY, JSON.toJSONString(history), HISTORY_PREFS);
+    }
+
+    private void request(String name, Map<String, String> params, final Answer answer) {
+        params.put("sex", String.valueOf(UserPrefs.getSelectedSex()));
+        HttpClient client = CoreContext.getServices().getService(HttpClient.class);
+        client.request(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"), params, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResult result) {
+                JSONObject json = null;
+                try {
+                    if (result.isSuccess()) {
+                        json = JSON.parseObject(new String(result.getData(), "UTF-8"));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (json == null) {
+                    answer.onFailed("bad answer");
+                } else {
+                    answer.onAnswer(json);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpResult result) {
+                answer.onFailed("no network");
+            }
+        });
+    }
+
+    private abstract static class Answer {
+        abstract void onAnswer(JSONObject json);
+
+        abstract void onFailed(String msg);
+    }
+}

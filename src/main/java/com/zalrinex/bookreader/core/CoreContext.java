@@ -411,6 +411,10 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,
+                new BindingEntry(new Class[]{ReadRecordServiceImpl.class}, new Binding[]{null}));
         // the my tab and settings: one cache cleaner under both its names
         bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
                 new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));

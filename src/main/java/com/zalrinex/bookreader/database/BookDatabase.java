@@ -153,6 +153,15 @@ public class BookDatabase implements BookDbService, DatabaseService {
         return getReadingRecord(bookId);
     }
 
+    /** Every book read, the last saved first. */
+    public List<ReadingRecordInfo> getReadingRecords() {
+        return query(READING_RECORD, ReadingRecordInfo.class, null);
+    }
+
+    public void deleteReadingRecord(String bookId) {
+        db().delete(READING_RECORD, "bookId=?", new String[]{bookId});
+    }
+
     public void saveReadingRecord(ReadingRecordInfo record) {
         put(READING_RECORD, READING_RECORD_COLUMNS, record);
     }

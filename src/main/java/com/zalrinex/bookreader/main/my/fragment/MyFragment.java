@@ -34,7 +34,7 @@ import com.zalrinex.bookreader.main.my.activity.ReadingRecordActivity;
 import com.zalrinex.bookreader.main.my.view.LogoutDialog;
 import com.zalrinex.bookreader.main.my.view.MyCustomView;
 import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
-import com.zalrinex.bookreader.main.selectsex.activity.SelectSexGuideActivity;
+import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 import com.zalrinex.bookreader.main.webview.WebViewActivity;
 import com.zalrinex.bookreader.util.ToastUtil;
 import com.zalrinex.bookreader.util.UserInfoHelper;
@@ -240,7 +240,7 @@ public class MyFragment extends BaseFragment implements
                 }
 
                 SettingsTracker.trackSettingsAction("hobby");
-                SelectSexGuideActivity.start(getActivity(), "setting");
+                SelectSexActivity.start(getActivity(), "setting");
                 break;
             case R.id.myview_feedback:
                 if (getActivity() == null) {

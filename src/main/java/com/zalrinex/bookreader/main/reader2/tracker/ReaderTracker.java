@@ -33,4 +33,9 @@ public class ReaderTracker {
             PrefsUtil.put(CoreContext.getContext(), "line_source_point", preSource + "&" + pageName, "bobo_book_line_source");
         }
     }
+
+    /** The name the my tab and the reading record use for {@link #recordLineSource}. */
+    public void track(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
 }

@@ -1,6 +1,8 @@
 package com.zalrinex.bookreader.main.selectsex.activity;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,6 +39,11 @@ public class SelectSexActivity extends BaseActivity {
      * -1 means no choice yet; Next refuses to continue while it is -1. Only 1 and 2 are ever set.
      */
     private int selectedSex = -1; // 1= 男频，2= 女频
+
+    /** Opens the choice again from another screen; from names it (setting: the my tab). */
+    public static void start(Context context, String from) {
+        context.startActivity(new Intent(context, SelectSexActivity.class));
+    }
 
     @Override
     protected int getLayoutId() {

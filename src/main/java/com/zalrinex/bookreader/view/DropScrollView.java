@@ -1,0 +1,50 @@
+package com.zalrinex.bookreader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * A ScrollView that tells its listener of every scroll; the user can drag it only while
+ * setCanMoved(true) holds.
+ */
+public class DropScrollView extends ScrollView {
+
+    public interface ScrollListener {
+        void onScrollChanged(DropScrollView scrollView, int x, int y, int oldx, int oldy);
+    }
+
+    private ScrollListener scrollListener;
+    private boolean canMoved;
+
+    public DropScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollViewListener(ScrollListener listener) {
+        this.scrollListener = listener;
+    }
+
+    public void setCanMoved(boolean canMoved) {
+        this.canMoved = canMoved;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return canMoved && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canMoved && super.onTouchEvent(ev);
+    }
+
+    @Override
+    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
+        super.onScrollChanged(x, y, oldx, oldy);
+        if (scrollListener != null) {
+            scrollListener.onScrollChanged(this, x, y, oldx, oldy);
+        }
+    }
+}

@@ -93,6 +93,7 @@ import com.zalrinex.bookreader.database.BookDatabase;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
@@ -405,6 +406,9 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+
+        bindingMap.put(PayManager.class,
+                new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

@@ -151,7 +151,7 @@ public class PayActivity extends BaseActivity {
         public void onPayResult(String resultStatus, String message, int type) {
             super.onPayResult(resultStatus, message, type);
             if (type == 1 && !TextUtils.equals(String.valueOf(0), resultStatus)) {
-                ToastUtil.showToast(null, message);
+                ToastUtil.showToast(PayActivity.this, message);
                 finish();
             } else {
                 if (payManager != null) {
@@ -163,7 +163,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onPayFinish(boolean success, String amount, String typeStr) {
             super.onPayFinish(success, amount, typeStr);
-            ToastUtil.showToast(null, StringLookup.lookup(success ? "" : ""));
+            ToastUtil.showToast(PayActivity.this, StringLookup.lookup(success ? "" : ""));
             finish();
         }
 

@@ -411,6 +411,11 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        // the my tab and settings: one cache cleaner under both its names
+        bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.network.cache.CacheManager.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
         // search: one repository of hot words, recommendations, results and history (book detail's too)
         bindingMap.put(RecommendRepository.class,
                 new BindingEntry(new Class[]{RecommendRepository.class}, new Binding[]{null}));

@@ -98,6 +98,7 @@ import com.zalrinex.bookreader.database.BookDatabase;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
@@ -411,6 +412,8 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        bindingMap.put(PayManager.class,
+                new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
                 new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,

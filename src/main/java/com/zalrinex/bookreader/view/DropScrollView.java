@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that tells its listener of every scroll; the user can drag it only while
- * setCanMoved(true) holds.
+ * The scrolling page of the tabs and the search page. It tells its listener of every scroll; on
+ * the my tab the user can drag it only while setCanMoved(true) holds.
  */
 public class DropScrollView extends ScrollView {
 
@@ -16,7 +16,11 @@ public class DropScrollView extends ScrollView {
     }
 
     private ScrollListener scrollListener;
-    private boolean canMoved;
+    private boolean canMoved = true;
+
+    public DropScrollView(Context context) {
+        super(context);
+    }
 
     public DropScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -416,6 +416,8 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
                 new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,
                 new BindingEntry(new Class[]{ReadRecordServiceImpl.class}, new Binding[]{null}));
         // the my tab and settings: one cache cleaner under both its names

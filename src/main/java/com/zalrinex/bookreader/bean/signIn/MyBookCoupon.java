@@ -78,6 +78,9 @@ public class MyBookCoupon {
         mSignInMgr.addCoupon(bookCouponBean);
 
         SignDetailBean signDetailBean = mSignInMgr.getSignDetail();
+        if (signDetailBean == null) {
+            signDetailBean = new SignDetailBean();
+        }
         switch (type) {
             case VALUE_LONG_COUPON_TYPE_3:
                 signDetailBean.setTwo(1);

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import com.zalrinex.bookreader.StringLookup;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.BaseActivity;
+import com.zalrinex.bookreader.bean.signIn.MyBookCoupon;
 import com.zalrinex.bookreader.util.NetworkUtils;
 
 /** The in-app web page: shows the url it is started with. */
@@ -19,20 +20,26 @@ public class WebViewActivity extends BaseActivity {
     private static final String EXTRA_URL = StringLookup.decode("");
     private static final String EXTRA_TITLE = StringLookup.decode("");
 
-    /** Opens url; from names the page that opens it (web_signed, push). */
+    /** The name under which the sign-in pages reach {@link MyBookCoupon}. */
+    public static final String BRIDGE_NAME = "MyBookCoupon";
+    private static final String EXTRA_SIGN_IN = "sign_in";
+
+    /** Opens url; from names the page that opens it (web_signed: the gift centre, push). */
     public static void start(Context context, String from, String url) {
         launch(context, from, null, url);
     }
 
-    /** Opens url; type 1 is the sign-in page of the shelf. */
+    /** Opens url; type 1 is the check-in page of the shelf. */
     public static void start(Context context, String url, int type) {
-        launch(context, null, null, url);
+        launch(context, type == 1 ? "web_signed" : null, null, url);
     }
 
     public static void launch(Context context, String from, String title, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_URL, url);
+        // the gift centre and the check-in page take and use coupons through the bridge
+        intent.putExtra(EXTRA_SIGN_IN, "web_signed".equals(from));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -59,6 +66,10 @@ public class WebViewActivity extends BaseActivity {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
 
         WebView webView = (WebView) findViewById(R.id.web_view);
+        if (getIntent().getBooleanExtra(EXTRA_SIGN_IN, false)) {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.addJavascriptInterface(new MyBookCoupon(), BRIDGE_NAME);
+        }
         webView.loadUrl(url);
 
         if (title == null) title = StringLookup.decode("");

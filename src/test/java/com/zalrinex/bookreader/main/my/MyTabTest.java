@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.bean.signIn.MyBookCoupon;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig;
 import com.zalrinex.bookreader.main.my.activity.FeedbackActivity;
+import com.zalrinex.bookreader.main.webview.WebViewActivity;
 
 import java.time.Duration;
 
@@ -17,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Lets the main looper run while the stand-in answers, until done holds or 5 s pass. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -30,6 +39,19 @@ public class MyTabTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    @Test
+    public void theCheckInPageKeepsTheCouponsItsPageTakesAndUses() {
+        WebViewActivity.start(app, "http://h5.novelapp.example/h5/novel-personal/signin.html?", 1);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MyBookCoupon bridge = (MyBookCoupon) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface(WebViewActivity.BRIDGE_NAME);
+        bridge.getBookCoupon(5, 2, 1000L);
+        AdSwitchConfig coupons = CoreContext.getServices().getService(AdSwitchConfig.class);
+        assertEquals(1, coupons.getSignDetail().getFive());
+        bridge.useBookCoupon(1L);
+        assertEquals(1, coupons.findCoupon(1L).getIsUsed());
+        assertEquals(24, PreferenceManager.getDefaultSharedPreferences(app).getInt("coupon_remove_ad_time_1", 0));
     }
 
     @Test

@@ -59,7 +59,7 @@ import com.zalrinex.bookreader.view.DropScrollView;
 import com.zalrinex.bookreader.view.flowLayout.adapter.FlowTagAdapter;
 import com.zalrinex.bookreader.view.flowLayout.view.TagFlowLayout;
 import com.zalrinex.bookreader.view.flowLayout.view.TagView;
-import com.zalrinex.profit.china.ad.slot.AdSlot2;
+import com.zalrinex.profit.china.ad.api.AdSlot;
 
 import java.util.Collections;
 import java.util.List;
@@ -164,7 +164,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             if (s.length() == 0) {
                 pageIndex = 0;
                 searchWord = "";
-                resultAdapter.setData(null, null);
+                resultAdapter.setBooks(null, null);
                 mFlowLayout.setVisibility(View.VISIBLE);
                 // 刷新换一批
                 mLlRefreshRecommond.setVisibility(View.VISIBLE);
@@ -207,7 +207,6 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                         mTvDeleteAllHis.setVisibility(View.VISIBLE);
                     }
                 }
-                mTvRecommondResultTitle.setVisibility(View.VISIBLE);
                 updateRecommendVisibility();
             } else {
                 // Text of 50 or more characters only produces a toast. The text is not shortened,
@@ -233,8 +232,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
      */
     AdListener adController = new AdHolder() {
         @Override
-        public AdSlot2 getPrimaryAdKey() {
-            return adLoader.getAdSlot("android_novel_native_search");
+        public AdSlot getPrimaryAdKey() {
+            return adManager.getAdSlot("android_novel_native_search");
         }
 
         @Override
@@ -243,7 +242,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         }
 
         @Override
-        public void onPrimaryAdReady(AdSlot2 adSlot) {
+        public void onPrimaryAdReady(AdSlot adSlot) {
             // An ad that becomes ready before any search has finished is ignored. After a search
             // with results, the ad is refreshed inside the result list. After an empty search, it
             // is shown in its own container on the no-result page.
@@ -295,7 +294,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                 // last decides what it shows. So the layout manager and adapter are set again here
                 // each time.
                 mRecyclerRecommond.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false));
-                recommendWordAdapter.itemViewType = 0;
+                recommendWordAdapter.viewType = 0;
                 mRecyclerRecommond.setAdapter(recommendWordAdapter);
                 recommendWordAdapter.setBooks(recommendList);
                 if (mEditSearch != null) {
@@ -349,8 +348,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
 
             mRecyclerRecommond.setLayoutManager(gridLayoutManager);
             mRecyclerRecommond.setAdapter(recommendListAdapter);
-            recommendListAdapter.setBooks(bean.getData(), 0);
-            recommendListAdapter.setStatParams("1", String.valueOf(bean.getTagid()), bean.getType(), 0, "search_page", "");
+            recommendListAdapter.setData(bean.getData(), 0);
+            recommendListAdapter.setStatInfo("1", String.valueOf(bean.getTagid()), bean.getType(), 0, "search_page", "");
             mRecyclerRecommond.setVisibility(View.VISIBLE);
 
             // When the last search came back empty, these recommendations fill the no-result page
@@ -393,16 +392,16 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                 adController.onAdCreated(false);
                 // Item type 1 marks the word adapter as showing the no-result state.
                 // onRecommendList sets it back to 0.
-                recommendWordAdapter.itemViewType = 1;
+                recommendWordAdapter.viewType = 1;
                 if (null != mEditSearch) {
                     recommendWordAdapter.setSearchInfo("", mEditSearch.getText().toString());
                     recommendWordAdapter.notifyDataSetChanged();
                 }
-                SearchTracker.trackSearchResult(method, "2");
+                SearchTracker.trackResult(method, "2");
                 // Only an empty first page switches to the no-result layout. An empty later page
                 // just ends load-more, so results already shown stay on screen.
                 if (pageIndex == 0) {
-                    resultAdapter.setData(null, null);
+                    resultAdapter.setBooks(null, null);
                     mStartRefresh.setVisibility(View.GONE);
                     mFlowLayout.setVisibility(View.GONE);
                     mRecyclerHis.setVisibility(View.GONE);
@@ -429,10 +428,10 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             // Page 0 replaces the adapter contents and later pages append. A negative index only
             // ends the refresh and load-more states.
             if (pageIndex == 0) {
-                resultAdapter.setData(bean.getData(), mEditSearch.getText().toString());
+                resultAdapter.setBooks(bean.getData(), mEditSearch.getText().toString());
                 mStartRefresh.g();
             } else if (pageIndex > 0) {
-                resultAdapter.appendData(bean.getData(), mEditSearch.getText().toString());
+                resultAdapter.appendBooks(bean.getData(), mEditSearch.getText().toString());
                 resultAdapter.finishLoadMore();
                 resultAdapter.refreshFooter();
             } else {
@@ -440,7 +439,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                 resultAdapter.finishLoadMore();
             }
             resultAdapter.refreshAd();
-            SearchTracker.trackSearchResult(method, "1");
+            SearchTracker.trackResult(method, "1");
         }
 
         @Override
@@ -455,13 +454,13 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
     @Override
     protected void onResume() {
         super.onResume();
-        ReaderTracker.getInstance().track("search", true);
+        ReaderTracker.getInstance().recordLineSource("search", true);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        SearchTracker.trackPageShow(fromSource, classId);
+        SearchTracker.trackShow(fromSource, classId);
     }
 
     @Override
@@ -521,7 +520,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             String searchWord = recommendWords.get(position).getWord();
             if (!TextUtils.isEmpty(searchWord)) {
                 searchWord(searchWord);
-                SearchTracker.trackHotWordClick(String.valueOf(recommendWords.get(position).getWordid()));
+                SearchTracker.trackRecommendKeyword(String.valueOf(recommendWords.get(position).getWordid()));
             }
             return false;
         });
@@ -540,7 +539,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             public void onItemClick(String s) {
                 if (TextUtils.isEmpty(s)) return;
                 searchWord(s);
-                SearchTracker.trackHistoryClick(s);
+                SearchTracker.trackHistory(s);
             }
 
             @Override
@@ -777,7 +776,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                 rotateIcon(mIvSearchSuggestChangeIv, 0f, 360f);
                 searchManager.requestRecommendWords();
                 adjustTextSize();
-                SearchTracker.trackRefreshWords();
+                SearchTracker.trackChange();
                 break;
             case R.id.item_no_data_ll:
                 MainActivity.start(SearchActivity.this, 1);
@@ -819,9 +818,10 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             // Reset before the request, so an ad that becomes ready before the response is
             // ignored.
             searchDone = false;
+            pageIndex = 0;
             searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
             adController.onAdClosed();
-            SearchTracker.trackSearch("button_click");
+            SearchTracker.trackSearchAction("button_click");
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.SearchTracker;
 import com.zalrinex.bookreader.bean.stopimgdetailbean.StopImgDetailBean;
-import com.zalrinex.bookreader.main.reader2.helper.BookPositionRecorder;
+import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
 import com.zalrinex.bookreader.main.search.viewholder.SerachRecommondVerticalViewHolder;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.CollectionUtil;
@@ -89,7 +89,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter {
 
         // The position is recorded as "search_recommend&book_position=3" for the fourth row,
         // before the book detail page opens.
-        BookPositionRecorder.getInstance().recordPosition("search_recommend&book_position=" + String.valueOf(position),false);
+        ReaderTracker.getInstance().recordLineSource("search_recommend&book_position=" + String.valueOf(position),false);
         BookDetailActivity.launch(holder.itemView.getContext(), imgDetailBean.getBookid(), imgDetailBean.getTitle(), "search"
                 , "", StringUtils.nullToEmpty(keyword),"","");
         /*点击统计*/

@@ -15,7 +15,7 @@ import com.zalrinex.bookreader.bean.storebean.StorePageInfo;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
 import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
-import com.zalrinex.bookreader.main.reader2.helper.BookPositionRecorder;
+import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
 import com.zalrinex.bookreader.main.search.viewholder.NoDataViewHolder;
 import com.zalrinex.bookreader.main.search.viewholder.SearchResultViewHolder;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
@@ -24,8 +24,8 @@ import com.zalrinex.bookreader.main.store.viewholder.StoreAdViewHolder;
 import com.zalrinex.bookreader.util.CollectionUtil;
 import com.zalrinex.bookreader.util.StringUtils;
 import com.zalrinex.profit.china.AppContext;
-import com.zalrinex.profit.china.ad.provider.NativeAdProvider;
-import com.zalrinex.profit.china.ad.provider.NativeAdSlot;
+import com.zalrinex.profit.china.ad.api.AdSlot;
+import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
             holder.bindPageInfo(storePageInfo, position,books.get(position).getType());
         }else if(viewHolder instanceof StoreAdViewHolder){
             // The ad slot is fetched and shown again on every bind of an ad row.
-            NativeAdSlot searchAdSlot = adService.getSlot("android_novel_native_search");
+            AdSlot searchAdSlot = adService.getAdSlot("android_novel_native_search");
             StoreAdViewHolder holder = ((StoreAdViewHolder) viewHolder);
             holder.bindAd(searchAdSlot,position);
             holder.showAd();
@@ -194,7 +194,7 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
         hotSearchService.recordHotSearch(String.valueOf(bookDetailBean.getBookid()), "hotsearch");
         // Recorded as "result&book_position=3". Unlike the tracking calls, this keeps the raw
         // adapter position.
-        BookPositionRecorder.getInstance().recordPosition("result&book_position=" + String.valueOf(position),false);
+        ReaderTracker.getInstance().recordLineSource("result&book_position=" + String.valueOf(position),false);
         /*点击统计*/
         SearchTracker.trackBookClick("result",StringUtils.nullToEmpty(keyword),String.valueOf(books.get(position).getBookid()),String.valueOf(position - 1));
         BookDetailActivity.launch(holder.itemView.getContext(), String.valueOf(bookDetailBean.getBookid()), bookDetailBean.getTitle()
@@ -213,6 +213,13 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
                 return 4;
             default:
                 return 2;
+        }
+    }
+
+    /** The ad row is the top header; binding it again shows the slot's newest ad. */
+    public void refreshAd() {
+        if (headerAdded) {
+            notifyItemChanged(0);
         }
     }
 

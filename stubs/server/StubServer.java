@@ -261,10 +261,11 @@ public class StubServer {
                         .map(Map.Entry::getKey).collect(Collectors.toList());
                 for (JSONObject b : sorted(ofSex(sex), "RQ")) if (!list.contains(b.getString("title"))) list.add(b.getString("title"));
                 JSONArray out = new JSONArray();
-                for (int i = 0; i < Math.min(num(p, "size", 8), list.size()); i++) {
+                int size = num(p, "size", 8), from = list.isEmpty() ? 0 : page * size % list.size();
+                for (int i = from; i < from + Math.min(size, list.size()); i++) {
                     JSONObject w = new JSONObject();
-                    w.put("word", list.get(i));
-                    w.put("wordid", i + 1);
+                    w.put("word", list.get(i % list.size()));
+                    w.put("wordid", i % list.size() + 1);
                     out.add(w);
                 }
                 JSONObject r = ok(out);

@@ -37,6 +37,8 @@ public class RecommendRepository {
     private static final int HISTORY_FOLDED = 3;
 
     private final List<RecommendListener> listeners = new CopyOnWriteArrayList<>();
+    /** Each request of the hot words asks for the next batch. */
+    private int wordsBatch;
 
     public void addListener(RecommendListener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -49,7 +51,9 @@ public class RecommendRepository {
     }
 
     public void requestRecommendWords() {
-        request("hot_words", new HashMap<>(), new Answer() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(wordsBatch++));
+        request("hot_words", params, new Answer() {
             @Override
             void onAnswer(JSONObject json) {
                 SearchRecommondWordBean bean = json.toJavaObject(SearchRecommondWordBean.class);

@@ -70,7 +70,7 @@ import java.util.Random;
  */
 
 public class SearchActivity extends CommonActivity implements OnLoadMoreListener {
-    @BindView(R.id.tag_tfl)
+    @BindView(R.id.search_page_recommond_flowlayout)
     TagFlowLayout mFlowLayout;
     @BindView(R.id.search_page_edit_del)
     ImageView mIvSearchViewDel;
@@ -80,21 +80,21 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
     ImageView mIvAllHis;
     @BindView(R.id.search_page_edit)
     EditText mEditSearch;
-    @BindView(R.id.search_page_search_tv)
+    @BindView(R.id.common_right_tv)
     TextView mTvSearch;
-    @BindView(R.id.search_page_no_his_data_ll)
+    @BindView(R.id.search_result_no_data_ll)
     LinearLayout mLlNoSearchData;
     @BindView(R.id.item_no_data_top_tv)
     TextView mTvNoSearchDataTop;
     @BindView(R.id.item_no_data_bottom_tv)
     TextView mTvNoSearchDataBottom;
-    @BindView(R.id.mStartRefresh)
+    @BindView(R.id.search_page_result_smartrefresh)
     SmartRefreshLayout mStartRefresh;
-    @BindView(R.id.search_page_his_recycler)
+    @BindView(R.id.search_page_history_recycler)
     RecyclerView mRecyclerHis;
     @BindView(R.id.search_page_result_recycler)
     RecyclerView mRecyclerResult;
-    @BindView(R.id.search_page_recommond_recycler)
+    @BindView(R.id.search_result_recommond)
     RecyclerView mRecyclerRecommond;
     @BindView(R.id.search_page_all_his_tv)
     TextView mTvAllHis;
@@ -102,15 +102,15 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
     LinearLayout mLlRecommondSearch;
     @BindView(R.id.search_page_delete_all_his_tv)
     TextView mTvDeleteAllHis;
-    @BindView(R.id.search_page_result_tv)
+    @BindView(R.id.search_page_result_recommon_tv)
     TextView mTvRecommondResultTitle;
-    @BindView(R.id.search_page_recommend_free_ad_fl)
+    @BindView(R.id.search_empty_ad_container_fl)
     FrameLayout mFlAdContainer2;
-    @BindView(R.id.search_page_recommond_1_tv)
+    @BindView(R.id.search_page_recommond_text)
     TextView mTvSearchFocusText;
-    @BindView(R.id.search_page_recommond_refresh_ll)
+    @BindView(R.id.search_page_refresh_ll)
     LinearLayout mLlRefreshRecommond;
-    @BindView(R.id.searchDropScrollview)
+    @BindView(R.id.drop_scrollview)
     DropScrollView dropScrollview;
     private boolean historyFolded = true;
     private RecommendRepository searchManager;
@@ -230,7 +230,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
      * The ad fills mFlAdContainer2, the same container the no-result layout shows, and reports the
      * position "search".
      */
-    AdListener adController = new AdHolder() {
+    AdHolder adController = new AdHolder() {
         @Override
         public AdSlot getPrimaryAdKey() {
             return adManager.getAdSlot("android_novel_native_search");

@@ -210,6 +210,11 @@ public class ReadConfig {
         this.timestamp = timestamp;
     }
 
+    /** How long a finished reward video keeps the reader free of ads, in ms. */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
     public void setPageGap(int pageGap) {
         this.pageGap = pageGap;
     }

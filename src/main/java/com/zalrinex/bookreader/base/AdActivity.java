@@ -118,6 +118,39 @@ public abstract class AdActivity extends AppCompatActivity implements AdLoader {
         MobclickAgent.onKillProcess(CoreContext.getContext());
     }
 
+    /** The container of the ad shown with a screen's settings bar; null for a screen without one. */
+    public ViewGroup getTopSettingAdContainer() {
+        return null;
+    }
+
+    public AdSlot getTopSettingAdConfig() {
+        return null;
+    }
+
+    /** Whether the screen has a settings-bar ad place (and, if mustBeReady, an ad loaded for it). */
+    public boolean canShowTopSettingAd(boolean mustBeReady) {
+        AdSlot slot = getTopSettingAdConfig();
+        return getTopSettingAdContainer() != null && slot != null
+                && (!mustBeReady || nativeAdProvider.isAdReady(slot));
+    }
+
+    /** Shows the settings-bar ad when one is loaded, else asks for one for the next time. */
+    public void loadTopSettingAd() {
+        if (!canShowTopSettingAd(false)) {
+            return;
+        }
+        if (canShowTopSettingAd(true)) {
+            AdViewFactory.showAd(getTopSettingAdContainer(), getTopSettingAdConfig(), false);
+        } else {
+            AdViewFactory.preloadAd(getTopSettingAdConfig(), getPageName());
+        }
+    }
+
+    /** The screen's name in the ad and usage reports. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
     protected void refreshSecondaryAd() {
         AdViewFactory.refreshAd(getSecondaryAdKey(), getSecondaryPosition());
     }

@@ -1,6 +1,7 @@
 package com.zalrinex.bookreader.base;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalrinex.bookreader.util.AdViewFactory;
@@ -151,6 +152,20 @@ public class AdHolder extends AdEventListener implements AdListener {
     }
 
     public void onAdAttached(Object ret) {
+    }
+
+    public void loadSecondaryAd() {
+        loadSecondary(false);
+    }
+
+    public void refreshSecondaryAd() {
+        AdViewFactory.refreshAd(getSecondaryAdKey(), getSecondaryPosition());
+    }
+
+    public void setSecondaryAdVisible(boolean visible) {
+        if (getSecondaryContainer() != null) {
+            getSecondaryContainer().setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override

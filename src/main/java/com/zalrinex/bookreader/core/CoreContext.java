@@ -90,6 +90,16 @@ import com.zalrinex.bookreader.core.urlmapping.intf.UrlMappingService;
 import com.zalrinex.bookreader.core.wallet.impl.WalletServiceImpl;
 import com.zalrinex.bookreader.core.wallet.intf.WalletService;
 import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.adswitch.api.AdSwitchConfig;
+import com.zalrinex.bookreader.core.book.DialogBookService;
+import com.zalrinex.bookreader.core.bookaction.api.BookActionTracker;
+import com.zalrinex.bookreader.core.datasync.DataSyncService;
+import com.zalrinex.bookreader.core.feature.api.FeatureSwitch;
+import com.zalrinex.bookreader.core.immersive.ImmersiveController;
+import com.zalrinex.bookreader.core.readconfig.api.ReaderStyleConfig;
+import com.zalrinex.bookreader.core.readstate.api.ReadStateTracker;
+import com.zalrinex.bookreader.core.session.SessionManager;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
@@ -103,7 +113,10 @@ import java.util.HashMap;
 
 import obnerel.li.net.http.HttpClient;
 import obnerel.li.net.http.HttpService;
+import obnerel.li.core.api.KeepBrightHelper;
 import obnerel.li.xlib.impl.ClassBinderImpl;
+import obnerel.li.xlib.impl.MessageChannelImpl;
+import obnerel.li.xlib.messaging.MessageChannel;
 import obnerel.li.xlib.messaging.Binding;
 import obnerel.li.xlib.messaging.ClassBinder;
 import obnerel.li.xlib.messaging.TimedTask;
@@ -411,5 +424,18 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(
                         new Class[]{HandlerTimer.class},
                         null));
+
+        // the reader: its book, settings, switches and trackers, one each
+        for (Class<?> reader : new Class[]{DialogBookService.class, FeatureSwitch.class,
+                ReaderStyleConfig.class, AdSwitchConfig.class, SessionManager.class,
+                ImmersiveController.class, ActivationInfo.class, ReadStateTracker.class,
+                BookActionTracker.class, DataSyncService.class}) {
+            bindingMap.put(reader, new BindingEntry(new Class[]{reader}, new Binding[]{null}));
+        }
+        // a fresh wake lock and worker channel for each caller
+        bindingMap.put(KeepBrightHelper.class,
+                new BindingEntry(new Class[]{KeepBrightHelper.class}, null));
+        bindingMap.put(MessageChannel.class,
+                new BindingEntry(new Class[]{MessageChannelImpl.class}, null));
     }
 }

@@ -89,4 +89,22 @@ public class DateUtils {
         }
         return timestamp;
     }
+
+    public static String formatDate(long timestamp, String pattern) {
+        return new SimpleDateFormat(pattern, java.util.Locale.US).format(new Date(timestamp));
+    }
+
+    /** The start of the given date in ms; 0 when it does not match the pattern. */
+    public static long normalizeDate(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, java.util.Locale.US).parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Whole units from the time (in ms) to now. */
+    public static long daysBetween(long from, com.zalrinex.bookreader.util.date.DateUnit unit) {
+        return (System.currentTimeMillis() - from) / unit.millis;
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalrinex.bookreader.main.reader2;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -25,15 +26,14 @@ import com.zalrinex.bookreader.base.AdHolder;
 import com.zalrinex.bookreader.bean.LastPageRecommendBookBean;
 import com.zalrinex.bookreader.bean.LastPageRecommendBookInfoBean;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.ab.config.AdSwitchConfig;
-import com.zalrinex.bookreader.core.reader.config.ReaderAdConfig;
+import com.zalrinex.bookreader.core.adswitch.api.AdSwitchConfig;
+import com.zalrinex.bookreader.core.readconfig.api.ReaderStyleConfig;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.AdViewFactory;
-import com.zalrinex.bookreader.util.DeviceUtils;
 import com.zalrinex.bookreader.util.ImageLoader;
 import com.zalrinex.bookreader.util.UserPrefs;
 import com.zalrinex.bookreader.util.StringUtils;
-import com.zalrinex.profit.china.ad.slot.AdSlot2;
+import com.zalrinex.profit.china.ad.api.AdSlot;
 import com.zalrinex.profit.china.ad.manager.AdManager;
 
 import java.util.Map;
@@ -45,6 +45,7 @@ import obnerel.li.AppContextProvider;
 import obnerel.li.net.http.HttpCallback;
 import obnerel.li.net.http.HttpResult;
 import obnerel.li.net.http.HttpService;
+import obnerel.li.util.DeviceUtils;
 import obnerel.li.util.JsonMapper;
 import obnerel.li.util.UrlUtils;
 
@@ -55,8 +56,8 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
 
     private final ReadConfig adConfig = ReadConfig.getInstance();
 
-    private ReaderAdConfig readerConfig = (ReaderAdConfig) CoreContext.getServices().getService
-            (ReaderAdConfig.class);
+    private ReaderStyleConfig readerConfig = (ReaderStyleConfig) CoreContext.getServices().getService
+            (ReaderStyleConfig.class);
 
     private int pageChangeCount = 0;
 
@@ -94,15 +95,35 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
     private FrameLayout adContainer;
     private final String recommendBookKey = "recommend_book";
     private final String dialogFlagKey = "canShowDialog";
+    private Activity activity;
+    private boolean floatAdEnabled = true;
 
-    @Override
-    public AdSlot2 getPrimaryAdKey() {
-        return adLoader.getAdSlot("android_novel_native_reader_page");
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Asks for the reader's banner ahead of its first showing. */
+    public void initAds() {
+        AdViewFactory.preloadAd(getSecondaryAdKey(), getSecondaryPosition());
+    }
+
+    public void setFloatAdEnabled(boolean floatAdEnabled) {
+        this.floatAdEnabled = floatAdEnabled;
+    }
+
+    /** Starts hearing the ad events of the screen set with setActivity. */
+    public void startAds() {
+        showAd(activity);
     }
 
     @Override
-    public AdSlot2 getSecondaryAdKey() {
-        return adLoader.getAdSlot("android_novel_banner_reader");
+    public AdSlot getPrimaryAdKey() {
+        return adManager.getAdSlot("android_novel_native_reader_page");
+    }
+
+    @Override
+    public AdSlot getSecondaryAdKey() {
+        return adManager.getAdSlot("android_novel_banner_reader");
     }
 
     public void setContainer(ViewGroup container) {
@@ -118,7 +139,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
     public void onLastPageShow() {
         // Preloads the same slot that getSmallAdView loads, so the ad can be ready when the
         // last-page view is built.
-        AdViewFactory.preloadAd(adLoader.getAdSlot("android_novel_native_last_page"), getPrimaryPosition());
+        AdViewFactory.preloadAd(adManager.getAdSlot("android_novel_native_last_page"), getPrimaryPosition());
     }
 
 
@@ -149,9 +170,9 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
             // The previous small ad is recycled before loading a new one, so only one is held at a
             // time.
             if (smallAd != null) {
-                AdManager.recycle(smallAd);
+                AdManager.destroy(smallAd);
             }
-            smallAd = adLoader.loadAd(adLoader.getAdSlot("android_novel_native_last_page"));
+            smallAd = adManager.loadAd(adManager.getAdSlot("android_novel_native_last_page"));
             View view = AdViewFactory.createAdView(container.getContext(), smallAd);
             // With no ad view, null is returned before the show event is reported and before the
             // show count is incremented.
@@ -258,7 +279,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
             TextView tv_des = recommendView.findViewById(R.id.tv_des);
             TextView tv_other = recommendView.findViewById(R.id.tv_other);
             View line = recommendView.findViewById(R.id.view_line);
-            ImageLoader.getInstance().loadImage(iv_icon.getContext(), iv_icon, bookInfoBean
+            ImageLoader.getInstance().displayWithThumbnail(iv_icon.getContext(), iv_icon, bookInfoBean
                     .getCover_url(), 0.8f);
             tv_title.setText(bookInfoBean.getTitle());
             tv_des.setText(bookInfoBean.getDescription());
@@ -352,13 +373,13 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
     }
 
     @Override
-    public void onAdRewarded(AdSlot2 adSlot, String transId, int status) {
+    public void onAdRewarded(AdSlot adSlot, String transId, int status) {
         super.onAdRewarded(adSlot, transId, status);
         rewardDone = true;
     }
 
     @Override
-    public void onAdClicked(AdSlot2 adSlot) {
+    public void onAdClicked(AdSlot adSlot) {
         super.onAdClicked(adSlot);
         //奖励视频点击
         if (TextUtils.equals(adSlot.getAdType(), "reward_video")) {
@@ -372,7 +393,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
     @Override
     public ViewGroup getFloatAdView() {
         AdSwitchConfig switchConfig = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
-        if (container == null || !switchConfig.isAdEnabled() || !switchConfig.isReaderAdEnabled()) {
+        if (container == null || !floatAdEnabled || !switchConfig.isAdEnabled() || !switchConfig.isReaderAdEnabled()) {
             return null;
         }
         if (adRecycleListener != null) {
@@ -385,11 +406,11 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
         try {
             //回收广告
             if (floatAd != null) {
-                AdManager.recycle(floatAd);
+                AdManager.destroy(floatAd);
             }
             // The float ad uses the primary reader-page slot, not the last-page slot used by the
             // small ad.
-            floatAd = adLoader.loadAd(getPrimaryAdKey());
+            floatAd = adManager.loadAd(getPrimaryAdKey());
             View view = AdViewFactory.createAdView(container.getContext(), floatAd);
             if (view == null) {
                 return null;
@@ -438,7 +459,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
     }
 
     @Override
-    public void onSecondaryAdReady(AdSlot2 adSlot) {
+    public void onSecondaryAdReady(AdSlot adSlot) {
         super.onSecondaryAdReady(adSlot);
         // The secondary area is made visible only once its ad reports ready.
         setSecondaryAdVisible(true);

@@ -43,8 +43,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.dramebex.reader.b_2;
+import com.dramebex.reader.settings.ReadConfig;
+import com.dramebex.reader.settings.ReadMode;
 import com.dramebex.reader.widget.ReaderView;
 import com.dramebex.reader.widget.i;
 import com.dramebex.reader.widget.j;
@@ -66,7 +68,7 @@ import com.zalrinex.bookreader.core.adswitch.api.AdSwitchConfig;
 import com.zalrinex.bookreader.core.book.ChangeListener;
 import com.zalrinex.bookreader.core.book.DialogBookService;
 import com.zalrinex.bookreader.core.bookaction.api.BookActionTracker;
-import com.zalrinex.bookreader.core.bookshelf.api.BookshelfSync;
+import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
 import com.zalrinex.bookreader.core.datasync.DataSyncService;
 import com.zalrinex.bookreader.core.feature.api.FeatureSwitch;
 import com.zalrinex.bookreader.core.immersive.ImmersiveController;
@@ -86,16 +88,15 @@ import com.zalrinex.bookreader.util.ActivityTracker;
 import com.zalrinex.bookreader.util.CollectionUtil;
 import com.zalrinex.bookreader.util.DateUtils;
 import com.zalrinex.bookreader.util.DensityUtil;
-import com.zalrinex.bookreader.util.DeviceUtils;
 import com.zalrinex.bookreader.util.PrefsUtil;
 import com.zalrinex.bookreader.util.StringUtils;
 import com.zalrinex.bookreader.util.ToastUtil;
 import com.zalrinex.bookreader.util.date.DateUnit;
 import com.zalrinex.bookreader.util.log.AppLog;
 import com.zalrinex.bookreader.util.tools.BrightnessUtil;
-import com.zalrinex.bookreader.util.tools.TimeUtil;
+import com.zalrinex.bookreader.util.time.TimeUtil;
 import com.zalrinex.profit.china.AppContext;
-import com.zalrinex.profit.china.ad.api.AdSlot2;
+import com.zalrinex.profit.china.ad.api.AdSlot;
 import com.zalrinex.profit.china.ad.api.NativeAdListener;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 
@@ -111,6 +112,7 @@ import obnerel.li.core.api.DownloadProgress;
 import obnerel.li.core.api.DownloadTask;
 import obnerel.li.core.api.KeepBrightHelper;
 import obnerel.li.device.DeviceInfo;
+import obnerel.li.util.DeviceUtils;
 import obnerel.li.xlib.messaging.ChannelCallback;
 import obnerel.li.xlib.messaging.MessageChannel;
 
@@ -179,7 +181,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private LastPageAdManager adManager;
 
-    private com.dramebex.reader.c.c readerSettings;
+    private ReadConfig readerSettings;
 
     private int bookStatus = 1;
 
@@ -247,7 +249,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 // While the guide overlay shows, the first key-up only hides it and is consumed.
                 if (null != guideView && guideView.getVisibility() == View.VISIBLE) {
                     guideView.setVisibility(View.GONE);
-                    com.dramebex.reader.c.c.a().j(1);
+                    ReadConfig.getInstance().setFirstGuideKey(1);
                     guideView = null;
                     return true;
                 }
@@ -277,7 +279,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
      if (userInfoService == null) {
-            return super.onKeyUp(keyCode, event);
+            return super.onKeyDown(keyCode, event);
         }
 
         if (userInfoService.getGuideMode() == 0) {
@@ -306,9 +308,9 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     }
 
     @Override
-    public AdSlot2 getTopSettingAdConfig() {
+    public AdSlot getTopSettingAdConfig() {
         String slotName = "android_novel_banner_reader_top_setting";
-        return adSlotHelper.getSlot(slotName);
+        return nativeAdProvider.getAdSlot(slotName);
     }
 
     /**
@@ -373,8 +375,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                                         BookDatabase.getInstance().getRecord(bookBean.get_id());
                                 if (readingRecordInfo == null) return;
                                 bookTitle = readingRecordInfo.getBookName();
-                                author = readingRecordInfo.getBookCover();
-                                coverUrl = readingRecordInfo.getLastChapter();
+                                author = readingRecordInfo.getAuthor();
+                                coverUrl = readingRecordInfo.getBookCover();
                                 if (bookBean == null) return;
                                 bookBean.setTitle(bookTitle);
                                 bookBean.setAuthor(author);
@@ -421,8 +423,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         int paddingBottom = readerStyleConfig.getTopPadding();
         int paddingInner = readerStyleConfig.getRightPadding();
         long timestamp = readerStyleConfig.getTimestamp();
-        readerSettings = com.dramebex.reader.c.c.a();
-        boolean isNightMode = readerSettings.c();
+        readerSettings = ReadConfig.getInstance();
+        boolean isNightMode = readerSettings.isNightMode();
 
         deviceModel = DeviceInfo.getModel();
         // One device model gets gray rather than white bars in day mode; applyTheme keeps the same
@@ -433,15 +435,15 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             setBarsColor(isNightMode ? Color.BLACK : Color.WHITE);
         }
 
-        readerSettings.f(isNavBarHidden);
-        readerSettings.e(isStatusBarHidden);
-        readerSettings.d(paddingLeft);
-        readerSettings.g(paddingTop);
-        readerSettings.h(paddingRight);
-        readerSettings.e(paddingBottom);
-        readerSettings.f(paddingInner);
-        readerSettings.a(timestamp);
-        readerSettings.g(true);
+        readerSettings.setNavBarHidden(isNavBarHidden);
+        readerSettings.setStatusBarHidden(isStatusBarHidden);
+        readerSettings.setPaddingLeft(paddingLeft);
+        readerSettings.setPaddingTop(paddingTop);
+        readerSettings.setPaddingRight(paddingRight);
+        readerSettings.setPaddingBottom(paddingBottom);
+        readerSettings.setPaddingInner(paddingInner);
+        readerSettings.setTimestamp(timestamp);
+        readerSettings.setVolumeKeyPaging(true);
 
         mBottomSettingView.setmReaderView(mReaderView);
         mBottomSettingView.setListener(this);
@@ -455,7 +457,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         ((NativeAdProvider) AppContext.getInstance().getService(NativeAdProvider.class))
                 .setListener(new NativeAdListener() {
                     @Override
-                    public void onAdClosed(AdSlot2 adSlot) {
+                    public void onAdClosed(AdSlot adSlot) {
                         super.onAdClosed(adSlot);
                         if (TextUtils.equals(adSlot.getSlotName(), "reward_video")) {
                             if (mReaderView != null) {
@@ -484,7 +486,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                     }
 
                     @Override
-                    public void onAdStarted(AdSlot2 adSlot) {
+                    public void onAdStarted(AdSlot adSlot) {
                         super.onAdStarted(adSlot);
                         if (TextUtils.equals(adSlot.getSlotName(), "reward_video")) {
 
@@ -509,7 +511,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             // animates, so later recycles with the same value skip it. The coupon switch must also
             // be on.
             @Override
-            public void onRecycle() {
+            public void onRecycleAds() {
                 // 优惠券
                 if (PreferenceManager.getDefaultSharedPreferences(ReadActivity.this)
                         .getInt("book_coupon_showed_date", 0) != getToday()) {
@@ -581,13 +583,13 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 初始化菜单
         mBottomMenu.setListener(this);
 
-        boolean isNightMode = readerSettings.c();
+        boolean isNightMode = readerSettings.isNightMode();
         mBottomMenu.setNightMode(isNightMode);
 
-        if (!com.dramebex.reader.c.c.a().e()) {
+        if (!ReadConfig.getInstance().isBrightnessAuto()) {
             BrightnessUtil.setBrightness(this, isNightMode ?
-                    com.dramebex.reader.c.c.a().b() : com.dramebex.reader.c.c.a().d());
-        } else if (com.dramebex.reader.c.c.a().e() && isNightMode) {
+                    ReadConfig.getInstance().getNightBrightness() : ReadConfig.getInstance().getBrightness());
+        } else if (ReadConfig.getInstance().isBrightnessAuto() && isNightMode) {
             BrightnessUtil.setBrightness(this, 96);
         }
 
@@ -625,17 +627,17 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         readerManager = new ReaderView.e();
         mReaderView.setReaderManager(readerManager);
         // 加载阅读器样式
-        mReaderView.setPageStyle(readerSettings.l());
-        mReaderView.setNightMode(readerSettings.c());
-        mReaderView.setPageMode(readerSettings.k());
+        mReaderView.setPageStyle(readerSettings.getBackground());
+        mReaderView.setNightMode(readerSettings.isNightMode());
+        mReaderView.setPageMode(readerSettings.getReadMode());
         readerManager.e().a(2);
-        categoryAdapter.setCatalog(readerManager.e());
+        categoryAdapter.setDownloadChecker(readerManager.e());
         bookDownloadManager.attachProgress(readerManager.f());
         mBottomMenu.setReaderResolve(readerManager.f());
-        mReaderView.setLineSpace(readerSettings.i());
+        mReaderView.setLineSpace(readerSettings.getTextSpaceTimes());
 
         // 显示样式
-        applyBrightnessMode(!readerSettings.c());
+        applyBrightnessMode(!readerSettings.isNightMode());
         updateAdVisibility();
 
       // Fetches a chapter's content through bookDownloadManager. A null chapter or no stored info
@@ -801,7 +803,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                     return;
                 }
                 // 更新当前目录
-                categoryAdapter.setSelected(mapChapterIndex(chapterIndex));
+                categoryAdapter.setSelectedPosition(mapChapterIndex(chapterIndex));
                 // 更新进度
                 if (mBottomMenu != null) {
                     mBottomMenu.setReaderProgress(chapterIndex);
@@ -876,7 +878,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // switch, this gap check, and both the top and float ad switches.
         long timeGap = System.currentTimeMillis() - preferences
                 .getLong("reward_video_close_time", 0);
-        boolean withinOneHour = timeGap > readerSettings.n();
+        boolean withinOneHour = timeGap > readerSettings.getTimestamp();
         if(mReaderView==null){
             return;
         }
@@ -1033,7 +1035,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         final String copyright = ((FeatureSwitch) CoreContext
                 .getServices().getService(FeatureSwitch.class)).getCopyrightHtml();
 
-        applyCoverTheme(readerSettings.c());
+        applyCoverTheme(readerSettings.isNightMode());
 
         // 设置标题
         coverTitleView.setText(StringUtils.nullToEmpty(bookBean.getTitle()));
@@ -1080,7 +1082,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 (ReadStateTracker) CoreContext.getServices().getService(ReadStateTracker.class);
         tracker.update(4);
 
-        ReaderTracker.getInstance().trackEnter("read_activity",false);
+        ReaderTracker.getInstance().recordLineSource("read_activity",false);
 
         lineSourcePoint = (String) PrefsUtil
                 .get(CoreContext.getContext(), "line_source_point", "", "bobo_book_line_source");
@@ -1106,7 +1108,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             // The bottom progress range is zero-based: 50 chapters give 0 to 49.
             mBottomMenu.setMaxProgress(results.size() - 1);
             mBottomMenu.setChapterList(results);
-            categoryAdapter.setChapters(results);
+            categoryAdapter.replaceItems(results);
             chapterList.clear();
             chapterList.addAll(results);
             // The reader takes results itself, while the catalog later works from chapterList, so
@@ -1135,14 +1137,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
             readerManager.b(chapterIndex, pageIndex);
 
-            if (readerSettings.k() == com.dramebex.reader.c.a_2.NONE) {
+            if (readerSettings.getReadMode() == ReadMode.NONE) {
                 mReaderView.b();
             } else {
                 mReaderView.a();
             }
 
             // 新手指导动画
-            if (readerSettings.q()) {
+            if (readerSettings.isFirstGuide()) {
                 guideView = new ReadGuideView(this);
                 mRlContent.addView(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
@@ -1381,13 +1383,13 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     private void toggleSortOrder() {
         sortReversed = !sortReversed;
         // 图标
-        final boolean isNight = com.dramebex.reader.c.c.a().c();
+        final boolean isNight = ReadConfig.getInstance().isNightMode();
         updateSortIcon(isNight);
         mTvSort.setText(sortReversed ? "倒序" : "正序");
         // 列表
         Collections.reverse(chapterList);
-        categoryAdapter.setChapters(chapterList);
-        categoryAdapter.setSelected(mapChapterIndex(readerManager.f().c()));
+        categoryAdapter.replaceItems(chapterList);
+        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.f().c()));
         if (sortReversed) {
             scrollCategoryToCurrent();
         } else {
@@ -1421,16 +1423,16 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     }
 
     /**
-     * The new state is the negation of readerSettings.c(); the parameter only tells applyTheme
+     * The new state is the negation of readerSettings.isNightMode(); the parameter only tells applyTheme
      * whether to redraw.
      */
     @Override
     public void onNightModeChanged(boolean isNightMode) {
         if (readerSettings == null) {
-            readerSettings = com.dramebex.reader.c.c.a();
+            readerSettings = ReadConfig.getInstance();
         }
         // 取反
-        boolean isNightMode1 = !readerSettings.c();
+        boolean isNightMode1 = !readerSettings.isNightMode();
         mReaderView.setNightMode(isNightMode1);
 
         // 打点
@@ -1492,12 +1494,12 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             return;
         }
         if (isDayMode) {
-            int brightness = readerSettings.e() ?
-                    BrightnessUtil.getBrightness(this) : readerSettings.d();
+            int brightness = readerSettings.isBrightnessAuto() ?
+                    BrightnessUtil.getBrightness(this) : readerSettings.getBrightness();
             BrightnessUtil.setBrightness(this, brightness);
         } else {
-            int brightness = readerSettings.f() ?
-                    96 : readerSettings.b();
+            int brightness = readerSettings.isNightBrightnessAuto() ?
+                    96 : readerSettings.getNightBrightness();
             BrightnessUtil.setBrightness(this, brightness);
         }
     }
@@ -1618,7 +1620,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     /**
      * startTime marks the session that saveReadBehavior measures in onStop. The catalog listener
-     * is added here and removed in onPause. An empty reader catalog triggers a load, which covers
+     * is added here and removed in onStop. An empty reader catalog triggers a load, which covers
      * the first start.
      */
     @Override
@@ -1684,16 +1686,15 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             keepBrightHelper.pause();
         }
 
-        if (null != bookDownloadManager) {
-            bookDownloadManager.removeChangeListener(catalogChangeListener);
-        }
-
         AppLog.log(ReadActivity.class.getSimpleName(), "onPause");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        if (null != bookDownloadManager) {
+            bookDownloadManager.removeChangeListener(catalogChangeListener);
+        }
         if (readStatistics != null) {
             readStatistics.endReading(lineSourcePoint);
         }
@@ -1929,7 +1930,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     private CollBookBean bookBean;
 
     /**
-     * Registered in onStart and removed in onPause. A loaded catalog ends loading and enables
+     * Registered in onStart and removed in onStop. A loaded catalog ends loading and enables
      * downloads only when non-empty.
      */
     ChangeListener catalogChangeListener = new ChangeListener() {
@@ -2058,7 +2059,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
         ActivityTracker.getInstance().unregister(this);
 
-        c_2.a((Context) this).f();
+        Glide.get(this).clearMemory();
     }
 
     private void reloadRewardState() {

@@ -37,11 +37,9 @@ public class CategoryViewHolder extends BaseItemView<BookChapterBean> {
     public void bindData(BookChapterBean item, int position) {
         final int normal_color = getContext().getResources().getColor(R.color.black);
         Drawable drawable;
-        // A chapter with no chapterId always gets the load icon. Otherwise the load icon needs a
-        // non-null id that downloadChecker.b accepts.
-        if (item.getChapterId() == null) {
-            drawable = ContextCompat.getDrawable(getContext(), R.drawable.selector_category_load);
-        } else if (item.getId() != null && downloadChecker.b(item.getId())) {
+        // The load icon marks a chapter whose text the checker holds, by its chapter id (the
+        // reader's cache key).
+        if (item.getChapterId() != null && downloadChecker.b(item.getChapterId())) {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.selector_category_load);
         } else {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.selector_category_unload);

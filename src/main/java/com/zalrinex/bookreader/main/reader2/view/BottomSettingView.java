@@ -250,8 +250,8 @@ public class BottomSettingView extends FrameLayout {
         mRecycler.setAdapter(backgroundAdapter);
 
         //设置数据
-        backgroundAdapter.setData(Arrays.asList(bgDrawables));
-        backgroundAdapter.setSelectedBackground(backgroundTheme);
+        backgroundAdapter.setItems(Arrays.asList(bgDrawables));
+        backgroundAdapter.setSelectedStyle(backgroundTheme);
     }
 
     /**

@@ -21,15 +21,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dramebex.reader.settings.c;
+import com.dramebex.reader.settings.ReadConfig;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.ReadStats;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.util.brightness.BrightnessUtil;
+import com.zalrinex.bookreader.util.tools.BrightnessUtil;
 
 /**
  * Brightness panel: a seek bar, plus and minus buttons, and an auto switch. Every value is stored
- * in one of two sets, picked by c.a().c().
+ * in one of two sets, picked by ReadConfig.getInstance().isNightMode().
  */
 public class BrightnessView extends FrameLayout {
 
@@ -72,10 +72,10 @@ public class BrightnessView extends FrameLayout {
 
     /** 按日间/夜间模式读取已保存的亮度与自动开关 */
     private void syncFromSettings() {
-        c config = c.a();
-        boolean isNight = c.a().c();
-        int progress = isNight ? config.b() : config.d();
-        boolean auto = isNight ? config.f() : config.e();
+        ReadConfig config = ReadConfig.getInstance();
+        boolean isNight = ReadConfig.getInstance().isNightMode();
+        int progress = isNight ? config.getNightBrightness() : config.getBrightness();
+        boolean auto = isNight ? config.isNightBrightnessAuto() : config.isBrightnessAuto();
         mSbBrightness.setProgress(progress);
         mSwitchBrightnessAuto.setChecked(auto);
         mIvBrightnessMinus.setImageResource(isNight ? R.drawable.ic_brightness_minus_night : R.drawable.ic_brightness_minus);
@@ -96,10 +96,10 @@ public class BrightnessView extends FrameLayout {
                     applySeekBarStyle(false);
                 }
                 BrightnessUtil.setBrightness(activity, progress);
-                if (c.a().c()) {
-                    c.a().b(progress);
+                if (ReadConfig.getInstance().isNightMode()) {
+                    ReadConfig.getInstance().setNightBrightness(progress);
                 } else {
-                    c.a().a(progress);
+                    ReadConfig.getInstance().setBrightness(progress);
                 }
                 // Stats are logged only while the panel is shown, so programmatic changes while it
                 // is hidden are not counted.
@@ -147,10 +147,10 @@ public class BrightnessView extends FrameLayout {
         if (progress > mSbBrightness.getMax()) return;
         mSbBrightness.setProgress(progress);
         BrightnessUtil.setBrightness(activity, progress);
-        if (c.a().c()) {
-            c.a().b(progress);
+        if (ReadConfig.getInstance().isNightMode()) {
+            ReadConfig.getInstance().setNightBrightness(progress);
         } else {
-            c.a().a(progress);
+            ReadConfig.getInstance().setBrightness(progress);
         }
         ReadStats.logLight("manual", "manual");
     }
@@ -158,16 +158,16 @@ public class BrightnessView extends FrameLayout {
     /** 自动模式切换：打开时夜间用固定亮度、日间用系统亮度，关闭时恢复手动进度 */
     private void onAutoChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            BrightnessUtil.setBrightness(activity, c.a().c() ? 96 : BrightnessUtil.getBrightness(activity));
+            BrightnessUtil.setBrightness(activity, ReadConfig.getInstance().isNightMode() ? 96 : BrightnessUtil.getBrightness(activity));
             if (getVisibility() == VISIBLE) ReadStats.logLight("system", "manual");
         } else {
             // Turning auto off reapplies the seek bar's current manual value.
             BrightnessUtil.setBrightness(activity, mSbBrightness.getProgress());
         }
-        if (c.a().c()) {
-            c.a().d(isChecked);
+        if (ReadConfig.getInstance().isNightMode()) {
+            ReadConfig.getInstance().setNightBrightnessAuto(isChecked);
         } else {
-            c.a().a(isChecked);
+            ReadConfig.getInstance().setBrightnessAuto(isChecked);
         }
         applySeekBarStyle(isChecked);
     }
@@ -178,8 +178,8 @@ public class BrightnessView extends FrameLayout {
         if (mSbBrightness == null || mSwitchBrightnessAuto == null) {
             return;
         }
-        isChecked = c.a().c() ? c.a().f() : c.a().e();
-        mSbBrightness.setProgress(c.a().c() ? c.a().b() : c.a().d());
+        isChecked = ReadConfig.getInstance().isNightMode() ? ReadConfig.getInstance().isNightBrightnessAuto() : ReadConfig.getInstance().isBrightnessAuto();
+        mSbBrightness.setProgress(ReadConfig.getInstance().isNightMode() ? ReadConfig.getInstance().getNightBrightness() : ReadConfig.getInstance().getBrightness());
         LayerDrawable progressDrawable;
         Drawable thumbDrawable;
         if (isChecked) {
@@ -188,8 +188,8 @@ public class BrightnessView extends FrameLayout {
             thumbDrawable = thumb;
             mSwitchBrightnessAuto.setChecked(true);
         } else {
-            progressDrawable = (LayerDrawable) CoreContext.getContext().getResources().getDrawable(c.a().c() ? R.drawable.seekbar_bg_night : R.drawable.seekbar_bg);
-            Drawable thumb = CoreContext.getContext().getResources().getDrawable(c.a().c() ? R.drawable.seekbar_thumb_night : R.drawable.seekbar_thumb);
+            progressDrawable = (LayerDrawable) CoreContext.getContext().getResources().getDrawable(ReadConfig.getInstance().isNightMode() ? R.drawable.seekbar_bg_night : R.drawable.seekbar_bg);
+            Drawable thumb = CoreContext.getContext().getResources().getDrawable(ReadConfig.getInstance().isNightMode() ? R.drawable.seekbar_thumb_night : R.drawable.seekbar_thumb);
             thumbDrawable = thumb;
             mSwitchBrightnessAuto.setChecked(false);
         }
@@ -210,13 +210,13 @@ public class BrightnessView extends FrameLayout {
         if (resources == null) {
             return;
         }
-        final boolean nightMode = c.a().c();
+        final boolean nightMode = ReadConfig.getInstance().isNightMode();
         mLl.setBackgroundColor(nightMode ? resources.getColor(R.color.layout_reader_bottom_menu_night_bg_color) : Color.WHITE);
         mIvBrightnessMinus.setImageResource(nightMode ? R.drawable.ic_brightness_minus_night : R.drawable.ic_brightness_minus);
         mIvBrightnessPlus.setImageResource(nightMode ? R.drawable.ic_read_menu_morning_night : R.drawable.ic_brightness_sun);
         mTvSystem.setTextColor(resources.getColor(nightMode ? R.color.read_bright_dialog_system_text_color_night : R.color.read_bright_dialog_system_text_color));
         mViewLine.setBackgroundColor(resources.getColor(nightMode ? R.color.read_bright_dialog_line_color_night : R.color.read_bright_dialog_line_color));
-        applySeekBarStyle(c.a().e());
+        applySeekBarStyle(ReadConfig.getInstance().isBrightnessAuto());
     }
 
     @Override

@@ -25,4 +25,11 @@ public abstract class AdEventListener {
 
     public void onAdSkipped() {
     }
+
+    /** A reward video paid out (status as its network reports it). */
+    public void onAdRewarded(AdSlot adSlot, String transId, int status) {
+    }
+
+    public void onAdClicked(AdSlot adSlot) {
+    }
 }

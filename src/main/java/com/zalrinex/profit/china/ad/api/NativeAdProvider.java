@@ -66,6 +66,20 @@ public class NativeAdProvider {
         listeners.remove(listener);
     }
 
+    private NativeAdListener nativeListener;
+
+    /** The one screen listener that hears when a placement's ad starts and closes. */
+    public void setListener(NativeAdListener listener) {
+        removeListener(nativeListener);
+        nativeListener = listener;
+        addListener(listener);
+    }
+
+    /** The ad the slot holds, or null. */
+    public Object loadAd(AdSlot adSlot) {
+        return adSlot == null ? null : adSlot.getData();
+    }
+
     public boolean isAdReady(AdSlot adSlot) {
         return adSlot != null && adSlot.getData() != null;
     }

@@ -1,0 +1,508 @@
+package com.dramebex.reader.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Layout;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dramebex.reader.b_2;
+import com.dramebex.reader.settings.BackgroundTheme;
+import com.dramebex.reader.settings.ReadConfig;
+import com.dramebex.reader.settings.ReadMode;
+import com.dramebex.reader.util.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The page engine: lays the current chapter out in pages of the view's size with the reader
+ * settings (StaticLayout), draws the page with the chapter name and the progress, and turns pages
+ * on taps (left third back, right third on, the middle opens the menu). Page 0 of chapter 0 is the
+ * cover view when one is set. Chapters are fetched through the adapter on a worker thread; every
+ * callback runs on the main thread. The settings setters store their value in ReadConfig.
+ */
+public class ReaderView extends View {
+
+    /** Page backgrounds by BackgroundTheme ordinal; night mode draws on NIGHT_BG. */
+    private static final int[] BACKGROUNDS = {0xFFFFFFFF, 0xFFF5EFDC, 0xFFE3EEDA, 0xFFDCE6EF,
+            0xFFF2E1E4, 0xFFE6DFCF, 0xFFD6D6D6, 0xFFF7F1E3};
+    private static final int NIGHT_BG = 0xFF1C1C1C;
+    /** The page index that opens a chapter at its last page. */
+    public static final int LAST_PAGE = -1;
+
+    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint infoPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final ReadConfig config = ReadConfig.getInstance();
+
+    private a_2 adapter;
+    private e manager;
+    private k pageCallback;
+    private i touchListener;
+    private ReaderAdHost adHost;
+    private View coverView;
+
+    private float lineSpace;
+    private boolean nightMode;
+    private BackgroundTheme background;
+
+    /** The chapter on screen: its index, name, text laid out, and the first line of each page. */
+    private int chapter = -1;
+    private String chapterName = "";
+    private CharSequence chapterText;
+    private StaticLayout layout;
+    private final List<Integer> pageLines = new ArrayList<>();
+    private int loading = -1;
+    private int downX;
+
+    public ReaderView(Context context) {
+        this(context, null);
+    }
+
+    public ReaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        lineSpace = config.getTextSpaceTimes();
+        nightMode = config.isNightMode();
+        background = config.getBackground();
+        infoPaint.setTextSize(DensityUtils.dipToPx(context, 12));
+    }
+
+    /**
+     * Gives the reader its chapters and their texts. K is a chapter, T its content: a(K) fetches
+     * the content (off the main thread), b(K) is the chapter's cache key, c(K) its name, d(T) the
+     * text.
+     */
+    public static abstract class a_2<K, T> {
+        private List<K> chapters = new ArrayList<>();
+
+        public abstract T a(K chapter);
+
+        public abstract String b(K chapter);
+
+        public abstract String c(K chapter);
+
+        public abstract String d(T content);
+
+        public void a(List<K> chapters) {
+            this.chapters = new ArrayList<>(chapters);
+        }
+
+        public List<K> a() {
+            return chapters;
+        }
+    }
+
+    /** The reader's position and loads: the cache, the position, and the watcher. */
+    public static class e {
+        private final com.dramebex.reader.b.b cache = new com.dramebex.reader.b.b();
+        private final m resolve = new m();
+        private j watcher;
+        private ReaderView view;
+        private int[] pending;
+
+        public com.dramebex.reader.b.b e() {
+            return cache;
+        }
+
+        public m f() {
+            return resolve;
+        }
+
+        public void a(j watcher) {
+            this.watcher = watcher;
+        }
+
+        /** Goes to the page of the chapter (LAST_PAGE for its last page). */
+        public void b(int chapter, int page) {
+            if (view == null) {
+                pending = new int[]{chapter, page};
+            } else {
+                view.open(chapter, page);
+            }
+        }
+    }
+
+    public void setReaderManager(e manager) {
+        this.manager = manager;
+        manager.view = this;
+        if (manager.pending != null) {
+            open(manager.pending[0], manager.pending[1]);
+            manager.pending = null;
+        }
+    }
+
+    public e getReaderManager() {
+        return manager;
+    }
+
+    public void setAdapter(a_2 adapter) {
+        this.adapter = adapter;
+    }
+
+    public void setPageChangedCallback(k pageCallback) {
+        this.pageCallback = pageCallback;
+    }
+
+    public void setTouchListener(i touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    public void setReaderAdListener(ReaderAdHost adHost) {
+        this.adHost = adHost;
+    }
+
+    public void setCoverView(View coverView) {
+        this.coverView = coverView;
+        invalidate();
+    }
+
+    public void setPageStyle(BackgroundTheme background) {
+        this.background = background;
+        invalidate();
+    }
+
+    public void refreshBackground() {
+        setPageStyle(config.getBackground());
+    }
+
+    public void setNightMode(boolean nightMode) {
+        config.setNightMode(nightMode);
+        this.nightMode = nightMode;
+        invalidate();
+    }
+
+    public void setPageMode(ReadMode mode) {
+        config.setReadMode(mode);
+        invalidate();
+    }
+
+    /** The line height as a factor of the text size (2.0 leaves one text height between lines). */
+    public void setLineSpace(float lineSpace) {
+        this.lineSpace = lineSpace;
+        config.setTextSpaceTimes(lineSpace);
+        relayout();
+    }
+
+    /** The text size in dp. */
+    public void setTextSize(int size) {
+        config.setTextSize(size);
+        relayout();
+    }
+
+    public void a() {
+        invalidate();
+    }
+
+    public void b() {
+        invalidate();
+    }
+
+    /** Lays the current chapter out again and redraws it. */
+    public void c() {
+        relayout();
+    }
+
+    /** Lays out again after the in-page ads changed. */
+    public void d() {
+        relayout();
+    }
+
+    // ---- loading and layout ----
+
+    private List chapters() {
+        return adapter == null ? new ArrayList() : adapter.a();
+    }
+
+    /** Shows the page of the chapter, fetching the chapter first when it is not the one on screen. */
+    void open(final int index, final int page) {
+        final List list = chapters();
+        if (index < 0 || index >= list.size()) {
+            return;
+        }
+        manager.resolve.chapterCount = list.size();
+        if (index == chapter && layout != null) {
+            show(page);
+            return;
+        }
+        final Object item = list.get(index);
+        final String key = adapter.b(item);
+        Object cached = manager.cache.get(key);
+        if (cached != null) {
+            setChapter(index, adapter.c(item), adapter.d(cached), page);
+            return;
+        }
+        loading = index;
+        if (manager.watcher != null) {
+            manager.watcher.a(true, index);
+        }
+        LOADER.execute(new Runnable() {
+            @Override
+            public void run() {
+                Object content = null;
+                try {
+                    content = adapter.a(item);
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
+                final Object loaded = content;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onLoaded(index, item, loaded, page);
+                    }
+                });
+                if (loaded != null) {
+                    preload(list, index);
+                }
+            }
+        });
+    }
+
+    /** Fetches the chapters after the loaded one into the cache (on the loader thread). */
+    private void preload(List list, int index) {
+        for (int n = index + 1; n <= index + manager.cache.a() && n < list.size(); n++) {
+            String key = adapter.b(list.get(n));
+            if (manager.cache.get(key) == null) {
+                try {
+                    manager.cache.put(key, adapter.a(list.get(n)));
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void onLoaded(int index, Object item, Object content, int page) {
+        if (loading == index) {
+            loading = -1;
+        }
+        if (content == null || adapter.d(content) == null) {
+            if (manager.watcher != null) {
+                manager.watcher.c(true, index);
+            }
+            if (pageCallback != null) {
+                pageCallback.b(b_2.LOAD_FAILURE);
+            }
+            return;
+        }
+        manager.cache.put(adapter.b(item), content);
+        setChapter(index, adapter.c(item), adapter.d(content), page);
+        if (manager.watcher != null) {
+            manager.watcher.b(true, index);
+        }
+    }
+
+    private void setChapter(int index, String name, String body, int page) {
+        chapter = index;
+        chapterName = name == null ? "" : name;
+        SpannableStringBuilder text = new SpannableStringBuilder(chapterName);
+        text.setSpan(new RelativeSizeSpan(1.4f), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.append("\n\n").append(body.replace("\r", ""));
+        chapterText = text;
+        layout = null;
+        relayout();
+        show(page);
+        if (pageCallback != null) {
+            pageCallback.b(b_2.LOAD_SUCCESS);
+        }
+    }
+
+    /** Splits the chapter into pages for the view's size and settings, keeping the page's first character. */
+    private void relayout() {
+        if (chapterText == null || getWidth() == 0 || getHeight() == 0) {
+            invalidate();
+            return;
+        }
+        int keep = layout == null ? -1 : manager.resolve.position;
+        int[] pad = config.getPaddings();
+        int width = getWidth() - pad[0] - pad[2];
+        int height = getHeight() - pad[1] - pad[3];
+        float size = DensityUtils.dipToPx(getContext(), config.getTextSize());
+        textPaint.setTextSize(size);
+        layout = new StaticLayout(chapterText, textPaint, Math.max(width, 1), Layout.Alignment.ALIGN_NORMAL,
+                1f, Math.max(0f, (lineSpace - 1f) * size), false);
+        pageLines.clear();
+        int top = 0;
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            if (line == 0 || layout.getLineBottom(line) - top > height) {
+                pageLines.add(line);
+                top = layout.getLineTop(line);
+            }
+        }
+        if (keep >= 0) {
+            int line = layout.getLineForOffset(keep);
+            int p = 0;
+            while (p + 1 < pageLines.size() && pageLines.get(p + 1) <= line) {
+                p++;
+            }
+            manager.resolve.page = p + coverPages();
+        }
+        show(manager.resolve.page);
+    }
+
+    private int coverPages() {
+        return chapter == 0 && coverView != null ? 1 : 0;
+    }
+
+    private int pageCount() {
+        return pageLines.size() + coverPages();
+    }
+
+    /** Moves to the page of the current chapter and tells the watchers. */
+    private void show(int page) {
+        m resolve = manager.resolve;
+        int count = pageCount();
+        int p = page == LAST_PAGE || page >= count ? count - 1 : page;
+        p = Math.max(p, 0);
+        boolean moved = resolve.chapter != chapter || resolve.page != p;
+        resolve.chapter = chapter;
+        resolve.page = p;
+        resolve.pageCount = count;
+        int line = p - coverPages();
+        resolve.position = layout == null || line < 0 || line >= pageLines.size() ? 0
+                : Math.max(0, layout.getLineStart(pageLines.get(line)) - chapterName.length() - 2);
+        invalidate();
+        if (manager.watcher != null && layout != null) {
+            if (moved) {
+                manager.watcher.a(p);
+            }
+            manager.watcher.a(chapter, p);
+        }
+    }
+
+    // ---- turning ----
+
+    /** Turns one page forward or back, into the next or previous chapter at its ends. */
+    public void turn(boolean next) {
+        if (pageCallback == null || manager == null) {
+            return;
+        }
+        if (loading >= 0 || layout == null) {
+            report(next, b_2.DOWNLOADING);
+            return;
+        }
+        m resolve = manager.resolve;
+        if (next && resolve.page + 1 < pageCount()) {
+            show(resolve.page + 1);
+            report(true, b_2.LOAD_SUCCESS);
+        } else if (!next && resolve.page > 0) {
+            show(resolve.page - 1);
+            report(false, b_2.LOAD_SUCCESS);
+        } else if (next && chapter + 1 >= chapters().size()) {
+            report(true, b_2.NO_NEXT_CHAPTER);
+        } else if (!next && chapter <= 0) {
+            report(false, b_2.NO_PREV_CHAPTER);
+        } else {
+            open(chapter + (next ? 1 : -1), next ? 0 : LAST_PAGE);
+        }
+    }
+
+    private void report(boolean next, b_2 status) {
+        if (next) {
+            pageCallback.b(status);
+        } else {
+            pageCallback.a(status);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = (int) event.getX();
+            return true;
+        }
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        if (touchListener != null && !touchListener.a()) {
+            return true;
+        }
+        int width = Math.max(getWidth(), getMeasuredWidth());
+        float x = event.getX();
+        if (Math.abs(x - downX) > width / 6f) {
+            turn(x < downX);
+        } else if (x > width * 2 / 3f) {
+            turn(true);
+        } else if (x < width / 3f) {
+            turn(false);
+        } else if (touchListener != null) {
+            touchListener.b();
+        }
+        return true;
+    }
+
+    // ---- drawing ----
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        relayout();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(nightMode ? NIGHT_BG : BACKGROUNDS[background.ordinal() % BACKGROUNDS.length]);
+        int textColor = nightMode ? 0xFF8A8A8A : 0xFF2B2B2B;
+        m resolve = manager == null ? null : manager.resolve;
+        if (resolve == null || layout == null) {
+            return;
+        }
+        if (resolve.page < coverPages()) {
+            coverView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            coverView.layout(0, 0, getWidth(), getHeight());
+            coverView.draw(canvas);
+            return;
+        }
+        int[] pad = config.getPaddings();
+        int index = resolve.page - coverPages();
+        int first = pageLines.get(index);
+        int last = index + 1 < pageLines.size() ? pageLines.get(index + 1) : layout.getLineCount();
+        int top = layout.getLineTop(first);
+        textPaint.setColor(textColor);
+        canvas.save();
+        canvas.translate(pad[0], pad[1]);
+        canvas.clipRect(0, 0, layout.getWidth(), layout.getLineTop(last) - top);
+        canvas.translate(0, -top);
+        layout.draw(canvas);
+        canvas.restore();
+
+        infoPaint.setColor(textColor);
+        float infoSize = infoPaint.getTextSize();
+        canvas.drawText(chapterName, pad[0], pad[1] / 2f + infoSize / 2f, infoPaint);
+        String pages = (index + 1) + "/" + pageLines.size();
+        String percent = resolve.h() + "%";
+        float y = getHeight() - pad[3] / 2f + infoSize / 2f;
+        canvas.drawText(percent, pad[0], y, infoPaint);
+        canvas.drawText(pages, getWidth() - pad[2] - infoPaint.measureText(pages), y, infoPaint);
+    }
+
+    /** The text of the page on screen (empty on the cover or before the chapter loads). */
+    public String getPageText() {
+        if (layout == null || manager == null || manager.resolve.page < coverPages()) {
+            return "";
+        }
+        int index = manager.resolve.page - coverPages();
+        int first = pageLines.get(index);
+        int last = index + 1 < pageLines.size() ? pageLines.get(index + 1) : layout.getLineCount();
+        return chapterText.subSequence(layout.getLineStart(first), layout.getLineEnd(last - 1)).toString();
+    }
+}

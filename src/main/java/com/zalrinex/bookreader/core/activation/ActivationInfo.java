@@ -1,16 +1,21 @@
 package com.zalrinex.bookreader.core.activation;
 
-import android.content.Context;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 
-import com.zalrinex.bookreader.core.CoreContext;
+/**
+ * How far a new user has come in the app (2 searched, 3 opened a book's detail, 4 read), kept for
+ * the activation report; also bound as {@link ReadStateTracker}.
+ */
+public class ActivationInfo implements ReadStateTracker {
+    private int stage;
 
-/** How far the user has come in the app (4: opened a book), kept as the highest stage reached. */
-public class ActivationInfo {
-    public void setStage(int stage) {
-        android.content.SharedPreferences prefs =
-                CoreContext.getContext().getSharedPreferences("activation", Context.MODE_PRIVATE);
-        if (stage > prefs.getInt("stage", 0)) {
-            prefs.edit().putInt("stage", stage).apply();
-        }
+    /** Keeps the furthest stage reached. */
+    @Override
+    public void recordAction(int stage) {
+        this.stage = Math.max(this.stage, stage);
+    }
+
+    public int getStage() {
+        return stage;
     }
 }

@@ -73,7 +73,7 @@ import com.zalrinex.bookreader.core.datasync.DataSyncService;
 import com.zalrinex.bookreader.core.feature.api.FeatureSwitch;
 import com.zalrinex.bookreader.core.immersive.ImmersiveController;
 import com.zalrinex.bookreader.core.readconfig.api.ReaderStyleConfig;
-import com.zalrinex.bookreader.core.readstate.api.ReadStateTracker;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.session.SessionManager;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.MainActivity;
@@ -1077,10 +1077,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
         final ActivationInfo activationInfo =
                 (ActivationInfo) CoreContext.getServices().getService(ActivationInfo.class);
-        activationInfo.setStage(4);
+        activationInfo.recordAction(4);
         ReadStateTracker tracker =
                 (ReadStateTracker) CoreContext.getServices().getService(ReadStateTracker.class);
-        tracker.update(4);
+        tracker.recordAction(4);
 
         ReaderTracker.getInstance().recordLineSource("read_activity",false);
 

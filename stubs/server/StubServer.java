@@ -188,7 +188,11 @@ public class StubServer {
             case "class_books": {
                 int classid = num(p, "classid", 0);
                 List<JSONObject> list = books.stream().filter(b -> b.getIntValue("classid") == classid).collect(Collectors.toList());
-                return ok(page(views(sorted(list, str(p, "sort"))), page, num(p, "size", 10)));
+                JSONObject r = ok(page(views(sorted(list, str(p, "sort"))), page, num(p, "size", 10)));
+                int classSex = classes.stream().filter(c -> c.getIntValue("classid") == classid).mapToInt(c -> c.getIntValue("sex")).findFirst().orElse(0);
+                r.put("classes", classes.stream().filter(c -> c.getIntValue("sex") == classSex)
+                        .map(c -> classView(c, c.getIntValue("classid") == classid)).collect(Collectors.toList()));
+                return r;
             }
             case "topic_detail": {
                 int subject = num(p, "subject_id", 0);
@@ -559,7 +563,7 @@ public class StubServer {
         Comparator<JSONObject> pop = Comparator.comparingInt(b -> -(b.getIntValue("popularity") + gain.getOrDefault(b.getInteger("bookid"), 0)));
         Comparator<JSONObject> added = Comparator.comparing(b -> b.getString("added"), Comparator.reverseOrder());
         switch (code) {
-            case "WB": list.removeIf(b -> b.getIntValue("status") != 2); list.sort(pop); break;
+            case "WB": case "WJ": list.removeIf(b -> b.getIntValue("status") != 2); list.sort(pop); break;
             case "RS": list.sort(Comparator.<JSONObject>comparingInt(b -> -hot.getOrDefault(b.getInteger("bookid"), 0)).thenComparing(pop)); break;
             case "BS": list.sort(Comparator.<JSONObject>comparingInt(b -> -gain.getOrDefault(b.getInteger("bookid"), 0)).thenComparing(added)); break;
             case "ZX": list.sort(added); break;

@@ -25,6 +25,8 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.classify.api.ClassifyPresenter;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
 import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
 import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
@@ -188,6 +190,10 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{RankingServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(ClassifyPresenter.class,
+                new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{ObserverSubject.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},

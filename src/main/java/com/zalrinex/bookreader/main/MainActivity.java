@@ -13,12 +13,15 @@ import android.widget.TextView;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BottomTabStats;
 import com.zalrinex.bookreader.base.BaseActivity;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
+import com.zalrinex.bookreader.main.classify.ClassifyChildFragment;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 /**
  * The main screen: a bottom tab bar over the tab pages, 0 shelf, 1 store, 2 categories (for the
- * chosen sex), 3 my. The pages are named by class, so a page whose class is not in the build yet
- * stays empty. It runs once per task; start and openTab switch the tab of a running one.
+ * chosen sex), 3 my. The categories page is made here; the others are named by class, so a page
+ * whose class is not in the build yet stays empty. It runs once per task; start and openTab switch the tab of a running one.
  */
 public class MainActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
@@ -57,7 +60,13 @@ public class MainActivity extends BaseActivity {
     protected void initViews() {
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
-            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> {
+                if (tab == currentTab) {
+                    // a tap on the tab shown tells its page, which may reload
+                    CoreContext.getServices().getService(ObserverSubject.class).notifyChanged(tab);
+                }
+                selectTab(tab);
+            });
         }
         selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
         // the start-up version check; CommonActivity answers type 1
@@ -96,11 +105,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment newPage(int tab) {
+        if (tab == 2) {
+            return ClassifyChildFragment.newInstance(UserPrefs.getSelectedSex(), "main");
+        }
         try {
-            Class<?> page = Class.forName(TAB_CLASSES[tab]);
-            if (tab == 2) {
-                return (Fragment) page.getMethod("newInstance", int.class, String.class).invoke(null, UserPrefs.getSelectedSex(), "main");
-            }
+            Class.forName(TAB_CLASSES[tab]);
             return Fragment.instantiate(this, TAB_CLASSES[tab]);
         } catch (ReflectiveOperationException e) {
             // the page's class is not in the build yet

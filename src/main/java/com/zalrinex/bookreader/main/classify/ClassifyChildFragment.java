@@ -34,15 +34,15 @@ import com.zalrinex.bookreader.view.DropScrollView;
  */
 public class ClassifyChildFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.drop_scrollview)
     DropScrollView mDropScrollview;
-    @BindView
+    @BindView(R.id.common_left_tv)
     TextView mTvCommonLeft;
-    @BindView
+    @BindView(R.id.common_bottom_line_iv)
     ImageView mIvCommonBottomLine;
 
     private ClassifyAdapter adapter;
@@ -220,7 +220,7 @@ public class ClassifyChildFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.common_center_rl, R.id.base_rl})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.base_rl:

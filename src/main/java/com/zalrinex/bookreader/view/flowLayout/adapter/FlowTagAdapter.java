@@ -1,0 +1,27 @@
+package com.zalrinex.bookreader.view.flowLayout.adapter;
+
+import android.view.View;
+
+import com.zalrinex.bookreader.view.flowLayout.view.TagView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The tags of a {@link com.zalrinex.bookreader.view.flowLayout.view.TagFlowLayout}: one view per item. */
+public abstract class FlowTagAdapter<T> {
+    private final List<T> data;
+
+    public FlowTagAdapter(List<T> data) {
+        this.data = data == null ? new ArrayList<>() : data;
+    }
+
+    public int getCount() {
+        return data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(TagView parent, int position, T t);
+}

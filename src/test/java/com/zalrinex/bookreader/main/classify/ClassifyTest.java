@@ -1,0 +1,94 @@
+package com.zalrinex.bookreader.main.classify;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.util.UserPrefs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.startOnce();
+    }
+
+    /** Runs the main looper, with the server's answers coming in, until done holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static ClassifyBooksActivity open(Intent intent) throws InterruptedException {
+        ClassifyBooksActivity books = Robolectric.buildActivity(ClassifyBooksActivity.class, intent).setup().get();
+        waitFor(() -> books.mRecyclerView.getChildCount() > 0);
+        return books;
+    }
+
+    @Test
+    public void categoriesTabListsTheChosenSexAndACategoryItsBooksFiltered() throws Exception {
+        UserPrefs.saveSelectedSex(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_classify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView categories = main.findViewById(R.id.recycler_view);
+        waitFor(() -> categories.getChildCount() > 0);
+        assertEquals(Arrays.asList("Romance", "Historical", "Mystery"), texts(categories, R.id.tv_classify_name));
+
+        categories.getChildAt(0).performClick();
+        ClassifyBooksActivity books = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Arrays.asList("Letters to the Lighthouse", "Spring at the Tea House"), texts(books.mRecyclerView, R.id.tv_book_title));
+        books.mTvHeaderFinish.performClick();
+        waitFor(() -> books.mRecyclerView.getChildCount() == 1);
+        assertEquals(Arrays.asList("Letters to the Lighthouse"), texts(books.mRecyclerView, R.id.tv_book_title));
+        assertEquals(Arrays.asList("Finished"), texts(books.mRecyclerView, R.id.tv_book_status));
+    }
+
+    @Test
+    public void theNextPageIsAppended() throws Exception {
+        ClassifyBooksActivity.pageSize = 1;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyBooksActivity.class);
+            intent.putExtra("class_id", 1);
+            intent.putExtra("index", 1);
+            ClassifyBooksActivity books = open(intent);
+            waitFor(() -> books.mRecyclerView.getChildCount() == 2);
+            // newest first: page 0 holds the newer book, page 1 the older one below it
+            assertEquals(Arrays.asList("Nine Lanterns Mountain", "The Salt Sword"), texts(books.mRecyclerView, R.id.tv_book_title));
+        } finally {
+            ClassifyBooksActivity.pageSize = 10;
+        }
+    }
+}

@@ -71,6 +71,11 @@ import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
 import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
 import com.zalrinex.bookreader.core.search.impl.BookSearchProviderImpl;
 import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
+import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
+import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
 import com.zalrinex.bookreader.core.signin.impl.SignInServiceImpl;
@@ -95,6 +100,7 @@ import com.zalrinex.bookreader.database.BookDatabase;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
@@ -411,6 +417,24 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+
+        bindingMap.put(PayManager.class,
+                new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
+        // the my tab and settings: one cache cleaner under both its names
+        bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.network.cache.CacheManager.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        // search: one repository of hot words, recommendations, results and history (book detail's too)
+        bindingMap.put(RecommendRepository.class,
+                new BindingEntry(new Class[]{RecommendRepository.class}, new Binding[]{null}));
+        bindingMap.put(HotSearchService.class,
+                new BindingEntry(new Class[]{HotSearchServiceImpl.class}, new Binding[]{null}));
+        // the activation stage under both its names
+        bindingMap.put(ActivationInfo.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        bindingMap.put(ReadStateTracker.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

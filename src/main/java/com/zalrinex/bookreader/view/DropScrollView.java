@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-/** A ScrollView that reports its scrolling to one listener; release drops the listener. */
+/** The scrolling page of the tabs and the search page; it reports its scrolling to one listener until released. */
 public class DropScrollView extends ScrollView {
     private ScrollListener scrollListener;
 

@@ -1,21 +1,22 @@
 package com.zalrinex.bookreader.bean.storebean;
 
-/** A book as the store's pages list it. */
+/** A book as the store's pages list it; type marks local rows (1 header, 2 book, 4 no data). */
 public class StorePageBookInfo {
-    private long bookid;
+    private int bookid;
     private String title;
     private String author;
     private String cover_url;
     private String description;
     private int classid;
     private String classname;
+    private int type;
     private String bookstatus;
 
-    public long getBookid() {
+    public int getBookid() {
         return bookid;
     }
 
-    public void setBookid(long bookid) {
+    public void setBookid(int bookid) {
         this.bookid = bookid;
     }
 
@@ -65,6 +66,14 @@ public class StorePageBookInfo {
 
     public void setClassname(String classname) {
         this.classname = classname;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getBookstatus() {

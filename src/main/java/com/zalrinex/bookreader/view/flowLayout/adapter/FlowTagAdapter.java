@@ -7,12 +7,12 @@ import com.zalrinex.bookreader.view.flowLayout.view.TagView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The tags of a {@link com.zalrinex.bookreader.view.flowLayout.view.TagFlowLayout}: one view per item. */
+/** Makes the view of each tag of a {@code TagFlowLayout}; parent is the tag's holder. */
 public abstract class FlowTagAdapter<T> {
     private final List<T> data;
 
     public FlowTagAdapter(List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     public int getCount() {

@@ -7,13 +7,10 @@ import android.view.ViewGroup;
 
 import com.zalrinex.bookreader.view.flowLayout.adapter.FlowTagAdapter;
 
-/** Lays its adapter's tags out left to right, wrapping to a new line where a tag does not fit. */
+/** Lays its adapter's tags out left to right, starting a new row where a tag no longer fits. */
 public class TagFlowLayout extends ViewGroup {
+    private final int spacing;
     private OnTagClickListener onTagClickListener;
-
-    public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, TagFlowLayout parent);
-    }
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -21,92 +18,73 @@ public class TagFlowLayout extends ViewGroup {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        spacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, TagFlowLayout parent);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
         onTagClickListener = listener;
     }
 
-    public <T> void setAdapter(FlowTagAdapter<T> adapter) {
+    public void setAdapter(FlowTagAdapter<?> adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
+            final TagView tagView = new TagView(getContext());
+            tagView.addView(getTagView(adapter, tagView, i));
             final int position = i;
-            TagView tagView = new TagView(getContext());
-            View view = adapter.getView(tagView, i, adapter.getItem(i));
-            tagView.addView(view);
-            if (view.getLayoutParams() instanceof MarginLayoutParams) {
-                tagView.setLayoutParams(new MarginLayoutParams((MarginLayoutParams) view.getLayoutParams()));
-            }
             tagView.setOnClickListener(v -> {
                 if (onTagClickListener != null) {
-                    onTagClickListener.onTagClick(v, position, this);
+                    onTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
                 }
             });
             addView(tagView);
         }
     }
 
+    private static <T> View getTagView(FlowTagAdapter<T> adapter, TagView parent, int position) {
+        return adapter.getView(parent, position, adapter.getItem(position));
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        int x = 0, lineHeight = 0, height = 0, width = 0;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int limit = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : width)
+                - getPaddingLeft() - getPaddingRight();
+        int x = 0, rowHeight = 0, height = 0, widest = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > 0 && x + w > maxWidth) {
-                height += lineHeight;
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            if (x > 0 && x + child.getMeasuredWidth() > limit) {
+                height += rowHeight + spacing;
                 x = 0;
-                lineHeight = 0;
+                rowHeight = 0;
             }
-            x += w;
-            width = Math.max(width, x);
-            lineHeight = Math.max(lineHeight, h);
+            x += child.getMeasuredWidth() + spacing;
+            widest = Math.max(widest, x - spacing);
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        height += lineHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+        height += rowHeight + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
+        int limit = r - l - getPaddingRight();
+        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + w > maxWidth) {
-                y += lineHeight;
+            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > limit) {
                 x = getPaddingLeft();
-                lineHeight = 0;
+                y += rowHeight + spacing;
+                rowHeight = 0;
             }
-            child.layout(x + lp.leftMargin, y + lp.topMargin, x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());
-            x += w;
-            lineHeight = Math.max(lineHeight, h);
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+            x += child.getMeasuredWidth() + spacing;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

@@ -350,7 +350,7 @@ public class StubServer {
         }
     }
 
-    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight. */
+    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight (a third-party one bound to it). */
     private JSONObject login(Map<String, String> p) {
         String key = str(p, "openid").isEmpty() ? "device:" + str(p, "device_id") : "open:" + str(p, "openid");
         if (key.endsWith(":")) key = logins.containsValue(str(p, "id")) ? "user:" + p.get("id") : "anonymous:" + logins.size();
@@ -362,6 +362,10 @@ public class StubServer {
             logins.put(key, id);
             if (!str(p, "nickname").isEmpty()) user(id).put("nickname", p.get("nickname"));
             if (!str(p, "headimgurl").isEmpty()) user(id).put("avatar", p.get("headimgurl"));
+            if (!str(p, "openid").isEmpty()) {
+                bindings.put(str(p, "login_type") + ":" + p.get("openid"), id);
+                user(id).put("bound" + str(p, "login_type"), p.get("openid"));
+            }
         }
         JSONObject r = reply(0, "ok");
         r.put("id", id);

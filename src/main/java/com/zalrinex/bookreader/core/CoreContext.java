@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.account.AccountBindManager;
+import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -95,6 +97,8 @@ import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenterImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
@@ -318,6 +322,16 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AccountService.class,
                 new BindingEntry(
                         new Class[]{AccountServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AccountBindManager.class,
+                new BindingEntry(
+                        new Class[]{AccountBindManagerImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PersonagePresenter.class,
+                new BindingEntry(
+                        new Class[]{PersonagePresenterImpl.class},
                         new Binding[]{null}));
 
         bindingMap.put(HistorySyncService.class,

@@ -347,6 +347,11 @@ public class ImageLoader {
         }
     }
 
+    /** The image blurred, as {@link #displayBlurred} with a radius of 10. */
+    public void loadImageBlurred(Context context, ImageView view, String url) {
+        displayBlurred(context, view, url, 10);
+    }
+
     public void displayCircleLarge(Context context, final ImageView view, String url, int size) {
         if (context == null || view == null) {
             return;

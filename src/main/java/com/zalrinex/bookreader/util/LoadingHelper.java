@@ -9,8 +9,12 @@ public class LoadingHelper {
     private static ProgressDialog dialog;
 
     public static void show(Activity activity, String message) {
+        show(activity, message, false);
+    }
+
+    public static void show(Activity activity, String message, boolean cancelable) {
         hide();
-        dialog = ProgressDialog.show(activity, null, message, true, false);
+        dialog = ProgressDialog.show(activity, null, message, true, cancelable);
     }
 
     public static void hide() {

@@ -7,6 +7,8 @@ public interface AccountService {
 
     void addListener(LoginStateListener listener);
 
+    void removeListener(LoginStateListener listener);
+
     /**
      * Signs in at the server with a third-party identity; accountType as in UserInfo (1 WeChat,
      * 2 QQ), code the WeChat auth code ("" for QQ).

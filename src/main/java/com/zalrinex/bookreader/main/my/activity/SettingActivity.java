@@ -34,7 +34,7 @@ import com.zalrinex.bookreader.login.callback.LoginCallback;
 import com.zalrinex.bookreader.login.request.ThirdPartyLoginRequest;
 import com.zalrinex.bookreader.main.my.dialog.BindAccountDialog;
 import com.zalrinex.bookreader.main.my.dialog.UnbindConfirmDialog;
-import com.zalrinex.bookreader.main.my.view.LogoutConfirmDialog;
+import com.zalrinex.bookreader.main.my.view.LogoutDialog;
 import com.zalrinex.bookreader.stats.EventTracker2;
 import com.zalrinex.bookreader.stats.LoginStateStore;
 import com.zalrinex.bookreader.util.ConnectivityUtil;
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity implements VersionCheckListene
         refreshAccountViews();
         if (wxLoginPending && !wxLoginHandled) {
             LoadingDialog.dismiss();
-            wxLoginHandled = false;
+            wxLoginPending = false;
         }
     }
 
@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity implements VersionCheckListene
                 break;
             case R.id.tv_back_login://退出登录的
                 EventTracker2.track(StringLookup.lookup(""));
-                LogoutConfirmDialog logoutDialog = new LogoutConfirmDialog(this);
+                LogoutDialog logoutDialog = new LogoutDialog(this);
                 logoutDialog.showDialog();
                 logoutDialog.setOnDismissListener(this::finishOnDismiss);
                 break;

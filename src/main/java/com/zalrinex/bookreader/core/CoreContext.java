@@ -71,6 +71,11 @@ import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
 import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
 import com.zalrinex.bookreader.core.search.impl.BookSearchProviderImpl;
 import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
+import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
+import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
 import com.zalrinex.bookreader.core.signin.impl.SignInServiceImpl;
@@ -92,9 +97,18 @@ import com.zalrinex.bookreader.core.urlmapping.intf.UrlMappingService;
 import com.zalrinex.bookreader.core.wallet.impl.WalletServiceImpl;
 import com.zalrinex.bookreader.core.wallet.intf.WalletService;
 import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.core.adswitch.api.AdSwitchConfig;
+import com.zalrinex.bookreader.core.book.DialogBookService;
+import com.zalrinex.bookreader.core.bookaction.api.BookActionTracker;
+import com.zalrinex.bookreader.core.datasync.DataSyncService;
+import com.zalrinex.bookreader.core.feature.api.FeatureSwitch;
+import com.zalrinex.bookreader.core.immersive.ImmersiveController;
+import com.zalrinex.bookreader.core.readconfig.api.ReaderStyleConfig;
+import com.zalrinex.bookreader.core.session.SessionManager;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
 import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
@@ -107,7 +121,10 @@ import java.util.HashMap;
 
 import obnerel.li.net.http.HttpClient;
 import obnerel.li.net.http.HttpService;
+import obnerel.li.core.api.KeepBrightHelper;
 import obnerel.li.xlib.impl.ClassBinderImpl;
+import obnerel.li.xlib.impl.MessageChannelImpl;
+import obnerel.li.xlib.messaging.MessageChannel;
 import obnerel.li.xlib.messaging.Binding;
 import obnerel.li.xlib.messaging.ClassBinder;
 import obnerel.li.xlib.messaging.TimedTask;
@@ -420,10 +437,44 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        bindingMap.put(PayManager.class,
+                new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,
+                new BindingEntry(new Class[]{ReadRecordServiceImpl.class}, new Binding[]{null}));
+        // the my tab and settings: one cache cleaner under both its names
+        bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.network.cache.CacheManager.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        // search: one repository of hot words, recommendations, results and history (book detail's too)
+        bindingMap.put(RecommendRepository.class,
+                new BindingEntry(new Class[]{RecommendRepository.class}, new Binding[]{null}));
+        bindingMap.put(HotSearchService.class,
+                new BindingEntry(new Class[]{HotSearchServiceImpl.class}, new Binding[]{null}));
+        // the activation stage under both its names
+        bindingMap.put(ActivationInfo.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        bindingMap.put(ReadStateTracker.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,
                 new BindingEntry(
                         new Class[]{HandlerTimer.class},
                         null));
+
+        // the reader: its book, settings, switches and trackers, one each
+        for (Class<?> reader : new Class[]{DialogBookService.class, FeatureSwitch.class,
+                ReaderStyleConfig.class, AdSwitchConfig.class, SessionManager.class,
+                ImmersiveController.class, BookActionTracker.class, DataSyncService.class}) {
+            bindingMap.put(reader, new BindingEntry(new Class[]{reader}, new Binding[]{null}));
+        }
+        // a fresh wake lock and worker channel for each caller
+        bindingMap.put(KeepBrightHelper.class,
+                new BindingEntry(new Class[]{KeepBrightHelper.class}, null));
+        bindingMap.put(MessageChannel.class,
+                new BindingEntry(new Class[]{MessageChannelImpl.class}, null));
     }
 }

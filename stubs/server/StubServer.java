@@ -265,10 +265,11 @@ public class StubServer {
                         .map(Map.Entry::getKey).collect(Collectors.toList());
                 for (JSONObject b : sorted(ofSex(sex), "RQ")) if (!list.contains(b.getString("title"))) list.add(b.getString("title"));
                 JSONArray out = new JSONArray();
-                for (int i = 0; i < Math.min(num(p, "size", 8), list.size()); i++) {
+                int size = num(p, "size", 8), from = list.isEmpty() ? 0 : page * size % list.size();
+                for (int i = from; i < from + Math.min(size, list.size()); i++) {
                     JSONObject w = new JSONObject();
-                    w.put("word", list.get(i));
-                    w.put("wordid", i + 1);
+                    w.put("word", list.get(i % list.size()));
+                    w.put("wordid", i % list.size() + 1);
                     out.add(w);
                 }
                 JSONObject r = ok(out);
@@ -364,7 +365,7 @@ public class StubServer {
         }
     }
 
-    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight. */
+    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight (a third-party one bound to it). */
     private JSONObject login(Map<String, String> p) {
         String key = str(p, "openid").isEmpty() ? "device:" + str(p, "device_id") : "open:" + str(p, "openid");
         if (key.endsWith(":")) key = logins.containsValue(str(p, "id")) ? "user:" + p.get("id") : "anonymous:" + logins.size();
@@ -376,6 +377,10 @@ public class StubServer {
             logins.put(key, id);
             if (!str(p, "nickname").isEmpty()) user(id).put("nickname", p.get("nickname"));
             if (!str(p, "headimgurl").isEmpty()) user(id).put("avatar", p.get("headimgurl"));
+            if (!str(p, "openid").isEmpty()) {
+                bindings.put(str(p, "login_type") + ":" + p.get("openid"), id);
+                user(id).put("bound" + str(p, "login_type"), p.get("openid"));
+            }
         }
         JSONObject r = reply(0, "ok");
         r.put("id", id);

@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.account.AccountBindManager;
+import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -25,6 +27,8 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.classify.api.ClassifyPresenter;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
 import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
 import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
@@ -109,6 +113,8 @@ import com.zalrinex.bookreader.core.config.impl.ConfigManager;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenterImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
@@ -205,6 +211,10 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{RankingServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(ClassifyPresenter.class,
+                new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{ObserverSubject.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},
@@ -335,6 +345,16 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AccountService.class,
                 new BindingEntry(
                         new Class[]{AccountServiceImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(AccountBindManager.class,
+                new BindingEntry(
+                        new Class[]{AccountBindManagerImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PersonagePresenter.class,
+                new BindingEntry(
+                        new Class[]{PersonagePresenterImpl.class},
                         new Binding[]{null}));
 
         bindingMap.put(HistorySyncService.class,

@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.account.AccountBindManager;
+import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -25,6 +27,8 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.classify.api.ClassifyPresenter;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
 import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
 import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
@@ -95,12 +99,22 @@ import com.zalrinex.bookreader.core.urlmapping.intf.UrlMappingService;
 import com.zalrinex.bookreader.core.wallet.impl.WalletServiceImpl;
 import com.zalrinex.bookreader.core.wallet.intf.WalletService;
 import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.core.adswitch.api.AdSwitchConfig;
+import com.zalrinex.bookreader.core.book.DialogBookService;
+import com.zalrinex.bookreader.core.bookaction.api.BookActionTracker;
+import com.zalrinex.bookreader.core.datasync.DataSyncService;
+import com.zalrinex.bookreader.core.feature.api.FeatureSwitch;
+import com.zalrinex.bookreader.core.immersive.ImmersiveController;
+import com.zalrinex.bookreader.core.readconfig.api.ReaderStyleConfig;
+import com.zalrinex.bookreader.core.session.SessionManager;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenterImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
@@ -109,7 +123,10 @@ import java.util.HashMap;
 
 import obnerel.li.net.http.HttpClient;
 import obnerel.li.net.http.HttpService;
+import obnerel.li.core.api.KeepBrightHelper;
 import obnerel.li.xlib.impl.ClassBinderImpl;
+import obnerel.li.xlib.impl.MessageChannelImpl;
+import obnerel.li.xlib.messaging.MessageChannel;
 import obnerel.li.xlib.messaging.Binding;
 import obnerel.li.xlib.messaging.ClassBinder;
 import obnerel.li.xlib.messaging.TimedTask;
@@ -194,6 +211,10 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{RankingServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(ClassifyPresenter.class,
+                new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{ObserverSubject.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},
@@ -326,6 +347,16 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{AccountServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(AccountBindManager.class,
+                new BindingEntry(
+                        new Class[]{AccountBindManagerImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PersonagePresenter.class,
+                new BindingEntry(
+                        new Class[]{PersonagePresenterImpl.class},
+                        new Binding[]{null}));
+
         bindingMap.put(HistorySyncService.class,
                 new BindingEntry(
                         new Class[]{HistorySyncServiceImpl.class},
@@ -441,5 +472,17 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(
                         new Class[]{HandlerTimer.class},
                         null));
+
+        // the reader: its book, settings, switches and trackers, one each
+        for (Class<?> reader : new Class[]{DialogBookService.class, FeatureSwitch.class,
+                ReaderStyleConfig.class, AdSwitchConfig.class, SessionManager.class,
+                ImmersiveController.class, BookActionTracker.class, DataSyncService.class}) {
+            bindingMap.put(reader, new BindingEntry(new Class[]{reader}, new Binding[]{null}));
+        }
+        // a fresh wake lock and worker channel for each caller
+        bindingMap.put(KeepBrightHelper.class,
+                new BindingEntry(new Class[]{KeepBrightHelper.class}, null));
+        bindingMap.put(MessageChannel.class,
+                new BindingEntry(new Class[]{MessageChannelImpl.class}, null));
     }
 }

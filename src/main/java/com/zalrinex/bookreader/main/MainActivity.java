@@ -16,11 +16,12 @@ import com.zalrinex.bookreader.base.BaseActivity;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.main.classify.ClassifyChildFragment;
+import com.zalrinex.bookreader.main.my.fragment.MyFragment;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 /**
  * The main screen: a bottom tab bar over the tab pages, 0 shelf, 1 store, 2 categories (for the
- * chosen sex), 3 my. The categories page is made here; the others are named by class, so a page
+ * chosen sex), 3 my. The categories and my pages are made here; the others are named by class, so a page
  * whose class is not in the build yet stays empty. It runs once per task; start and openTab switch the tab of a running one.
  */
 public class MainActivity extends BaseActivity {
@@ -107,6 +108,9 @@ public class MainActivity extends BaseActivity {
     private Fragment newPage(int tab) {
         if (tab == 2) {
             return ClassifyChildFragment.newInstance(UserPrefs.getSelectedSex(), "main");
+        }
+        if (tab == 3) {
+            return new MyFragment();
         }
         try {
             Class.forName(TAB_CLASSES[tab]);

@@ -1,16 +1,20 @@
 package com.zalrinex.bookreader.main.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +23,8 @@ import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.main.my.activity.LoginActivity;
 import com.zalrinex.bookreader.main.my.activity.PersonalActivity;
+import com.zalrinex.bookreader.main.my.activity.SettingActivity;
+import com.zalrinex.bookreader.main.my.dialog.BindAccountDialog;
 import com.zalrinex.bookreader.util.UserInfoHelper;
 
 import java.io.File;
@@ -126,5 +132,70 @@ public class AccountScreensTest {
         assertEquals("Ada", await(() -> text(reloaded, R.id.et_name).isEmpty() ? null : text(reloaded, R.id.et_name)));
         assertEquals("Reads at night", text(reloaded, R.id.et_signature));
         assertEquals(birthday, text(reloaded, R.id.tv_birthday));
+    }
+
+    /**
+     * The settings screen of a new user signed in with WeChat. WeChat's answer can't reach this app (it has no
+     * entry activity), so the device account's user is kept as a WeChat sign-in would keep it.
+     */
+    private static SettingActivity settingsOfWeChatUser() throws InterruptedException {
+        UserInfoHelper.saveUserInfo(null);
+        UserInfo user = loginWithDeviceAccount();
+        user.setLoginType(1);
+        user.setWxNickname("WeChat reader");
+        UserInfoHelper.saveUserInfo(user);
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String qqNickname() {
+        return UserInfoHelper.getUserInfo().getQQNickname();
+    }
+
+    /** Unbinds QQ from the screen's user, who has WeChat too. */
+    private static void unbindQq(SettingActivity settings) throws InterruptedException {
+        click(settings.getWindow().getDecorView(), R.id.rl_qq);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.getWindow().getDecorView(), R.id.bt_bind_confirm);
+        assertTrue(await(() -> qqNickname() == null ? true : null));
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
+    public void qqIsBoundInTheSettingsAndUnboundAgain() throws Exception {
+        SettingActivity settings = settingsOfWeChatUser();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_qq).getVisibility());
+        click(settings.getWindow().getDecorView(), R.id.rl_qq);
+        String nickname = await(AccountScreensTest::qqNickname);
+        assertTrue(nickname.startsWith("QQ"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(nickname, text(settings, R.id.tv_qq_right));
+
+        unbindQq(settings);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", text(settings, R.id.tv_qq_right));
+    }
+
+    @Test
+    public void aQqAccountBoundToAnotherUserIsTakenOverWithTheSecondRequest() throws Exception {
+        click(settingsOfWeChatUser().getWindow().getDecorView(), R.id.rl_qq);
+        assertNotNull(await(AccountScreensTest::qqNickname));
+
+        SettingActivity settings = settingsOfWeChatUser();
+        click(settings.getWindow().getDecorView(), R.id.rl_qq);
+        Dialog conflict = await(() -> ShadowDialog.getLatestDialog() instanceof BindAccountDialog ? ShadowDialog.getLatestDialog() : null);
+        assertNull(qqNickname());
+        click(conflict.getWindow().getDecorView(), R.id.bt_bind_confirm);
+        assertTrue(((TextView) conflict.findViewById(R.id.tv_bind_msg)).getText().toString().startsWith("The QQ account"));
+        assertNull(qqNickname());
+        click(conflict.getWindow().getDecorView(), R.id.bt_bind_confirm);
+        assertNotNull(await(AccountScreensTest::qqNickname));
+        assertFalse(conflict.isShowing());
+
+        unbindQq(settings);
     }
 }

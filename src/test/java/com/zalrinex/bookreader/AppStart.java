@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.main.SplashActivity;
+import com.zalrinex.bookreader.main.my.activity.LoginActivity;
+import com.zalrinex.bookreader.main.my.activity.PersonalActivity;
+import com.zalrinex.bookreader.main.my.activity.SettingActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 
 import java.io.File;
@@ -63,6 +66,13 @@ public class AppStart {
             idle(1000L);
             save(screen, "main-" + tabs[i]);
         }
+        // the account screens, which nothing in the app opens: started by their intent
+        screen = open(new Intent(app, LoginActivity.class));
+        save(screen, "login");
+        screen.findViewById(R.id.bt_login_default).performClick();
+        idle(1000L);
+        save(open(new Intent(app, SettingActivity.class)), "settings");
+        save(open(new Intent(app, PersonalActivity.class)), "personal");
         System.out.println("== the server stand-in answered: " + StubServer.ANSWERED);
     }
 

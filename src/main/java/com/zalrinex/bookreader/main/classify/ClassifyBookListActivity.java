@@ -164,7 +164,7 @@ public class ClassifyBookListActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_search:
-                SearchActivity.start(this, "ClassifyActivity");
+                SearchActivity.start(this, "ClassifyActivity", classId);
                 break;
         }
     }

@@ -49,12 +49,10 @@ public class ClassifyChildAdapter extends RecyclerView.Adapter {
         this.categoryId = categoryId;
         this.tagName = tagName;
         this.position = position;
-        // Empty input leaves the list cleared and returns before any notify call.
-        if (CollectionUtil.isEmpty(items)) {
-            return;
+        if (!CollectionUtil.isEmpty(items)) {
+            this.items.addAll(items);
         }
-        this.items.addAll(items);
-        notifyItemRangeChanged(0, this.items.size());
+        notifyDataSetChanged();
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.action.intf.ActionTracker;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -33,10 +35,13 @@ import com.zalrinex.bookreader.core.comic.intf.ComicService;
 import com.zalrinex.bookreader.core.comic.intf.ComicSourceParser;
 import com.zalrinex.bookreader.core.config.impl.AppConfigServiceImpl;
 import com.zalrinex.bookreader.core.config.intf.AppConfigService;
+import com.zalrinex.bookreader.core.config.intf.ReadingConfig;
 import com.zalrinex.bookreader.core.database.intf.BookDbService;
 import com.zalrinex.bookreader.core.database.intf.DatabaseService;
+import com.zalrinex.bookreader.core.detail.intf.BookDetailLoader;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.core.download.DownloadServiceImpl;
+import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.feedback.impl.FeedbackServiceImpl;
 import com.zalrinex.bookreader.core.feedback.intf.FeedbackService;
 import com.zalrinex.bookreader.core.font.impl.FontServiceImpl;
@@ -64,6 +69,7 @@ import com.zalrinex.bookreader.core.reader.intf.ReaderService;
 import com.zalrinex.bookreader.core.readrecord.impl.ReadRecordServiceImpl;
 import com.zalrinex.bookreader.core.readrecord.intf.ReadRecordService;
 import com.zalrinex.bookreader.core.recommend.impl.RecommendServiceImpl;
+import com.zalrinex.bookreader.core.recommend.intf.RecommendRepository;
 import com.zalrinex.bookreader.core.recommend.intf.RecommendService;
 import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
 import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
@@ -405,6 +411,20 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+
+        // book detail: the detail loader, recommendations and the trackers it reports to
+        bindingMap.put(BookDetailLoader.class,
+                new BindingEntry(new Class[]{BookDetailServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(RecommendRepository.class,
+                new BindingEntry(new Class[]{RecommendServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ActionTracker.class,
+                new BindingEntry(new Class[]{ActionTracker.class}, new Binding[]{null}));
+        bindingMap.put(ActivationInfo.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        bindingMap.put(DrawService.class,
+                new BindingEntry(new Class[]{DrawService.class}, new Binding[]{null}));
+        bindingMap.put(ReadingConfig.class,
+                new BindingEntry(new Class[]{ReadingConfig.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

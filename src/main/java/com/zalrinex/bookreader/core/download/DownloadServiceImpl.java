@@ -1,5 +1,173 @@
 package com.zalrinex.bookreader.core.download;
 
-/** What {@code CoreContext} binds to {@link DownloadService}. */
-public class DownloadServiceImpl implements DownloadService {
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zalrinex.bookreader.bean.reader.BookChapterBean;
+import com.zalrinex.bookreader.bean.reader.ChapterInfoBean;
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
+import com.zalrinex.bookreader.database.BookDatabase;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import obnerel.li.download.model.DownloadProgress;
+import obnerel.li.download.model.DownloadTask;
+import obnerel.li.net.http.HttpResult;
+import obnerel.li.net.http.HttpService;
+import obnerel.li.util.UrlUtil;
+import obnerel.li.xlib.base.ObservableBase;
+
+/**
+ * What {@code CoreContext} binds to {@link DownloadService}. Chapters are fetched one after another
+ * on a background thread and kept as files under filesDir/chapters/bookId/chapterId.
+ */
+public class DownloadServiceImpl extends ObservableBase<DownloadListener> implements DownloadService {
+
+    private static final ExecutorService IO = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "download");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Set<String> running = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    @Override
+    public int getDownloadStatus(String bookId) {
+        if (running.contains(bookId)) {
+            return 1;
+        }
+        List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
+        if (chapters.isEmpty()) {
+            return 0;
+        }
+        for (BookChapterBean chapter : chapters) {
+            if (!isChapterStored(bookId, chapter.getChapterId())) {
+                return 0;
+            }
+        }
+        return 2;
+    }
+
+    @Override
+    public boolean startDownload(String bookId, String from) {
+        return startDownload(bookId, from, null);
+    }
+
+    @Override
+    public boolean startDownload(String bookId, String from, List<BookChapterBean> chapters) {
+        if (TextUtils.isEmpty(bookId) || !running.add(bookId)) {
+            return false;
+        }
+        IO.execute(() -> {
+            List<BookChapterBean> list = chapters != null ? chapters : loadChapterList(bookId);
+            List<String> ids = new ArrayList<>();
+            for (BookChapterBean chapter : list) {
+                ids.add(chapter.getChapterId());
+            }
+            DownloadTask task = new DownloadTask(bookId, from, ids);
+            for (int i = 0; i < ids.size(); i++) {
+                getChapterInfo(bookId, ids.get(i));
+                DownloadProgress progress = new DownloadProgress(i + 1, ids.size());
+                mainHandler.post(() -> notifyListeners(l -> l.onProgress(task, bookId, progress)));
+            }
+            running.remove(bookId);
+            DownloadProgress done = new DownloadProgress(ids.size(), ids.size());
+            mainHandler.post(() -> notifyListeners(l -> l.onComplete(task, bookId, done)));
+        });
+        return true;
+    }
+
+    /** The stored chapter list, else the server's, which is then stored. */
+    private List<BookChapterBean> loadChapterList(String bookId) {
+        List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
+        if (!chapters.isEmpty()) {
+            return chapters;
+        }
+        String data = request("chapter_list", bookId, null);
+        chapters = data == null ? new ArrayList<>() : JSON.parseArray(data, BookChapterBean.class);
+        if (!chapters.isEmpty()) {
+            BookDatabase.getInstance().saveBookChapters(chapters);
+        }
+        return chapters;
+    }
+
+    @Override
+    public ChapterInfoBean getChapterInfo(String bookId, String chapterId) {
+        File file = chapterFile(bookId, chapterId);
+        try {
+            if (file.isFile()) {
+                byte[] bytes = new byte[(int) file.length()];
+                try (FileInputStream in = new FileInputStream(file)) {
+                    new DataInputStream(in).readFully(bytes);
+                }
+                return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8), ChapterInfoBean.class);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        String data = request("chapter_content", bookId, chapterId);
+        if (data == null) {
+            return null;
+        }
+        ChapterInfoBean chapter = JSON.parseObject(data, ChapterInfoBean.class);
+        if (!TextUtils.isEmpty(chapter.getBody())) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return chapter;
+    }
+
+    @Override
+    public boolean isChapterStored(String bookId, String chapterId) {
+        return chapterFile(bookId, chapterId).isFile();
+    }
+
+    @Override
+    public void notifyShelfAdded(String from, CollBookBean book) {
+        CoreContext.getServices().getService(BookshelfStore.class).setBooks(BookDatabase.getInstance().getCollBooks());
+    }
+
+    private File chapterFile(String bookId, String chapterId) {
+        return new File(CoreContext.getContext().getFilesDir(), "chapters/" + bookId + "/" + chapterId);
+    }
+
+    /** The data of the server's answer, or null when there is none. */
+    private String request(String name, String bookId, String chapterId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("bookid", bookId);
+        if (chapterId != null) {
+            params.put("chapterid", chapterId);
+        }
+        HttpResult result = CoreContext.getServices().getService(HttpService.class)
+                .execute(UrlUtil.buildUrl("/api/v1/novel/" + name + "/novel_android"), params);
+        if (!result.isSuccess()) {
+            return null;
+        }
+        JSONObject body = JSON.parseObject(new String(result.getBody(), StandardCharsets.UTF_8));
+        return body == null ? null : body.getString("data");
+    }
 }

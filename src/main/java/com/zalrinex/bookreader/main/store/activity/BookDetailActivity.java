@@ -66,7 +66,7 @@ import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.classify.ClassifyBooksActivity;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
-import com.zalrinex.bookreader.main.reader2.stat.ReaderTracker;
+import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
 import com.zalrinex.bookreader.main.store.adapter.BookRecommendAdapter2;
 import com.zalrinex.bookreader.util.AppActivityStack;
 import com.zalrinex.bookreader.util.CollectionUtil;
@@ -81,7 +81,7 @@ import com.zalrinex.bookreader.view.ReaderTextView;
 import com.zalrinex.bookreader.view.flowLayout.adapter.FlowTagAdapter;
 import com.zalrinex.bookreader.view.flowLayout.view.TagFlowLayout;
 import com.zalrinex.bookreader.view.flowLayout.view.TagView;
-import com.zalrinex.profit.china.ad.config.AdSlot2;
+import com.zalrinex.profit.china.ad.api.AdSlot;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -99,9 +99,9 @@ import obnerel.li.download.model.DownloadTask;
  * recommendations, and fades the title bar in as the content scrolls.
  */
 public class BookDetailActivity extends CommonActivity implements ObservableScrollView.ScrollListener {
-    @BindView(R.id.rl_book_detail_loading)
+    @BindView(R.id.rl_book_loading)
     RelativeLayout mRlBookLoading;
-    @BindView(R.id.base_info)
+    @BindView(R.id.ll_base)
     RelativeLayout llBase;
     @BindView(R.id.rl_title)
     RelativeLayout mRLTitle;
@@ -109,16 +109,16 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     View mViewTitleSplit;
     @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.iv_book_detail_loading)
+    @BindView(R.id.view_loading)
     View mIvBookDetailLoading;
     /**
      * 基础数据-背景模糊图
      **/
-    @BindView(R.id.iv_book_icon_blur)
+    @BindView(R.id.test_img)
     ImageView mIvBlurBg;
     @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.id.common_title_tv)
+    @BindView(R.id.common_center_tv)
     TextView mBaseTvTitle;
     /*--------  基础数据-内容区域  --------*/
     /**
@@ -184,7 +184,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     LinearLayout llBottom;
     @BindView(R.id.tv_download)
     TextView mTvDownLoad;
-    @BindView(R.id.iv_down_load_top)
+    @BindView(R.id.iv_download_top)
     ImageView mIvDownLoadTop;
     @BindView(R.id.ll_download_icon)
     LinearLayout mLlDownLoadIcon;
@@ -194,7 +194,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     ImageView mIvMask;
     @BindView(R.id.rl_first_chapter)
     RelativeLayout mRlFirstChapter;
-    @BindView(R.id.tv_change_read_skin)
+    @BindView(R.id.tv_chapter_name)
     TextView mTvChapterName;
     @BindView(R.id.iv_first_chapter_split)
     ImageView mIvFirstChapterSplit;
@@ -205,9 +205,9 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
 
     @BindView(R.id.ll_catelog)
     LinearLayout mLlCateLog;
-    @BindView(R.id.cateLog_view)
+    @BindView(R.id.view_catelog)
     CateLogView mViewCateLog;
-    @BindView(R.id.bt_back)
+    @BindView(R.id.tv_catalog_state)
     TextView mTvCatalogState;
     @BindView(R.id.tfl_two_level)
     TagFlowLayout tflTwoLevel;
@@ -219,7 +219,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     SmartRefreshLayout mSearchPageResultSmartrefresh;
     @BindView(R.id.view_bg_back)
     View mViewBgBack;
-    @BindView(R.id.fl_ad_container)
+    @BindView(R.id.detail_ad_container_fl)
     FrameLayout mFlAdContainer;
     /**
      * 人气值
@@ -314,21 +314,21 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     }
 
     private void recordFirstRead() {
-        // Saves chapter 1, page 0 in both the record and the reading-record tables before opening
-        // the reader, so the reader starts at the beginning.
+        // Saves the first chapter (index 0, as the reader and the catalog count), page 0, in both the
+        // record and the reading-record tables before opening the reader, so it starts at the beginning.
         BookRecordBean bookRecordBean = new BookRecordBean();
         bookRecordBean.setBookId(bookId);
         bookRecordBean.setPagePos(0);
         ReadingRecordInfo readingRecordInfo = new ReadingRecordInfo();
         readingRecordInfo.setBookId(bookId);
         readingRecordInfo.setPagePos(0);
-        readingRecordInfo.setChapter(1);
-        bookRecordBean.setChapter(1);
+        readingRecordInfo.setChapter(0);
+        bookRecordBean.setChapter(0);
         BookDatabase.getInstance().saveBookRecord(bookRecordBean);
         BookDatabase.getInstance().saveReadingRecord(readingRecordInfo);
         openReader("chapter");
-        ReaderTracker.getInstance().setEntrance("book_detail_chapter", false);
-        BookDetailStats.trackChapterRead(fromSource);
+        ReaderTracker.getInstance().recordLineSource("book_detail_chapter", false);
+        BookDetailStats.reportReadChapter(fromSource);
     }
 
     /**
@@ -627,17 +627,17 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
 
     AdListener adCallback = new AdHolder() {
         @Override
-        public AdSlot2 getAdConfig() {
+        public AdSlot getPrimaryAdKey() {
             return adManager.getAdSlot("android_novel_native_book_detail");
         }
 
         @Override
-        public ViewGroup getAdContainer() {
+        public ViewGroup getPrimaryContainer() {
             return mFlAdContainer;
         }
 
         @Override
-        public void onAdLoaded(AdSlot2 adSlot2) {
+        public void onPrimaryAdReady(AdSlot adSlot) {
             // adShown makes onAdCreated run at most once per activity, however often the ad loads.
             if (!adShown) {
                 adShown = true;
@@ -646,7 +646,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         }
 
         @Override
-        public String getAdPosition() {
+        public String getPrimaryPosition() {
             return "book_detail";
         }
     };
@@ -748,7 +748,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         mTvBookType.setText(StringUtils.nullToEmpty(detail.getClassname()));
         mTvRead.setEnabled(true);
 
-        if (!StringUtils.isEmpty(detail.getDescription())) {
+        if (!StringUtils.isNullOrEmpty(detail.getDescription())) {
             mTvDes.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -770,7 +770,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         List<String> dataList = new ArrayList<>();
 
         if (!TextUtils.isEmpty(detail.getKeyword())) {
-            tflTwoLevel.setVisibility(View.GONE);
+            tflTwoLevel.setVisibility(View.VISIBLE);
             // Keywords are split on "&", so "a&b&c" gives three tags.
             List<String> keywordList = Arrays.asList(detail.getKeyword().split("&"));
             dataList.addAll(keywordList);
@@ -788,7 +788,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
                 // Position is bounds-checked against the list before it is read.
                 if (!CollectionUtil.isEmpty(dataList) && position >= 0 && position < dataList.size()) {
                     String content = dataList.get(position);
-                    BookDetailStats.trackTagClick(content);
+                    BookDetailStats.reportTag(content);
                     if (tflTwoLevel == null) {
                         return false;
                     }
@@ -807,7 +807,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         BrowseMoreBooksActivity.start(this, content, "book_detail");
     }
 
-    @OnClick({R.id.bt_back, R.id.tv_join_shelf, R.id.tv_read, R.id.ll_update, R.id.base_rl,
+    @OnClick({R.id.common_left_iv, R.id.tv_join_shelf, R.id.tv_read, R.id.ll_update, R.id.base_rl,
             R.id.iv_back, R.id.ll_download, R.id.tv_book_type, R.id.tv_des, R.id.iv_show_more_des,
             R.id.iv_book_icon, R.id.rl_start_read, R.id.view_bg_back, R.id.rl_dec, R.id.iv_mask})
     public void onClick(View view) {
@@ -817,14 +817,14 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
                 AppActivityStack.getInstance().finishTop();
                 break;
             case R.id.tv_read:
-                ReaderTracker.getInstance().setEntrance("book_detail_button", false);
-                BookDetailStats.trackReadClick(StringUtils.nullToEmpty(bookId), fromSource);
+                ReaderTracker.getInstance().recordLineSource("book_detail_button", false);
+                BookDetailStats.reportRead(StringUtils.nullToEmpty(bookId), fromSource);
                 reportBookEvent();
                 openReader("button");
                 break;
             case R.id.iv_book_icon:
-                ReaderTracker.getInstance().setEntrance("book_detail_cover", false);
-                BookDetailStats.trackCoverClick(StringUtils.nullToEmpty(bookId), fromSource);
+                ReaderTracker.getInstance().recordLineSource("book_detail_cover", false);
+                BookDetailStats.reportCover(StringUtils.nullToEmpty(bookId), fromSource);
                 reportBookEvent();
                 openReader("cover");
                 break;
@@ -867,7 +867,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
                     mViewCateLog.setChapterCount(chapterCount);
                     mViewCateLog.setChapterList(chapterList);
                 }
-                BookDetailStats.trackCatalog("show", bookId, "");
+                BookDetailStats.reportCatalog("show", bookId, "");
                 break;
             case R.id.tv_join_shelf:
                 addToShelf("detail");
@@ -875,7 +875,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
             case R.id.tv_des:
             case R.id.iv_show_more_des:
             case R.id.rl_dec:
-                BookDetailStats.trackDescClick();
+                BookDetailStats.reportSynopsis();
                 // MAX_VALUE marks the expanded state. Collapsing adds the ellipsis and icon only
                 // when the text exceeds 3 lines. Expanding first restores the full description,
                 // because collapseDescription replaced the text.
@@ -920,7 +920,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     }
 
     private void trackCategoryClick() {
-        BookDetailStats.trackTypeClick(String.valueOf(categoryId));
+        BookDetailStats.reportClass(String.valueOf(categoryId));
     }
 
     private void startReading() {
@@ -997,7 +997,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         CollBookBean collBook = buildCollBook();
         BookDatabase.getInstance().saveCollBook(collBook);
         ShelfTracker.trackJoin("", from, bookId);
-        BookDetailStats.trackJoinShelf(bookId);
+        BookDetailStats.reportShelf(bookId);
         showInShelf();
         ToastUtil.show(this, "小说已添加到您的书架");
         if (actionTracker != null && !TextUtils.isEmpty(bookId)) {
@@ -1144,7 +1144,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     @Override
     protected void onStart() {
         super.onStart();
-        BookDetailStats.trackPageShow(fromSource, topicId, cardId, classId, broadcastId, bookId);
+        BookDetailStats.reportShow(fromSource, topicId, cardId, classId, broadcastId, bookId);
     }
 
     @Override
@@ -1299,7 +1299,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         } else {
             mTvRead.setText(getString(R.string.book_detail_go_no_read));
         }
-        ReaderTracker.getInstance().setEntrance("book_detail&book_id=" + StringUtils.nullToEmpty(bookId), false);
+        ReaderTracker.getInstance().recordLineSource("book_detail&book_id=" + StringUtils.nullToEmpty(bookId), false);
     }
 
     private void showNotInShelf() {
@@ -1348,7 +1348,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         mRelImgAndBookInfoContent.setLayoutParams(relativeLayoutParams2);
     }
 
-    @BindView(R.id.rl_dec)
+    @BindView(R.id.rel_img_and_bookinfo_content)
     RelativeLayout mRelImgAndBookInfoContent;
 
     private void showErrorState() {
@@ -1358,9 +1358,9 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         ToastUtil.show(this, getResources().getString(R.string.network_connection_error));
         toolbar.setVisibility(View.VISIBLE);
         setViewState(2);
-        RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
-        relativeLayoutParams.setMargins(0, DensityUtil.getStatusBarHeight(BookDetailActivity.this), 0, 0);
-        toolbar.setLayoutParams(relativeLayoutParams);
+        ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) toolbar.getLayoutParams();
+        toolbarParams.setMargins(0, DensityUtil.getStatusBarHeight(BookDetailActivity.this), 0, 0);
+        toolbar.setLayoutParams(toolbarParams);
         // The error state uses an opaque grey status bar above the visible toolbar.
         setStatusBarColorRes(R.color.gray);
     }

@@ -69,12 +69,15 @@ import com.zalrinex.bookreader.core.reader.intf.ReaderService;
 import com.zalrinex.bookreader.core.readrecord.impl.ReadRecordServiceImpl;
 import com.zalrinex.bookreader.core.readrecord.intf.ReadRecordService;
 import com.zalrinex.bookreader.core.recommend.impl.RecommendServiceImpl;
-import com.zalrinex.bookreader.core.recommend.intf.RecommendRepository;
 import com.zalrinex.bookreader.core.recommend.intf.RecommendService;
 import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
 import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
 import com.zalrinex.bookreader.core.search.impl.BookSearchProviderImpl;
 import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
+import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
+import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
 import com.zalrinex.bookreader.core.signin.impl.SignInServiceImpl;
@@ -99,6 +102,7 @@ import com.zalrinex.bookreader.database.BookDatabase;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
@@ -412,19 +416,32 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
-        // book detail: the detail loader, recommendations and the trackers it reports to
+        // book detail: the detail loader and the trackers it reports to
         bindingMap.put(BookDetailLoader.class,
                 new BindingEntry(new Class[]{BookDetailServiceImpl.class}, new Binding[]{null}));
-        bindingMap.put(RecommendRepository.class,
-                new BindingEntry(new Class[]{RecommendServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(ActionTracker.class,
                 new BindingEntry(new Class[]{ActionTracker.class}, new Binding[]{null}));
-        bindingMap.put(ActivationInfo.class,
-                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
         bindingMap.put(DrawService.class,
                 new BindingEntry(new Class[]{DrawService.class}, new Binding[]{null}));
         bindingMap.put(ReadingConfig.class,
                 new BindingEntry(new Class[]{ReadingConfig.class}, new Binding[]{null}));
+        bindingMap.put(PayManager.class,
+                new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
+        // the my tab and settings: one cache cleaner under both its names
+        bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.network.cache.CacheManager.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        // search: one repository of hot words, recommendations, results and history (book detail's too)
+        bindingMap.put(RecommendRepository.class,
+                new BindingEntry(new Class[]{RecommendRepository.class}, new Binding[]{null}));
+        bindingMap.put(HotSearchService.class,
+                new BindingEntry(new Class[]{HotSearchServiceImpl.class}, new Binding[]{null}));
+        // the activation stage under both its names
+        bindingMap.put(ActivationInfo.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        bindingMap.put(ReadStateTracker.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

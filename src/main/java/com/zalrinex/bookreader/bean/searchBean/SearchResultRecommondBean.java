@@ -5,7 +5,7 @@ import com.zalrinex.bookreader.bean.storebean.StorePageBookInfo;
 
 import java.util.List;
 
-/** A titled list of recommended books. */
+/** Recommended books under a title (book detail, a search without results). */
 public class SearchResultRecommondBean extends BaseBean {
     private String title;
     private int tagid;

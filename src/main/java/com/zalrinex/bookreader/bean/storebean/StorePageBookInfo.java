@@ -1,6 +1,6 @@
 package com.zalrinex.bookreader.bean.storebean;
 
-/** A book as the store's pages list it; type marks local rows (1 footer, 2 header, 4 no data). */
+/** A book as the store's pages list it; type marks local rows (1 header, 2 book, 4 no data). */
 public class StorePageBookInfo {
     private int bookid;
     private String title;

@@ -7,13 +7,9 @@ import android.view.ViewGroup;
 
 import com.zalrinex.bookreader.view.flowLayout.adapter.FlowTagAdapter;
 
-/** Lays its adapter's tags out left to right, starting a new row where one does not fit. */
+/** Lays its adapter's tags out left to right, starting a new row where a tag no longer fits. */
 public class TagFlowLayout extends ViewGroup {
-
-    public interface OnTagClickListener {
-        boolean onTagClick(View view, int position, TagFlowLayout parent);
-    }
-
+    private final int spacing;
     private OnTagClickListener onTagClickListener;
 
     public TagFlowLayout(Context context) {
@@ -22,24 +18,29 @@ public class TagFlowLayout extends ViewGroup {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        spacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, TagFlowLayout parent);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
+        onTagClickListener = listener;
     }
 
     public void setAdapter(FlowTagAdapter<?> adapter) {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            TagView tagView = new TagView(getContext());
+            final TagView tagView = new TagView(getContext());
             tagView.addView(getTagView(adapter, tagView, i));
             final int position = i;
             tagView.setOnClickListener(v -> {
                 if (onTagClickListener != null) {
-                    onTagClickListener.onTagClick(v, position, this);
+                    onTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
                 }
             });
-            addView(tagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            addView(tagView);
         }
     }
 
@@ -49,52 +50,40 @@ public class TagFlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            maxWidth = Integer.MAX_VALUE;
-        }
-        int x = 0;
-        int rowHeight = 0;
-        int height = 0;
-        int width = 0;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int limit = (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : width)
+                - getPaddingLeft() - getPaddingRight();
+        int x = 0, rowHeight = 0, height = 0, widest = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
-                height += rowHeight;
+            if (x > 0 && x + child.getMeasuredWidth() > limit) {
+                height += rowHeight + spacing;
                 x = 0;
                 rowHeight = 0;
             }
-            x += child.getMeasuredWidth();
-            width = Math.max(width, x);
+            x += child.getMeasuredWidth() + spacing;
+            widest = Math.max(widest, x - spacing);
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
-        height += rowHeight;
-        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        height += rowHeight + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int rowHeight = 0;
+        int limit = r - l - getPaddingRight();
+        int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxWidth) {
-                y += rowHeight;
+            if (x > getPaddingLeft() && x + child.getMeasuredWidth() > limit) {
                 x = getPaddingLeft();
+                y += rowHeight + spacing;
                 rowHeight = 0;
             }
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-            x += child.getMeasuredWidth();
+            x += child.getMeasuredWidth() + spacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
     }

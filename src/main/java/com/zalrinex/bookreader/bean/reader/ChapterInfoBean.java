@@ -1,6 +1,6 @@
 package com.zalrinex.bookreader.bean.reader;
 
-/** One chapter's text with its book's data; an empty body with status 0 means the chapter is not offered. */
+/** One chapter's text and its book's data, as the server answers it (status 0: the book is no longer offered). */
 public class ChapterInfoBean {
     private String bookid;
     private String chapterid;

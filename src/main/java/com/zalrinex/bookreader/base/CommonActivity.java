@@ -29,6 +29,8 @@ import com.zalrinex.bookreader.core.push.BookPushHelper;
 import com.zalrinex.bookreader.core.version.intf.VersionCheckListener;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.bookreader.main.SplashActivity;
+import com.zalrinex.bookreader.main.reader2.ReadActivity;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.DimenUtil;
 import com.zalrinex.bookreader.util.FeatureFlags;
 import com.zalrinex.bookreader.util.PrefsUtil;
@@ -199,7 +201,7 @@ public abstract class CommonActivity extends AdActivity {
             new SwipeBackLayout(this).attachToActivity(this);
         }
         // The reader screen keeps its own theme, status bar and text sizes.
-        boolean instanceOfRead = isScreen("com.zalrinex.bookreader.main.reader2.ReadActivity");
+        boolean instanceOfRead = this instanceof ReadActivity;
         if (!instanceOfRead) {
             // setTheme only affects views inflated afterwards, so it must precede
             // setContentViewWithBase.
@@ -221,22 +223,9 @@ public abstract class CommonActivity extends AdActivity {
         // Subclasses set up their views last, when bound fields and the base toolbar fields are
         // already filled.
         initViews();
-        if ((isScreen("com.zalrinex.bookreader.main.store.activity.BookDetailActivity") || instanceOfRead) && RecommendBooks.isExitRecommendEnabled()) {
+        if ((this instanceof BookDetailActivity || instanceOfRead) && RecommendBooks.isExitRecommendEnabled()) {
             RecommendBooks.disableExitRecommend();
         }
-    }
-
-    /**
-     * instanceof by class name: the reader and book detail screens are named, not imported, so
-     * this base builds without them.
-     */
-    private boolean isScreen(String className) {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            if (c.getName().equals(className)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

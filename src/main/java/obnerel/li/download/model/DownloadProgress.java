@@ -10,14 +10,6 @@ public class DownloadProgress {
         this.total = total;
     }
 
-    public int getDone() {
-        return done;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
     public double getProgress() {
         return total <= 0 ? 1.0 : (double) done / total;
     }

@@ -1,13 +1,13 @@
 package com.zalrinex.bookreader.core.download;
 
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
-import com.zalrinex.bookreader.bean.reader.ChapterInfoBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 
 import java.util.List;
 
 /**
- * Downloads a book's chapters so the reader can open them without the server. Status: 0 not
+ * Downloads a book's chapters into the reader's chapter files, so the reader can open them
+ * without the server. Status: 0 not
  * downloaded, 1 downloading, 2 downloaded.
  */
 public interface DownloadService {
@@ -24,10 +24,8 @@ public interface DownloadService {
     /** Downloads the given chapters of the book; false when it is already downloading. */
     boolean startDownload(String bookId, String from, List<BookChapterBean> chapters);
 
-    /** The chapter stored on this device, else fetched from the server and stored; null when neither has it. Not on the main thread. */
-    ChapterInfoBean getChapterInfo(String bookId, String chapterId);
-
-    boolean isChapterStored(String bookId, String chapterId);
+    /** The chapter list stored on this device, else the server's, which is then stored. Not on the main thread. */
+    List<BookChapterBean> getChapters(String bookId);
 
     /** Tells the shelf that a book was added to it. */
     void notifyShelfAdded(String from, CollBookBean book);

@@ -6,16 +6,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dramebex.reader.b.b;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
-import com.zalrinex.bookreader.bean.reader.ChapterInfoBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
 import com.zalrinex.bookreader.database.BookDatabase;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +36,7 @@ import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * What {@code CoreContext} binds to {@link DownloadService}. Chapters are fetched one after another
- * on a background thread and kept as files under filesDir/chapters/bookId/chapterId.
+ * on a background thread into the chapter files the reader reads ({@link b#file(String)}).
  */
 public class DownloadServiceImpl extends ObservableBase<DownloadListener> implements DownloadService {
 
@@ -57,15 +55,12 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
             return 1;
         }
         List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
-        if (chapters.isEmpty()) {
-            return 0;
-        }
         for (BookChapterBean chapter : chapters) {
-            if (!isChapterStored(bookId, chapter.getChapterId())) {
+            if (!b.file(chapter.getChapterId()).exists()) {
                 return 0;
             }
         }
-        return 2;
+        return chapters.isEmpty() ? 0 : 2;
     }
 
     @Override
@@ -79,26 +74,37 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
             return false;
         }
         IO.execute(() -> {
-            List<BookChapterBean> list = chapters != null ? chapters : loadChapterList(bookId);
+            List<BookChapterBean> list = chapters != null ? chapters : getChapters(bookId);
             List<String> ids = new ArrayList<>();
             for (BookChapterBean chapter : list) {
                 ids.add(chapter.getChapterId());
             }
-            DownloadTask task = new DownloadTask(bookId, from, ids);
+            DownloadTask task = new DownloadTask(bookId, ids);
             for (int i = 0; i < ids.size(); i++) {
-                getChapterInfo(bookId, ids.get(i));
+                File file = b.file(ids.get(i));
+                String data = file.exists() ? null : request("chapter_content", bookId, ids.get(i));
+                if (data != null) {
+                    file.getParentFile().mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(data.getBytes(StandardCharsets.UTF_8));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 DownloadProgress progress = new DownloadProgress(i + 1, ids.size());
                 mainHandler.post(() -> notifyListeners(l -> l.onProgress(task, bookId, progress)));
             }
-            running.remove(bookId);
             DownloadProgress done = new DownloadProgress(ids.size(), ids.size());
-            mainHandler.post(() -> notifyListeners(l -> l.onComplete(task, bookId, done)));
+            mainHandler.post(() -> {
+                running.remove(bookId);
+                notifyListeners(l -> l.onComplete(task, bookId, done));
+            });
         });
         return true;
     }
 
-    /** The stored chapter list, else the server's, which is then stored. */
-    private List<BookChapterBean> loadChapterList(String bookId) {
+    @Override
+    public List<BookChapterBean> getChapters(String bookId) {
         List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
         if (!chapters.isEmpty()) {
             return chapters;
@@ -112,47 +118,8 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
     }
 
     @Override
-    public ChapterInfoBean getChapterInfo(String bookId, String chapterId) {
-        File file = chapterFile(bookId, chapterId);
-        try {
-            if (file.isFile()) {
-                byte[] bytes = new byte[(int) file.length()];
-                try (FileInputStream in = new FileInputStream(file)) {
-                    new DataInputStream(in).readFully(bytes);
-                }
-                return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8), ChapterInfoBean.class);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        String data = request("chapter_content", bookId, chapterId);
-        if (data == null) {
-            return null;
-        }
-        ChapterInfoBean chapter = JSON.parseObject(data, ChapterInfoBean.class);
-        if (!TextUtils.isEmpty(chapter.getBody())) {
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(data.getBytes(StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        return chapter;
-    }
-
-    @Override
-    public boolean isChapterStored(String bookId, String chapterId) {
-        return chapterFile(bookId, chapterId).isFile();
-    }
-
-    @Override
     public void notifyShelfAdded(String from, CollBookBean book) {
         CoreContext.getServices().getService(BookshelfStore.class).setBooks(BookDatabase.getInstance().getCollBooks());
-    }
-
-    private File chapterFile(String bookId, String chapterId) {
-        return new File(CoreContext.getContext().getFilesDir(), "chapters/" + bookId + "/" + chapterId);
     }
 
     /** The data of the server's answer, or null when there is none. */

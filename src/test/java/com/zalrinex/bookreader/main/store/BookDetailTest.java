@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.book.DialogBookService;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
@@ -108,13 +109,15 @@ public class BookDetailTest {
         DownloadService downloads = CoreContext.getServices().getService(DownloadService.class);
         assertEquals(2, downloads.getDownloadStatus("101"));
         assertNotNull(BookDatabase.getInstance().getCollBook("101"));
+        // the reader's chapter source, with the server out of reach
+        DialogBookService reader = CoreContext.getServices().getService(DialogBookService.class);
         String base = System.getProperty("api_base_url");
         System.setProperty("api_base_url", "http://127.0.0.1:1");
         try {
             List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters("101");
             assertEquals(3, chapters.size());
             for (BookChapterBean chapter : chapters) {
-                assertTrue(downloads.getChapterInfo("101", chapter.getChapterId()).getBody().length() > 0);
+                assertTrue(reader.getChapterInfo("101", chapter.getChapterId()).getBody().length() > 0);
             }
         } finally {
             if (base == null) {

@@ -84,7 +84,7 @@ public class MorePopView extends PopupWindow implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.rl_detail:
                 if (bean != null) {
-                    BookDetailActivity.start(context, bean.get_id(),
+                    BookDetailActivity.launch(context, bean.get_id(),
                             bean.getTitle(), "", "", "", "", "");
                 }
                 break;

@@ -63,7 +63,6 @@ import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.search.manager.RecommendListener;
 import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.database.BookDatabase;
-import com.zalrinex.bookreader.main.classify.ClassifyBooksActivity;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
@@ -804,7 +803,8 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     }
 
     private void openBrowseMore(String content) {
-        BrowseMoreBooksActivity.start(this, content, "book_detail");
+        // issue 9's tag page has not landed yet; this link comes back with it
+        // BrowseMoreBooksActivity.start(this, content, "book_detail");
     }
 
     @OnClick({R.id.common_left_iv, R.id.tv_join_shelf, R.id.tv_read, R.id.ll_update, R.id.base_rl,
@@ -890,7 +890,8 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
                 }
                 break;
             case R.id.tv_book_type:
-                ClassifyBooksActivity.start(this, categoryId, categoryName, 0, fromSource);
+                // issue 10's category page has not landed yet; this link comes back with it
+                // ClassifyBooksActivity.start(this, categoryId, categoryName, 0, fromSource);
                 if (mTvBookType == null) {
                     return;
                 }

@@ -88,7 +88,7 @@ public class StoreBookAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (storeActionService != null) {
             storeActionService.recordAction(StringResolver.lookup(""));
         }
-        BookDetailActivity.start(holder.itemView.getContext(), String.valueOf(books.get(position).getBookid()), books.get(position).getTitle(), StringResolver.lookup(""), "", "", "", "");
+        BookDetailActivity.launch(holder.itemView.getContext(), String.valueOf(books.get(position).getBookid()), books.get(position).getTitle(), StringResolver.lookup(""), "", "", "", "");
         //点击
         BookStatsReporter.click(String.valueOf(books.get(position).getBookid()), String.valueOf(position - 1),  SourceNameUtils.format(sourceName),channelId);
         ReaderLogger.getInstance().log(StringResolver.lookup("") + String.valueOf(channelId) + StringResolver.lookup("") + sourceName + StringResolver.lookup("") + String.valueOf(position - 1), false);

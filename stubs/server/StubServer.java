@@ -192,7 +192,11 @@ public class StubServer {
             case "class_books": {
                 int classid = num(p, "classid", 0);
                 List<JSONObject> list = books.stream().filter(b -> b.getIntValue("classid") == classid).collect(Collectors.toList());
-                return ok(page(views(sorted(list, str(p, "sort"))), page, num(p, "size", 10)));
+                JSONObject r = ok(page(views(sorted(list, str(p, "sort"))), page, num(p, "size", 10)));
+                int classSex = classes.stream().filter(c -> c.getIntValue("classid") == classid).mapToInt(c -> c.getIntValue("sex")).findFirst().orElse(0);
+                r.put("classes", classes.stream().filter(c -> c.getIntValue("sex") == classSex)
+                        .map(c -> classView(c, c.getIntValue("classid") == classid)).collect(Collectors.toList()));
+                return r;
             }
             case "topic_detail": {
                 int subject = num(p, "subject_id", 0);
@@ -261,10 +265,11 @@ public class StubServer {
                         .map(Map.Entry::getKey).collect(Collectors.toList());
                 for (JSONObject b : sorted(ofSex(sex), "RQ")) if (!list.contains(b.getString("title"))) list.add(b.getString("title"));
                 JSONArray out = new JSONArray();
-                for (int i = 0; i < Math.min(num(p, "size", 8), list.size()); i++) {
+                int size = num(p, "size", 8), from = list.isEmpty() ? 0 : page * size % list.size();
+                for (int i = from; i < from + Math.min(size, list.size()); i++) {
                     JSONObject w = new JSONObject();
-                    w.put("word", list.get(i));
-                    w.put("wordid", i + 1);
+                    w.put("word", list.get(i % list.size()));
+                    w.put("wordid", i % list.size() + 1);
                     out.add(w);
                 }
                 JSONObject r = ok(out);
@@ -360,7 +365,7 @@ public class StubServer {
         }
     }
 
-    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight. */
+    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight (a third-party one bound to it). */
     private JSONObject login(Map<String, String> p) {
         String key = str(p, "openid").isEmpty() ? "device:" + str(p, "device_id") : "open:" + str(p, "openid");
         if (key.endsWith(":")) key = logins.containsValue(str(p, "id")) ? "user:" + p.get("id") : "anonymous:" + logins.size();
@@ -372,6 +377,10 @@ public class StubServer {
             logins.put(key, id);
             if (!str(p, "nickname").isEmpty()) user(id).put("nickname", p.get("nickname"));
             if (!str(p, "headimgurl").isEmpty()) user(id).put("avatar", p.get("headimgurl"));
+            if (!str(p, "openid").isEmpty()) {
+                bindings.put(str(p, "login_type") + ":" + p.get("openid"), id);
+                user(id).put("bound" + str(p, "login_type"), p.get("openid"));
+            }
         }
         JSONObject r = reply(0, "ok");
         r.put("id", id);
@@ -580,7 +589,7 @@ public class StubServer {
         Comparator<JSONObject> pop = Comparator.comparingInt(b -> -(b.getIntValue("popularity") + gain.getOrDefault(b.getInteger("bookid"), 0)));
         Comparator<JSONObject> added = Comparator.comparing(b -> b.getString("added"), Comparator.reverseOrder());
         switch (code) {
-            case "WB": list.removeIf(b -> b.getIntValue("status") != 2); list.sort(pop); break;
+            case "WB": case "WJ": list.removeIf(b -> b.getIntValue("status") != 2); list.sort(pop); break;
             case "RS": list.sort(Comparator.<JSONObject>comparingInt(b -> -hot.getOrDefault(b.getInteger("bookid"), 0)).thenComparing(pop)); break;
             case "BS": list.sort(Comparator.<JSONObject>comparingInt(b -> -gain.getOrDefault(b.getInteger("bookid"), 0)).thenComparing(added)); break;
             case "ZX": list.sort(added); break;

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zalrinex.bookreader.core.action.intf.ActionTracker;
 import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.account.AccountBindManager;
+import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -27,6 +29,8 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.classify.api.ClassifyPresenter;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
 import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
 import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
@@ -113,6 +117,8 @@ import com.zalrinex.bookreader.core.config.impl.ConfigManager;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenterImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
@@ -209,6 +215,10 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{RankingServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(ClassifyPresenter.class,
+                new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{ObserverSubject.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},
@@ -341,6 +351,16 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{AccountServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(AccountBindManager.class,
+                new BindingEntry(
+                        new Class[]{AccountBindManagerImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PersonagePresenter.class,
+                new BindingEntry(
+                        new Class[]{PersonagePresenterImpl.class},
+                        new Binding[]{null}));
+
         bindingMap.put(HistorySyncService.class,
                 new BindingEntry(
                         new Class[]{HistorySyncServiceImpl.class},
@@ -439,6 +459,8 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(PayManager.class,
                 new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig.class,
                 new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,
                 new BindingEntry(new Class[]{ReadRecordServiceImpl.class}, new Binding[]{null}));

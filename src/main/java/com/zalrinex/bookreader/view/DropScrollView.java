@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 /**
  * The scrolling page of the tabs and the search page. It tells its listener of every scroll; on
- * the my tab the user can drag it only while setCanMoved(true) holds.
+ * the my tab the user can drag it only while setCanMoved(true) holds. release drops the listener.
  */
 public class DropScrollView extends ScrollView {
 
@@ -50,5 +50,9 @@ public class DropScrollView extends ScrollView {
         if (scrollListener != null) {
             scrollListener.onScrollChanged(this, x, y, oldx, oldy);
         }
+    }
+
+    public void release() {
+        scrollListener = null;
     }
 }

@@ -10,6 +10,7 @@ public class StorePageBookInfo {
     private int classid;
     private String classname;
     private int type;
+    private String bookstatus;
 
     public int getBookid() {
         return bookid;
@@ -73,5 +74,13 @@ public class StorePageBookInfo {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getBookstatus() {
+        return bookstatus;
+    }
+
+    public void setBookstatus(String bookstatus) {
+        this.bookstatus = bookstatus;
     }
 }

@@ -63,6 +63,7 @@ import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.search.manager.RecommendListener;
 import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.main.classify.ClassifyBooksActivity;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
@@ -890,8 +891,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
                 }
                 break;
             case R.id.tv_book_type:
-                // issue 10's category page has not landed yet; this link comes back with it
-                // ClassifyBooksActivity.start(this, categoryId, categoryName, 0, fromSource);
+                ClassifyBooksActivity.start(this, categoryId, categoryName, 0, fromSource);
                 if (mTvBookType == null) {
                     return;
                 }

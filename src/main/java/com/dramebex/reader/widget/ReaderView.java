@@ -70,6 +70,9 @@ public class ReaderView extends View {
     private StaticLayout layout;
     private final List<Integer> pageLines = new ArrayList<>();
     private int loading = -1;
+    /** The chapter and page last asked for, shown once the chapter is laid out. */
+    private int requested = -1;
+    private int pendingPage;
     private int downX;
 
     public ReaderView(Context context) {
@@ -237,6 +240,8 @@ public class ReaderView extends View {
             return;
         }
         manager.resolve.chapterCount = list.size();
+        requested = index;
+        pendingPage = page;
         if (index == chapter && layout != null) {
             show(page);
             return;
@@ -318,8 +323,8 @@ public class ReaderView extends View {
         text.append("\n\n").append(body.replace("\r", ""));
         chapterText = text;
         layout = null;
+        pendingPage = page;
         relayout();
-        show(page);
         if (pageCallback != null) {
             pageCallback.b(b_2.LOAD_SUCCESS);
         }
@@ -331,7 +336,8 @@ public class ReaderView extends View {
             invalidate();
             return;
         }
-        int keep = layout == null ? -1 : manager.resolve.position;
+        boolean first = layout == null;
+        int keep = manager.resolve.position;
         int[] pad = config.getPaddings();
         int width = getWidth() - pad[0] - pad[2];
         int height = getHeight() - pad[1] - pad[3];
@@ -347,15 +353,18 @@ public class ReaderView extends View {
                 top = layout.getLineTop(line);
             }
         }
-        if (keep >= 0) {
-            int line = layout.getLineForOffset(keep);
+        if (first) {
+            show(pendingPage);
+        } else if (manager.resolve.page < coverPages()) {
+            show(manager.resolve.page);
+        } else {
+            int line = layout.getLineForOffset(keep + chapterName.length() + 2);
             int p = 0;
             while (p + 1 < pageLines.size() && pageLines.get(p + 1) <= line) {
                 p++;
             }
-            manager.resolve.page = p + coverPages();
+            show(p + coverPages());
         }
-        show(manager.resolve.page);
     }
 
     private int coverPages() {
@@ -396,6 +405,9 @@ public class ReaderView extends View {
             return;
         }
         if (loading >= 0 || layout == null) {
+            if (loading < 0 && requested >= 0) {
+                open(requested, pendingPage);
+            }
             report(next, b_2.DOWNLOADING);
             return;
         }
@@ -474,6 +486,9 @@ public class ReaderView extends View {
         }
         int[] pad = config.getPaddings();
         int index = resolve.page - coverPages();
+        if (index >= pageLines.size()) {
+            return;
+        }
         int first = pageLines.get(index);
         int last = index + 1 < pageLines.size() ? pageLines.get(index + 1) : layout.getLineCount();
         int top = layout.getLineTop(first);

@@ -178,6 +178,14 @@ public class AccountScreensTest {
         unbindQq(settings);
         ShadowLooper.idleMainLooper();
         assertEquals("", text(settings, R.id.tv_qq_right));
+
+        // logging out clears the user's account and closes the screen
+        click(settings.getWindow().getDecorView(), R.id.tv_back_login);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bt_confirm);
+        UserInfo user = UserInfoHelper.getUserInfo();
+        assertEquals(0, user.getLoginType());
+        assertEquals("", user.getNickname());
+        assertTrue(settings.isFinishing());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 
@@ -63,6 +66,12 @@ public class AppStart {
             idle(1000L);
             save(screen, "main-" + tabs[i]);
         }
+        // the first category of the categories tab opens its books
+        screen.findViewById(R.id.main_tab_classify).performClick();
+        idle(100L);
+        View categories = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("classify").getView();
+        ((RecyclerView) categories.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        save(open(shadowOf(app).getNextStartedActivity()), "classify-books");
         System.out.println("== the server stand-in answered: " + StubServer.ANSWERED);
     }
 

@@ -16,6 +16,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
+import com.zalrinex.bookreader.main.my.activity.LoginActivity;
+import com.zalrinex.bookreader.main.my.activity.PersonalActivity;
+import com.zalrinex.bookreader.main.my.activity.SettingActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 
 import java.io.File;
@@ -72,6 +75,13 @@ public class AppStart {
         View categories = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("classify").getView();
         ((RecyclerView) categories.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         save(open(shadowOf(app).getNextStartedActivity()), "classify-books");
+        // the account screens, which nothing in the app opens: started by their intent
+        screen = open(new Intent(app, LoginActivity.class));
+        save(screen, "login");
+        screen.findViewById(R.id.bt_login_default).performClick();
+        idle(1000L);
+        save(open(new Intent(app, SettingActivity.class)), "settings");
+        save(open(new Intent(app, PersonalActivity.class)), "personal");
         System.out.println("== the server stand-in answered: " + StubServer.ANSWERED);
     }
 

@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -196,13 +197,30 @@ public class StubServer {
                 for (Object o : data.getJSONArray("topics")) {
                     JSONObject t = (JSONObject) o;
                     if (t.getIntValue("subject_id") != subject) continue;
-                    JSONObject head = new JSONObject();
-                    head.put("bookid", "");
-                    head.put("title", t.getString("title"));
-                    head.put("cover_url", base + "/cover/topic" + subject + ".png");
-                    list.add(head);
                     for (Object b : t.getJSONArray("books")) list.add(view(bookById.get((Integer) b)));
                 }
+                return ok(list);
+            }
+            case "more_books": {
+                String tag = str(p, "tag");
+                List<JSONObject> list = tag.isEmpty()
+                        ? cards(sex, 0, Integer.MAX_VALUE).stream().filter(c -> c.getIntValue("tagid") == num(p, "tagid", 0)
+                                && c.getIntValue("type") == num(p, "type", 0)).flatMap(c -> c.getJSONArray("books").stream())
+                                .map(o -> (JSONObject) o).collect(Collectors.toList())
+                        : views(books.stream().filter(b -> Arrays.asList(b.getString("keyword").split("&")).contains(tag))
+                                .collect(Collectors.toList()));
+                return ok(page(list, page, num(p, "size", 10)));
+            }
+            case "book_list": {
+                int subject = num(p, "subject_id", 0);
+                List<JSONObject> list = cards(sex, 0, Integer.MAX_VALUE).stream()
+                        .filter(c -> subject == 0 ? c.getIntValue("type") == 2 : c.getIntValue("type") == 4 && c.getIntValue("tagid") == subject)
+                        .collect(Collectors.toList());
+                for (JSONObject c : list) {
+                    c.put("type", 2);
+                    if (str(p, "book_type").equals("finish")) c.getJSONArray("books").removeIf(b -> ((JSONObject) b).getIntValue("status") != 2);
+                }
+                list.removeIf(c -> c.getJSONArray("books").isEmpty());
                 return ok(list);
             }
             case "book_detail": {
@@ -413,30 +431,37 @@ public class StubServer {
 
     /** Store cards for a sex: top books, one card per class, newest, the topic; position turns each card's books. */
     private List<JSONObject> cards(int sex, int position) {
+        return cards(sex, position, 4);
+    }
+
+    /** The store's cards for a sex, each with at most size books from the batch at position. */
+    private List<JSONObject> cards(int sex, int position, int size) {
         List<JSONObject> out = new ArrayList<>();
-        out.add(card(1, 1000 + sex, "Top picks", sorted(ofSex(sex), "RQ"), position));
+        out.add(card(1, 1000 + sex, "Top picks", sorted(ofSex(sex), "RQ"), position, size));
         for (JSONObject c : classes) {
             if (sex < 1 || sex > 2 || c.getIntValue("sex") == sex) {
                 out.add(card(2, c.getIntValue("classid"), c.getString("classname"), sorted(books.stream()
-                        .filter(b -> b.getIntValue("classid") == c.getIntValue("classid")).collect(Collectors.toList()), "RQ"), position));
+                        .filter(b -> b.getIntValue("classid") == c.getIntValue("classid")).collect(Collectors.toList()), "RQ"), position, size));
             }
         }
-        out.add(card(9, 2000 + sex, "New arrivals", sorted(ofSex(sex), "ZX"), position));
+        out.add(card(9, 2000 + sex, "New arrivals", sorted(ofSex(sex), "ZX"), position, size));
         for (JSONObject t : topics(sex)) {
-            out.add(card(4, t.getIntValue("subject_id"), t.getString("title"), t.getJSONArray("books").stream()
-                    .map(o -> bookById.get((Integer) o)).collect(Collectors.toList()), position));
+            JSONObject c = card(4, t.getIntValue("subject_id"), t.getString("title"), t.getJSONArray("books").stream()
+                    .map(o -> bookById.get((Integer) o)).collect(Collectors.toList()), position, size);
+            c.put("cover_url", base + "/cover/topic" + t.getIntValue("subject_id") + ".png");
+            out.add(c);
         }
         return out;
     }
 
-    private JSONObject card(int type, int tagid, String title, List<JSONObject> pool, int position) {
+    private JSONObject card(int type, int tagid, String title, List<JSONObject> pool, int position, int size) {
         JSONObject c = new JSONObject();
         c.put("type", type);
         c.put("tagid", tagid);
         c.put("tagname", title);
         c.put("title", title);
         List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < Math.min(4, pool.size()); i++) list.add(view(pool.get((position * 4 + i) % pool.size())));
+        for (int i = 0; i < Math.min(size, pool.size()); i++) list.add(view(pool.get((position * 4 + i) % pool.size())));
         c.put("books", list);
         return c;
     }

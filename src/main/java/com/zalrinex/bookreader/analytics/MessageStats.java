@@ -56,6 +56,11 @@ public class MessageStats {
         }
     }
 
+    /** The rankings' name for {@link #logMessageClickExtra}. */
+    public static void logMessageOpen(String type, String extra_key, String extra_value, String messageId, int messageType, String dataid, int pop_type, int position) {
+        logMessageClickExtra(type, extra_key, extra_value, messageId, messageType, dataid, pop_type, position);
+    }
+
     /**
      * @param messageId 消息id
      */

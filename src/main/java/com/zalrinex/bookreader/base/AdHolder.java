@@ -7,6 +7,7 @@ import com.zalrinex.bookreader.util.AdViewFactory;
 import com.zalrinex.profit.china.AppContext;
 import com.zalrinex.profit.china.ad.api.AdEventListener;
 import com.zalrinex.profit.china.ad.api.AdSlot;
+import com.zalrinex.profit.china.ad.slot.AdSlot2;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
 
@@ -25,6 +26,13 @@ public class AdHolder extends AdEventListener implements AdListener {
     protected ViewGroup secondaryContainer;
 
     public void onPrimaryAdReady(AdSlot adSlot) {
+        if (adSlot instanceof AdSlot2) {
+            onPrimaryAdReady((AdSlot2) adSlot);
+        }
+    }
+
+    /** The screens' form of onPrimaryAdReady, for the slots of their name. */
+    public void onPrimaryAdReady(AdSlot2 adSlot) {
     }
 
     public void onSecondaryAdReady(AdSlot adSlot) {

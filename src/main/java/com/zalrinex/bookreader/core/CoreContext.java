@@ -406,6 +406,37 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        // the store: its pages, card changes and featured pages; rankings; topics; its switches
+        for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.store.api.StorePageLoader.class,
+                com.zalrinex.bookreader.core.store.list.StoreListManager.class,
+                com.zalrinex.bookreader.core.store.action.StoreActionService.class,
+                com.zalrinex.bookreader.core.pageinfo.api.PageInfoLoader.class,
+                com.zalrinex.bookreader.core.store.page.PageLoader.class}) {
+            bindingMap.put(key, new BindingEntry(new Class[]{BookStoreServiceImpl.class}, new Binding[]{null}));
+        }
+        bindingMap.put(com.zalrinex.bookreader.core.store.service.StoreService.class,
+                new BindingEntry(new Class[]{RankingServiceImpl.class}, new Binding[]{null}));
+        for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.config.api.ConfigService.class,
+                com.zalrinex.bookreader.core.feature.api.FeatureSwitch.class,
+                com.zalrinex.bookreader.core.config.feature.FeatureSwitch.class,
+                com.zalrinex.bookreader.core.config.store.StoreConfig.class}) {
+            bindingMap.put(key, new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        }
+        for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.topic.data.StopImgDataManager.class,
+                com.zalrinex.bookreader.core.state.api.ObserverSubject.class,
+                com.zalrinex.bookreader.core.scroll.ScrollReporter.class,
+                com.zalrinex.bookreader.core.store.api.RecyclerLayoutHelper.class}) {
+            bindingMap.put(key, new BindingEntry(new Class[]{key}, new Binding[]{null}));
+        }
+        bindingMap.put(com.zalrinex.bookreader.core.dialogbook.DialogBookService.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.observer.DialogBookService.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.observer.DialogBookService.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.observer.DialogBookService.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.bookshelf.api.BookshelfStore.class,
+                new BindingEntry(new Class[]{BookshelfServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.profit.china.ad.provider.AdProvider.class,
+                new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,
                 new BindingEntry(

@@ -2,13 +2,17 @@ package com.zalrinex.bookreader.core.config.impl;
 
 import android.app.Application;
 
-import com.zalrinex.bookreader.app.config.ConfigService;
+import com.zalrinex.bookreader.core.config.api.ConfigService;
+import com.zalrinex.bookreader.core.config.feature.FeatureSwitch;
+import com.zalrinex.bookreader.core.config.store.StoreConfig;
 
 /**
- * The app's configuration, bound under {@link ConfigService}: init re-reads it for the sex the
- * reader chose. Minimal: the store's loaders fill reload in.
+ * The app's configuration, bound under {@link ConfigService} and the store's switch names: init
+ * re-reads it for the sex the reader chose. The store shows no reading-taste card, puts its entry
+ * row after the first card, and the topic page uses the normal rows.
  */
-public class ConfigManager implements ConfigService {
+public class ConfigManager implements ConfigService, FeatureSwitch, StoreConfig,
+        com.zalrinex.bookreader.core.feature.api.FeatureSwitch {
 
     @Override
     public void init(Application app) {
@@ -16,5 +20,25 @@ public class ConfigManager implements ConfigService {
     }
 
     public void reload() {
+    }
+
+    @Override
+    public String getStoreTitle() {
+        return "";
+    }
+
+    @Override
+    public int getInsertIndex() {
+        return 2;
+    }
+
+    @Override
+    public int getInsertPosition() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutVariant() {
+        return 0;
     }
 }

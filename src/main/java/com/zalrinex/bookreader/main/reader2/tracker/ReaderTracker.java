@@ -17,7 +17,7 @@ public class ReaderTracker {
         return ReaderTracker.Holder.INSTANCE;
     }
 
-    private ReaderTracker() {
+    protected ReaderTracker() {
     }
 
     /**
@@ -32,5 +32,34 @@ public class ReaderTracker {
             String preSource = (String) PrefsUtil.get(CoreContext.getContext(), "line_source_point", pageName, "bobo_book_line_source");
             PrefsUtil.put(CoreContext.getContext(), "line_source_point", preSource + "&" + pageName, "bobo_book_line_source");
         }
+    }
+
+    /** The names the other screens use for {@link #recordLineSource}. */
+    public void setTabSelected(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void record(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void track(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void setExtraParams(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void setEntrance(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void setReadSource(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void trackEnter(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
     }
 }

@@ -15,6 +15,7 @@ import com.zalrinex.profit.china.ad.baidu.GdtAdConfig;
 import com.zalrinex.profit.china.ad.baidu.GdtAdManager;
 import com.zalrinex.profit.china.ad.baidu.GdtAdSimpleConfig;
 import com.zalrinex.profit.china.ad.baidu.TouTiaoAdProvider;
+import com.zalrinex.profit.china.ad.provider.AdInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ import obnerel.li.util.LogUtils;
  * hear the slot loaded, then its showing, clicks and closing; when no unit gives one they hear
  * the last failure code.
  */
-public class NativeAdProvider {
+public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.AdProvider {
     protected final List<AdEventListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, AdProvider> networks = new HashMap<>();
     private final Map<String, AdSlot> slots = new HashMap<>();
@@ -75,15 +76,19 @@ public class NativeAdProvider {
     }
 
     /** The slot of this name, one object per name. */
-    public synchronized com.zalrinex.profit.china.ad.manager.AdSlot getAdSlot(String name) {
+    public synchronized AdInfo getAdSlot(String name) {
         AdSlot slot = slots.get(name);
         if (slot == null) {
-            slot = new com.zalrinex.profit.china.ad.manager.AdSlot(name);
+            slot = new AdInfo(name);
             JSONObject slotConfig = config().optJSONObject(name);
             slot.setAdType(slotConfig == null ? null : slotConfig.optString("ad_type", "native"));
             slots.put(name, slot);
         }
-        return (com.zalrinex.profit.china.ad.manager.AdSlot) slot;
+        return (AdInfo) slot;
+    }
+
+    public AdInfo getAd(String name) {
+        return getAdSlot(name);
     }
 
     /** Asks for an ad for the slot unless it holds one or one is asked for already. */

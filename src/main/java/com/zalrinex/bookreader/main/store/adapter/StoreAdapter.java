@@ -44,7 +44,7 @@ import java.util.List;
  * 页体据源适配器
  */
 
-public class StorePageAdapter extends RecyclerView.Adapter {
+public class StoreAdapter extends RecyclerView.Adapter {
 
     private List<StorePageInfo> pageList = new ArrayList<>();
 
@@ -57,7 +57,7 @@ public class StorePageAdapter extends RecyclerView.Adapter {
 
     private LoadMoreListener loadMoreListener;
 
-    public StorePageAdapter() {}
+    public StoreAdapter() {}
 
     private AdProvider adService = (AdProvider) ProfitManager.getInstance()
             .getService(AdProvider.class);
@@ -383,11 +383,11 @@ public class StorePageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // 数据源中的null占位项，见setPageList()
+        // 数据源中的null占位项，见setData()
        return pageList.get(position) == null ? 100 : pageList.get(position).getType() ;
     }
 
-    public List<StorePageInfo> getPageList() {
+    public List<StorePageInfo> getItems() {
         return pageList;
     }
 
@@ -395,12 +395,12 @@ public class StorePageAdapter extends RecyclerView.Adapter {
      * 重新初始化队列
      * @param books list
      */
-    public void setPageList(List<StorePageInfo> books) {
+    public void setData(List<StorePageInfo> books) {
         pageList.clear();
         if (!ListUtils.isEmpty(books)){
             pageList.addAll(books);
-            // 在配置的位置插入null占位项
-            pageList.add(adInsertPosition, null);
+            // 在配置的位置插入null占位项，卡片不够时放在末尾
+            pageList.add(Math.min(adInsertPosition, pageList.size()), null);
         }
         loopInitPending = true;
         notifyDataSetChanged();
@@ -410,11 +410,11 @@ public class StorePageAdapter extends RecyclerView.Adapter {
      * 在末尾添加上新元素
      * @param books list
      */
-    public void appendPages(List<StorePageInfo> books) {
+    public void appendData(List<StorePageInfo> books) {
         if (pageList!=null && !ListUtils.isEmpty(books)) {
             int lastSize = pageList.size();
             pageList.addAll(books);
-            notifyItemChanged(lastSize, books.size() + lastSize - 1);
+            notifyItemRangeInserted(lastSize, books.size());
         }
     }
 
@@ -423,7 +423,7 @@ public class StorePageAdapter extends RecyclerView.Adapter {
      * @param pagePos lane position
      * @param page    StorePageInfo
      */
-    public void replacePage(int pagePos, StorePageInfo page) {
+    public void updateItem(int pagePos, StorePageInfo page) {
         if (ListUtils.isEmpty(pageList)){
             return;
         }
@@ -431,6 +431,16 @@ public class StorePageAdapter extends RecyclerView.Adapter {
         pageList.remove(pagePos);
         pageList.add(pagePos, page);
         notifyItemChanged(pagePos);
+    }
+
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
+    /** 停止动画与轮播 */
+    public void release() {
+        cancelRotateAnimation();
+        setPaused(true);
     }
 
     /** 清除数据源*/
@@ -461,7 +471,7 @@ public class StorePageAdapter extends RecyclerView.Adapter {
         }
 
         Animation animation = iv.getAnimation();
-        LogUtil.d(StorePageAdapter.class.getSimpleName(),
+        LogUtil.d(StoreAdapter.class.getSimpleName(),
                 StringLookup.decode("") + (animation == null) + StringLookup.decode("")
                         + (animation != null && animation.hasEnded()));
 
@@ -499,7 +509,7 @@ public class StorePageAdapter extends RecyclerView.Adapter {
      * 更新页脚条目
      * @param isFooter data
      */
-    public void updateFooter(boolean isFooter) {
+    public void setLoading(boolean isFooter) {
         if (ListUtils.isEmpty(pageList)){
             return;
         }
@@ -510,18 +520,21 @@ public class StorePageAdapter extends RecyclerView.Adapter {
                 StorePageInfo footer = new StorePageInfo();
                 footer.setType(7);
                 pageList.add(footer);
+                notifyItemInserted(pageList.size() - 1);
+            } else {
+                notifyItemChanged(pageList.size() - 1);
             }
-            notifyItemChanged(pageList.size() - 1);
         } else if (lastItem != null && lastItem.getType() == 7) {
             // 移除页脚
             pageList.remove(lastItem);
+            notifyItemRemoved(pageList.size());
         }
     }
 
     /**
      * @param isEnd end
      */
-    public void dispatchFooterState(boolean isEnd) {
+    public void setPaused(boolean isEnd) {
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMoreStateChanged(isEnd);
         }

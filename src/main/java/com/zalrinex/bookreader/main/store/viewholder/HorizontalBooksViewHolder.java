@@ -1,0 +1,11 @@
+package com.zalrinex.bookreader.main.store.viewholder;
+
+import android.view.View;
+
+/** A horizontal card (type 10): a row of covers. */
+public class HorizontalBooksViewHolder extends CardViewHolder {
+
+    public HorizontalBooksViewHolder(View itemView) {
+        super(itemView, true);
+    }
+}

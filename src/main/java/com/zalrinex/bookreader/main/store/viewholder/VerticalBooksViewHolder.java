@@ -1,0 +1,11 @@
+package com.zalrinex.bookreader.main.store.viewholder;
+
+import android.view.View;
+
+/** A vertical card (type 9): its books as rows. */
+public class VerticalBooksViewHolder extends CardViewHolder {
+
+    public VerticalBooksViewHolder(View itemView) {
+        super(itemView, false);
+    }
+}

@@ -40,7 +40,8 @@ import javax.imageio.ImageIO;
  * the books in stubs/server/books.json. Every answer is computed from that data and the request;
  * users, shelves, counters and uploads are kept in memory. API paths are
  * /api/v1/novel/{name}/novel_android with the params as a form (POST body or query); answers are JSON
- * {code, msg, data}. Images: /cover/{bookid}.png, /avatar/{id}.png and /image/{n}.png (uploads).
+ * {code, msg, data}. Images: /cover/{bookid}.png, /avatar/{id}.png and /image/{n}.png (uploads);
+ * the newest version's package: /package/{version_code}.apk.
  * Start: main(port) on its own, or startOnce() in-process (tests, the start runner).
  */
 public class StubServer {
@@ -61,6 +62,8 @@ public class StubServer {
     private final Map<String, Map<String, JSONObject>> shelves = new HashMap<>();
     private final List<byte[]> images = new ArrayList<>();
     private final List<JSONObject> reports = new ArrayList<>();
+    /** The feedback texts sent, kept with the sender's id and device. */
+    public final List<JSONObject> feedback = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private String base = "";
 
@@ -79,7 +82,7 @@ public class StubServer {
      * it listens on a free port instead and points the app's base URL (the system property api_base_url, which
      * UrlUtil reads before the string resource) at it.
      */
-    public static synchronized void startOnce() throws IOException {
+    public static synchronized StubServer startOnce() throws IOException {
         if (running == null) {
             File books = new File("stubs/server/books.json");
             try {
@@ -90,6 +93,7 @@ public class StubServer {
                         + ":" + running.http.getAddress().getPort());
             }
         }
+        return running;
     }
 
     public static void main(String[] args) throws IOException {
@@ -128,7 +132,7 @@ public class StubServer {
             }
             if (answer instanceof byte[]) {
                 out = (byte[]) answer;
-                type = "image/png";
+                type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
             } else if (answer == null) {
                 status = 404;
                 out = reply(404, "no such path").toJSONString().getBytes(StandardCharsets.UTF_8);
@@ -189,7 +193,11 @@ public class StubServer {
             case "class_books": {
                 int classid = num(p, "classid", 0);
                 List<JSONObject> list = books.stream().filter(b -> b.getIntValue("classid") == classid).collect(Collectors.toList());
-                return ok(page(views(sorted(list, str(p, "sort"))), page, num(p, "size", 10)));
+                JSONObject r = ok(page(views(sorted(list, str(p, "sort"))), page, num(p, "size", 10)));
+                int classSex = classes.stream().filter(c -> c.getIntValue("classid") == classid).mapToInt(c -> c.getIntValue("sex")).findFirst().orElse(0);
+                r.put("classes", classes.stream().filter(c -> c.getIntValue("sex") == classSex)
+                        .map(c -> classView(c, c.getIntValue("classid") == classid)).collect(Collectors.toList()));
+                return r;
             }
             case "topic_detail": {
                 int subject = num(p, "subject_id", 0);
@@ -275,10 +283,11 @@ public class StubServer {
                         .map(Map.Entry::getKey).collect(Collectors.toList());
                 for (JSONObject b : sorted(ofSex(sex), "RQ")) if (!list.contains(b.getString("title"))) list.add(b.getString("title"));
                 JSONArray out = new JSONArray();
-                for (int i = 0; i < Math.min(num(p, "size", 8), list.size()); i++) {
+                int size = num(p, "size", 8), from = list.isEmpty() ? 0 : page * size % list.size();
+                for (int i = from; i < from + Math.min(size, list.size()); i++) {
                     JSONObject w = new JSONObject();
-                    w.put("word", list.get(i));
-                    w.put("wordid", i + 1);
+                    w.put("word", list.get(i % list.size()));
+                    w.put("wordid", i % list.size() + 1);
                     out.add(w);
                 }
                 JSONObject r = ok(out);
@@ -330,6 +339,7 @@ public class StubServer {
                 JSONObject v = (JSONObject) data.getJSONObject("version").clone();
                 int code = num(p, "version_code", 0);
                 v.put("updatetype", code < v.getIntValue("force_below") ? 1 : code < v.getIntValue("version_code") ? 2 : 3);
+                v.put("url", base + "/package/" + v.getIntValue("version_code") + ".apk");
                 return ok(v);
             }
             case "sign_detail": return id.isEmpty() ? reply(400, "id required") : ok(sign(user(id), num(p, "sign", 0) == 1));
@@ -357,6 +367,11 @@ public class StubServer {
                 r.put("type", kind);
                 return r;
             }
+            case "feedback": {
+                if (str(p, "content").trim().isEmpty()) return reply(400, "content required");
+                feedback.add(new JSONObject(new HashMap<>(p)));
+                return reply(0, "ok");
+            }
             case "report": {
                 if (!bookById.containsKey(num(p, "bookid", 0))) return reply(404, "no such book");
                 reports.add(new JSONObject(new HashMap<>(p)));
@@ -368,7 +383,7 @@ public class StubServer {
         }
     }
 
-    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight. */
+    /** The user bound to a third-party openid, else the one for that openid or device (else the known id sent), made on first sight (a third-party one bound to it). */
     private JSONObject login(Map<String, String> p) {
         String key = str(p, "openid").isEmpty() ? "device:" + str(p, "device_id") : "open:" + str(p, "openid");
         if (key.endsWith(":")) key = logins.containsValue(str(p, "id")) ? "user:" + p.get("id") : "anonymous:" + logins.size();
@@ -380,6 +395,10 @@ public class StubServer {
             logins.put(key, id);
             if (!str(p, "nickname").isEmpty()) user(id).put("nickname", p.get("nickname"));
             if (!str(p, "headimgurl").isEmpty()) user(id).put("avatar", p.get("headimgurl"));
+            if (!str(p, "openid").isEmpty()) {
+                bindings.put(str(p, "login_type") + ":" + p.get("openid"), id);
+                user(id).put("bound" + str(p, "login_type"), p.get("openid"));
+            }
         }
         JSONObject r = reply(0, "ok");
         r.put("id", id);
@@ -535,6 +554,7 @@ public class StubServer {
 
     private byte[] image(String path) {
         try {
+            if (path.startsWith("/package/")) return versionPackage();
             if (path.startsWith("/image/")) {
                 int n = Integer.parseInt(path.substring(7).replace(".png", ""));
                 return n < images.size() ? images.get(n) : null;
@@ -554,6 +574,16 @@ public class StubServer {
         } catch (IOException | NumberFormatException e) {
             return null;
         }
+    }
+
+    /** The newest version's package: a zip holding its version data, as a package holds its manifest. */
+    private byte[] versionPackage() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.json"));
+            zip.write(data.getJSONObject("version").toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** A book as the app reads it: no chapters, counters and words worked out. */
@@ -584,7 +614,7 @@ public class StubServer {
         Comparator<JSONObject> pop = Comparator.comparingInt(b -> -(b.getIntValue("popularity") + gain.getOrDefault(b.getInteger("bookid"), 0)));
         Comparator<JSONObject> added = Comparator.comparing(b -> b.getString("added"), Comparator.reverseOrder());
         switch (code) {
-            case "WB": list.removeIf(b -> b.getIntValue("status") != 2); list.sort(pop); break;
+            case "WB": case "WJ": list.removeIf(b -> b.getIntValue("status") != 2); list.sort(pop); break;
             case "RS": list.sort(Comparator.<JSONObject>comparingInt(b -> -hot.getOrDefault(b.getInteger("bookid"), 0)).thenComparing(pop)); break;
             case "BS": list.sort(Comparator.<JSONObject>comparingInt(b -> -gain.getOrDefault(b.getInteger("bookid"), 0)).thenComparing(added)); break;
             case "ZX": list.sort(added); break;

@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.account.AccountBindManager;
+import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -25,6 +27,8 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.classify.api.ClassifyPresenter;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
 import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
 import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
@@ -69,6 +73,11 @@ import com.zalrinex.bookreader.core.repair.impl.BookRepairServiceImpl;
 import com.zalrinex.bookreader.core.repair.intf.BookRepairService;
 import com.zalrinex.bookreader.core.search.impl.BookSearchProviderImpl;
 import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
+import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
+import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
 import com.zalrinex.bookreader.core.signin.impl.SignInServiceImpl;
@@ -90,11 +99,22 @@ import com.zalrinex.bookreader.core.urlmapping.intf.UrlMappingService;
 import com.zalrinex.bookreader.core.wallet.impl.WalletServiceImpl;
 import com.zalrinex.bookreader.core.wallet.intf.WalletService;
 import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.core.adswitch.api.AdSwitchConfig;
+import com.zalrinex.bookreader.core.book.DialogBookService;
+import com.zalrinex.bookreader.core.bookaction.api.BookActionTracker;
+import com.zalrinex.bookreader.core.datasync.DataSyncService;
+import com.zalrinex.bookreader.core.feature.api.FeatureSwitch;
+import com.zalrinex.bookreader.core.immersive.ImmersiveController;
+import com.zalrinex.bookreader.core.readconfig.api.ReaderStyleConfig;
+import com.zalrinex.bookreader.core.session.SessionManager;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenterImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
@@ -103,7 +123,10 @@ import java.util.HashMap;
 
 import obnerel.li.net.http.HttpClient;
 import obnerel.li.net.http.HttpService;
+import obnerel.li.core.api.KeepBrightHelper;
 import obnerel.li.xlib.impl.ClassBinderImpl;
+import obnerel.li.xlib.impl.MessageChannelImpl;
+import obnerel.li.xlib.messaging.MessageChannel;
 import obnerel.li.xlib.messaging.Binding;
 import obnerel.li.xlib.messaging.ClassBinder;
 import obnerel.li.xlib.messaging.TimedTask;
@@ -188,6 +211,8 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{RankingServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(ClassifyPresenter.class,
+                new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},
@@ -320,6 +345,16 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{AccountServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(AccountBindManager.class,
+                new BindingEntry(
+                        new Class[]{AccountBindManagerImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PersonagePresenter.class,
+                new BindingEntry(
+                        new Class[]{PersonagePresenterImpl.class},
+                        new Binding[]{null}));
+
         bindingMap.put(HistorySyncService.class,
                 new BindingEntry(
                         new Class[]{HistorySyncServiceImpl.class},
@@ -406,6 +441,29 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        bindingMap.put(PayManager.class,
+                new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,
+                new BindingEntry(new Class[]{ReadRecordServiceImpl.class}, new Binding[]{null}));
+        // the my tab and settings: one cache cleaner under both its names
+        bindingMap.put(obnerel.li.cache.intf.CacheCleaner.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        bindingMap.put(obnerel.li.network.cache.CacheManager.class,
+                new BindingEntry(new Class[]{obnerel.li.network.cache.CacheManager.class}, new Binding[]{null}));
+        // search: one repository of hot words, recommendations, results and history (book detail's too)
+        bindingMap.put(RecommendRepository.class,
+                new BindingEntry(new Class[]{RecommendRepository.class}, new Binding[]{null}));
+        bindingMap.put(HotSearchService.class,
+                new BindingEntry(new Class[]{HotSearchServiceImpl.class}, new Binding[]{null}));
+        // the activation stage under both its names
+        bindingMap.put(ActivationInfo.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        bindingMap.put(ReadStateTracker.class,
+                new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
         // the store: its pages, card changes and featured pages; rankings; topics; its switches
         for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.store.api.StorePageLoader.class,
                 com.zalrinex.bookreader.core.store.list.StoreListManager.class,
@@ -417,13 +475,11 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(com.zalrinex.bookreader.core.store.service.StoreService.class,
                 new BindingEntry(new Class[]{RankingServiceImpl.class}, new Binding[]{null}));
         for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.config.api.ConfigService.class,
-                com.zalrinex.bookreader.core.feature.api.FeatureSwitch.class,
                 com.zalrinex.bookreader.core.config.feature.FeatureSwitch.class,
                 com.zalrinex.bookreader.core.config.store.StoreConfig.class}) {
             bindingMap.put(key, new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
         }
         for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.topic.data.StopImgDataManager.class,
-                com.zalrinex.bookreader.core.state.api.ObserverSubject.class,
                 com.zalrinex.bookreader.core.scroll.ScrollReporter.class,
                 com.zalrinex.bookreader.core.store.api.RecyclerLayoutHelper.class}) {
             bindingMap.put(key, new BindingEntry(new Class[]{key}, new Binding[]{null}));
@@ -436,11 +492,28 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{BookshelfServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.profit.china.ad.provider.AdProvider.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+        // the tab state: one subject under both its names
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.state.api.ObserverSubject.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.state.api.ObserverSubject.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.state.api.ObserverSubject.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,
                 new BindingEntry(
                         new Class[]{HandlerTimer.class},
                         null));
+
+        // the reader: its book, settings, switches and trackers, one each
+        for (Class<?> reader : new Class[]{DialogBookService.class, FeatureSwitch.class,
+                ReaderStyleConfig.class, AdSwitchConfig.class, SessionManager.class,
+                ImmersiveController.class, BookActionTracker.class, DataSyncService.class}) {
+            bindingMap.put(reader, new BindingEntry(new Class[]{reader}, new Binding[]{null}));
+        }
+        // a fresh wake lock and worker channel for each caller
+        bindingMap.put(KeepBrightHelper.class,
+                new BindingEntry(new Class[]{KeepBrightHelper.class}, null));
+        bindingMap.put(MessageChannel.class,
+                new BindingEntry(new Class[]{MessageChannelImpl.class}, null));
     }
 }

@@ -1,12 +1,12 @@
 package com.zalrinex.bookreader.bean.stopimgdetailbean;
 
-/** A row of a topic or tag list; no bookid marks the topic's header image. */
+/** A book of a topic or a recommended list; an empty bookid marks the topic's header image. */
 public class StopImgDetailBean {
     private String bookid;
     private String title;
     private String author;
-    private String description;
     private String cover_url;
+    private String description;
     private String classname;
 
     public String getBookid() {
@@ -33,20 +33,20 @@ public class StopImgDetailBean {
         this.author = author;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getCover_url() {
         return cover_url;
     }
 
     public void setCover_url(String cover_url) {
         this.cover_url = cover_url;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getClassname() {

@@ -8,12 +8,17 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * A refresh layout that asks for the next page before the end shows: once a downward scroll of its
- * list brings the last visible row within five rows of the end, the preloading listener runs.
+ * A SmartRefreshLayout that asks for the next page before the list's end shows: once the last
+ * visible row of its RecyclerView comes within PRELOAD_ROWS of the end, or when a laid out list
+ * does not fill the screen, it calls the pre-loading listener.
  */
 public class PreLoadingSmartRefreshLayout extends SmartRefreshLayout {
+    private static final int PRELOAD_ROWS = 3;
+    private PreLoadingListener preLoadingListener;
 
-    private Runnable preLoadingListener;
+    public interface PreLoadingListener {
+        void onPreLoading();
+    }
 
     public PreLoadingSmartRefreshLayout(Context context) {
         super(context);
@@ -23,20 +28,21 @@ public class PreLoadingSmartRefreshLayout extends SmartRefreshLayout {
         super(context, attrs);
     }
 
-    public void setPreLoadingListener(Runnable listener) {
-        this.preLoadingListener = listener;
+    public void setPreLoadingListener(PreLoadingListener listener) {
+        preLoadingListener = listener;
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy <= 0 || preLoadingListener == null || !(view.getLayoutManager() instanceof LinearLayoutManager)) {
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                if (preLoadingListener == null || !(rv.getLayoutManager() instanceof LinearLayoutManager)
+                        || rv.getAdapter() == null || rv.getAdapter().getItemCount() == 0) {
                     return;
                 }
-                LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-                if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 5) {
-                    preLoadingListener.run();
+                int last = ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
+                if (last >= rv.getAdapter().getItemCount() - PRELOAD_ROWS) {
+                    preLoadingListener.onPreLoading();
                 }
             }
         });

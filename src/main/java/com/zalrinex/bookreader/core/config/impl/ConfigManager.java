@@ -8,11 +8,10 @@ import com.zalrinex.bookreader.core.config.store.StoreConfig;
 
 /**
  * The app's configuration, bound under {@link ConfigService} and the store's switch names: init
- * re-reads it for the sex the reader chose. The store shows no reading-taste card, puts its entry
- * row after the first card, and the topic page uses the normal rows.
+ * re-reads it for the sex the reader chose. The store puts its entry row after the first card, and
+ * the topic page uses the normal rows.
  */
-public class ConfigManager implements ConfigService, FeatureSwitch, StoreConfig,
-        com.zalrinex.bookreader.core.feature.api.FeatureSwitch {
+public class ConfigManager implements ConfigService, FeatureSwitch, StoreConfig {
 
     @Override
     public void init(Application app) {
@@ -20,16 +19,6 @@ public class ConfigManager implements ConfigService, FeatureSwitch, StoreConfig,
     }
 
     public void reload() {
-    }
-
-    @Override
-    public String getStoreTitle() {
-        return "";
-    }
-
-    @Override
-    public int getInsertIndex() {
-        return 2;
     }
 
     @Override

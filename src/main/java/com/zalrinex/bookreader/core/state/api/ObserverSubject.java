@@ -1,32 +1,13 @@
 package com.zalrinex.bookreader.core.state.api;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-/** The main tabs' state: the tab index entered, or tapped again while shown. */
-public class ObserverSubject {
-
-    private final List<ObserverAdapter> observers = new CopyOnWriteArrayList<>();
+/** The store's names for {@link com.zalrinex.bookreader.core.observer.api.ObserverSubject}. */
+public class ObserverSubject extends com.zalrinex.bookreader.core.observer.api.ObserverSubject {
 
     public void addObserver(ObserverAdapter observer) {
-        if (!observers.contains(observer)) {
-            observers.add(observer);
-        }
+        register(observer);
     }
 
     public void removeObserver(ObserverAdapter observer) {
-        observers.remove(observer);
-    }
-
-    public void enter(int state) {
-        for (ObserverAdapter observer : observers) {
-            observer.onStateEnter(state);
-        }
-    }
-
-    public void exit(int state) {
-        for (ObserverAdapter observer : observers) {
-            observer.onStateExit(state);
-        }
+        unregister(observer);
     }
 }

@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.action.intf.ActionTracker;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
 import com.zalrinex.bookreader.core.account.AccountBindManager;
 import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
@@ -37,10 +39,13 @@ import com.zalrinex.bookreader.core.comic.intf.ComicService;
 import com.zalrinex.bookreader.core.comic.intf.ComicSourceParser;
 import com.zalrinex.bookreader.core.config.impl.AppConfigServiceImpl;
 import com.zalrinex.bookreader.core.config.intf.AppConfigService;
+import com.zalrinex.bookreader.core.config.intf.ReadingConfig;
 import com.zalrinex.bookreader.core.database.intf.BookDbService;
 import com.zalrinex.bookreader.core.database.intf.DatabaseService;
+import com.zalrinex.bookreader.core.detail.intf.BookDetailLoader;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.core.download.DownloadServiceImpl;
+import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.feedback.impl.FeedbackServiceImpl;
 import com.zalrinex.bookreader.core.feedback.intf.FeedbackService;
 import com.zalrinex.bookreader.core.font.impl.FontServiceImpl;
@@ -76,7 +81,6 @@ import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
 import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
 import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
-import com.zalrinex.bookreader.core.activation.ActivationInfo;
 import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
@@ -441,6 +445,15 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        // book detail: the detail loader and the trackers it reports to
+        bindingMap.put(BookDetailLoader.class,
+                new BindingEntry(new Class[]{BookDetailServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ActionTracker.class,
+                new BindingEntry(new Class[]{ActionTracker.class}, new Binding[]{null}));
+        bindingMap.put(DrawService.class,
+                new BindingEntry(new Class[]{DrawService.class}, new Binding[]{null}));
+        bindingMap.put(ReadingConfig.class,
+                new BindingEntry(new Class[]{ReadingConfig.class}, new Binding[]{null}));
         bindingMap.put(PayManager.class,
                 new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,

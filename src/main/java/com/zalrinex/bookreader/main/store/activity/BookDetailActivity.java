@@ -804,8 +804,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     }
 
     private void openBrowseMore(String content) {
-        // issue 9's tag page has not landed yet; this link comes back with it
-        // BrowseMoreBooksActivity.start(this, content, "book_detail");
+        BrowseMoreBooksActivity.start(this, content, "book_detail");
     }
 
     @OnClick({R.id.common_left_iv, R.id.tv_join_shelf, R.id.tv_read, R.id.ll_update, R.id.base_rl,

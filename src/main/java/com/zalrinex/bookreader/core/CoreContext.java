@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.action.intf.ActionTracker;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
 import com.zalrinex.bookreader.core.account.AccountBindManager;
 import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
@@ -37,10 +39,13 @@ import com.zalrinex.bookreader.core.comic.intf.ComicService;
 import com.zalrinex.bookreader.core.comic.intf.ComicSourceParser;
 import com.zalrinex.bookreader.core.config.impl.AppConfigServiceImpl;
 import com.zalrinex.bookreader.core.config.intf.AppConfigService;
+import com.zalrinex.bookreader.core.config.intf.ReadingConfig;
 import com.zalrinex.bookreader.core.database.intf.BookDbService;
 import com.zalrinex.bookreader.core.database.intf.DatabaseService;
+import com.zalrinex.bookreader.core.detail.intf.BookDetailLoader;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.core.download.DownloadServiceImpl;
+import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.feedback.impl.FeedbackServiceImpl;
 import com.zalrinex.bookreader.core.feedback.intf.FeedbackService;
 import com.zalrinex.bookreader.core.font.impl.FontServiceImpl;
@@ -76,7 +81,6 @@ import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
 import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
 import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
-import com.zalrinex.bookreader.core.activation.ActivationInfo;
 import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
@@ -213,8 +217,6 @@ public class CoreContext extends ClassBinderImpl {
 
         bindingMap.put(ClassifyPresenter.class,
                 new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
-        bindingMap.put(ObserverSubject.class,
-                new BindingEntry(new Class[]{ObserverSubject.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},
@@ -443,6 +445,15 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        // book detail: the detail loader and the trackers it reports to
+        bindingMap.put(BookDetailLoader.class,
+                new BindingEntry(new Class[]{BookDetailServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ActionTracker.class,
+                new BindingEntry(new Class[]{ActionTracker.class}, new Binding[]{null}));
+        bindingMap.put(DrawService.class,
+                new BindingEntry(new Class[]{DrawService.class}, new Binding[]{null}));
+        bindingMap.put(ReadingConfig.class,
+                new BindingEntry(new Class[]{ReadingConfig.class}, new Binding[]{null}));
         bindingMap.put(PayManager.class,
                 new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
@@ -466,6 +477,39 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
         bindingMap.put(ReadStateTracker.class,
                 new BindingEntry(new Class[]{ActivationInfo.class}, new Binding[]{null}));
+        // the store: its pages, card changes and featured pages; rankings; topics; its switches
+        for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.store.api.StorePageLoader.class,
+                com.zalrinex.bookreader.core.store.list.StoreListManager.class,
+                com.zalrinex.bookreader.core.store.action.StoreActionService.class,
+                com.zalrinex.bookreader.core.pageinfo.api.PageInfoLoader.class,
+                com.zalrinex.bookreader.core.store.page.PageLoader.class}) {
+            bindingMap.put(key, new BindingEntry(new Class[]{BookStoreServiceImpl.class}, new Binding[]{null}));
+        }
+        bindingMap.put(com.zalrinex.bookreader.core.store.service.StoreService.class,
+                new BindingEntry(new Class[]{RankingServiceImpl.class}, new Binding[]{null}));
+        for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.config.api.ConfigService.class,
+                com.zalrinex.bookreader.core.config.feature.FeatureSwitch.class,
+                com.zalrinex.bookreader.core.config.store.StoreConfig.class}) {
+            bindingMap.put(key, new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        }
+        for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.topic.data.StopImgDataManager.class,
+                com.zalrinex.bookreader.core.scroll.ScrollReporter.class,
+                com.zalrinex.bookreader.core.store.api.RecyclerLayoutHelper.class}) {
+            bindingMap.put(key, new BindingEntry(new Class[]{key}, new Binding[]{null}));
+        }
+        bindingMap.put(com.zalrinex.bookreader.core.dialogbook.DialogBookService.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.observer.DialogBookService.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.observer.DialogBookService.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.observer.DialogBookService.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.bookshelf.api.BookshelfStore.class,
+                new BindingEntry(new Class[]{BookshelfServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.profit.china.ad.provider.AdProvider.class,
+                new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
+        // the tab state: one subject under both its names
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.state.api.ObserverSubject.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.state.api.ObserverSubject.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.state.api.ObserverSubject.class}, new Binding[]{null}));
 
         // a fresh timer for each caller: a running timer refuses a second start
         bindingMap.put(TimedTask.class,

@@ -30,6 +30,7 @@ import com.zalrinex.bookreader.main.my.activity.FeedbackActivity;
 import com.zalrinex.bookreader.main.my.activity.FontSettingActivity;
 import com.zalrinex.bookreader.main.my.activity.ReadingRecordActivity;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
+import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 import com.zalrinex.bookreader.main.webview.WebViewActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
@@ -101,6 +102,8 @@ public class MyTabTest {
         RecyclerView list = screen.findViewById(R.id.rv_reading_record);
         assertEquals(2, list.getChildCount());
         assertEquals("Nine Lanterns Mountain", rowName(list, 0));
+        list.getChildAt(0).findViewById(R.id.lin_item_reading_record_view).performClick();
+        assertEquals(ReadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         screen.findViewById(R.id.common_right_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -38,4 +38,14 @@ public class FeatureSwitch {
     public String getCopyrightHtml() {
         return prefs().getString("copyright_html", CoreContext.getContext().getString(R.string.read_cover_copyright));
     }
+
+    /** The title of the store's reading-taste card; empty: the store shows none. */
+    public String getStoreTitle() {
+        return prefs().getString("store_title", "");
+    }
+
+    /** Where the reading-taste card goes: two rows before this index. */
+    public int getInsertIndex() {
+        return prefs().getInt("insert_index", 2);
+    }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.draronex.commonui.recycler.holder.BaseViewHolder;
+import com.draronex.commonui.loadmore.holder.BaseViewHolder;
 import com.draronex.commonui.recycler.holder.LoadMoreViewHolder;
 
 /**

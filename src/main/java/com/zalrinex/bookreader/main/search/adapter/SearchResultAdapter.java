@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.draronex.commonui.recycler.adapter.BaseLoadMoreAdapter;
-import com.draronex.commonui.recycler.holder.BaseViewHolder;
+import com.draronex.commonui.loadmore.holder.BaseViewHolder;
 import com.draronex.commonui.recycler.holder.LoadMoreViewHolder;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.SearchTracker;
@@ -24,8 +24,8 @@ import com.zalrinex.bookreader.main.store.viewholder.StoreAdViewHolder;
 import com.zalrinex.bookreader.util.CollectionUtil;
 import com.zalrinex.bookreader.util.StringUtils;
 import com.zalrinex.profit.china.AppContext;
-import com.zalrinex.profit.china.ad.api.AdSlot;
-import com.zalrinex.profit.china.ad.api.NativeAdProvider;
+import com.zalrinex.profit.china.ad.provider.AdInfo;
+import com.zalrinex.profit.china.ad.provider.AdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +39,14 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
 
     private List<StorePageBookInfo> books;
     private HotSearchService hotSearchService;
-    private NativeAdProvider adService;
+    private AdProvider adService;
     private String keyword;
     private boolean headerAdded;
 
     public SearchResultAdapter() {
         books = new ArrayList<>();
         hotSearchService = (HotSearchServiceImpl) CoreContext.getServices().getService(HotSearchService.class);
-        adService = (NativeAdProvider) AppContext.getServices().getService(NativeAdProvider.class);
+        adService = (AdProvider) AppContext.getServices().getService(AdProvider.class);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
             //推荐
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.best_favorite_mutiview_layout, parent, false);
             MultiviewViewHolder holder = new MultiviewViewHolder(inflate);
-            holder.setSourceInfo("search", "search_result", "", "");
-            holder.initViews();
+            holder.setParams("search", "search_result", "", "");
+            holder.start();
             return holder;
         } else if (viewType == 4) {
             //没有搜索内容的title提示
@@ -169,13 +169,12 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
             storePageInfo.setTagname("推荐");
             // The recommendation block receives the whole books list, not only this row's entry.
             storePageInfo.setBooks(books);
-            holder.bindPageInfo(storePageInfo, position,books.get(position).getType());
+            holder.bindData(storePageInfo, position,books.get(position).getType());
         }else if(viewHolder instanceof StoreAdViewHolder){
             // The ad slot is fetched and shown again on every bind of an ad row.
-            AdSlot searchAdSlot = adService.getAdSlot("android_novel_native_search");
+            AdInfo searchAdSlot = adService.getAd("android_novel_native_search");
             StoreAdViewHolder holder = ((StoreAdViewHolder) viewHolder);
             holder.bindAd(searchAdSlot,position);
-            holder.showAd();
         }
 
     }

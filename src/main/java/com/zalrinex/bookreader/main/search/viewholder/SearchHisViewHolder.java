@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draronex.commonui.recycler.holder.BaseViewHolder;
+import com.draronex.commonui.loadmore.holder.BaseViewHolder;
 import com.zalrinex.bookreader.R;
 
 /** A search history row: the word and its delete icon. */

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.draronex.commonui.recycler.holder.BaseViewHolder;
+import com.draronex.commonui.loadmore.holder.BaseViewHolder;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.storebean.StorePageBookInfo;
 import com.zalrinex.bookreader.util.ImageLoader;

@@ -3,7 +3,7 @@ package com.zalrinex.bookreader.main.search.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.draronex.commonui.recycler.holder.BaseViewHolder;
+import com.draronex.commonui.loadmore.holder.BaseViewHolder;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.stopimgdetailbean.StopImgDetailBean;
 import com.zalrinex.bookreader.util.StringUtils;

@@ -1,0 +1,182 @@
+package com.zalrinex.bookreader.main.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.main.search.activity.SearchActivity;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class SearchTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    private static SearchActivity open() throws Exception {
+        StubServer.startOnce();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewGroup words = screen.findViewById(R.id.search_page_recommond_flowlayout);
+        waitFor(() -> words.getChildCount() > 0);
+        return screen;
+    }
+
+    private static RecyclerView results(SearchActivity screen) {
+        return screen.findViewById(R.id.search_page_result_recycler);
+    }
+
+    /** Taps the view; clicks are debounced until the main looper runs again. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the word and presses the search button. */
+    private static void search(SearchActivity screen, String word) {
+        ((EditText) screen.findViewById(R.id.search_page_edit)).setText(word);
+        tap(screen.findViewById(R.id.common_right_tv));
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    private static String firstWord(ViewGroup words) {
+        return ((TextView) ((ViewGroup) words.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void hotWordsChangeByBatchAndAWordMatchingTwoBooksShowsBoth() throws Exception {
+        SearchActivity screen = open();
+        ViewGroup words = screen.findViewById(R.id.search_page_recommond_flowlayout);
+        String first = firstWord(words);
+        tap(screen.findViewById(R.id.search_page_refresh_recommond_list_tv));
+        waitFor(() -> !firstWord(words).equals(first));
+        assertTrue(!firstWord(words).equals(first));
+        assertTrue(((RecyclerView) screen.findViewById(R.id.search_result_recommond)).getAdapter().getItemCount() > 0);
+
+        search(screen, "fantasy");
+        waitFor(() -> results(screen).getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.search_page_result_smartrefresh).getVisibility());
+        assertEquals(View.GONE, words.getVisibility());
+        List<String> titles = texts(results(screen), R.id.search_result_item_title_tv);
+        assertEquals(2, titles.size());
+        assertTrue(titles.contains("The Salt Sword"));
+        assertTrue(titles.contains("Nine Lanterns Mountain"));
+    }
+
+    @Test
+    public void aSecondPageAppendsAndANewSearchStartsAgain() throws Exception {
+        SearchActivity screen = open();
+        search(screen, "e");
+        RecyclerView list = results(screen);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() > 11);
+        assertEquals(12 + 1, list.getAdapter().getItemCount());
+
+        search(screen, "fantasy");
+        waitFor(() -> list.getAdapter().getItemCount() != 13);
+        assertEquals(2 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyKeepsTheWordsNewestFirstDeletesOneAndOutlivesTheScreen() throws Exception {
+        SearchActivity screen = open();
+        for (String word : new String[]{"sea", "sword", "lantern"}) {
+            search(screen, word);
+            waitFor(() -> results(screen).getAdapter().getItemCount() > 0);
+            tap(screen.findViewById(R.id.search_page_edit_del));
+        }
+        RecyclerView history = screen.findViewById(R.id.search_page_history_recycler);
+        List<String> shown = texts(history, R.id.search_his_item_tv);
+        assertEquals("lantern", shown.get(0));
+        assertEquals("sword", shown.get(1));
+        assertEquals("sea", shown.get(2));
+
+        tap(history.getChildAt(1).findViewById(R.id.search_his_item_del_iv));
+        List<String> left = texts(history, R.id.search_his_item_tv);
+        assertEquals("lantern", left.get(0));
+        assertEquals("sea", left.get(1));
+
+        SearchActivity again = open();
+        List<String> kept = texts(again.findViewById(R.id.search_page_history_recycler), R.id.search_his_item_tv);
+        assertEquals(left, kept);
+    }
+
+    @Test
+    public void aWordWithNoMatchShowsThePicksAndTheWayToTheStore() throws Exception {
+        SearchActivity screen = open();
+        search(screen, "   ");
+        assertEquals(screen.getString(R.string.search_page_please_input_content), ShadowToast.getTextOfLatestToast());
+
+        search(screen, "zzzz");
+        RecyclerView picks = screen.findViewById(R.id.search_result_recommond);
+        waitFor(() -> screen.findViewById(R.id.search_result_no_data_ll).getVisibility() == View.VISIBLE
+                && picks.getLayoutManager() instanceof GridLayoutManager && picks.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.search_result_no_data_ll).getVisibility());
+        assertTrue(picks.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.search_page_result_smartrefresh).getVisibility());
+
+        tap(screen.findViewById(R.id.item_no_data_ll));
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(1, store.getIntExtra(MainActivity.EXTRA_TAB, -1));
+    }
+
+    @Test
+    public void aResultOpensTheBookAndReportsTheHotSearch() throws Exception {
+        SearchActivity screen = open();
+        search(screen, "sword");
+        RecyclerView list = results(screen);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        texts(list, R.id.search_result_item_title_tv);
+        int reported = StubServer.ANSWERED.size();
+        tap(list.getChildAt(0));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("book_id"));
+        waitFor(() -> StubServer.ANSWERED.subList(reported, StubServer.ANSWERED.size()).contains("/api/v1/novel/book_action/novel_android"));
+        assertTrue(StubServer.ANSWERED.subList(reported, StubServer.ANSWERED.size()).contains("/api/v1/novel/book_action/novel_android"));
+    }
+}

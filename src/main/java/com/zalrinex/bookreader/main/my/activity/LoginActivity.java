@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements LoginStateListener {
         super.onDestroy();
         if (accountService != null) {
             accountService.removeListener(this);
+            dispatcher.release();
         }
-        dispatcher.release();
     }
 }

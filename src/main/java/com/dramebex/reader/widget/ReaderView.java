@@ -320,7 +320,7 @@ public class ReaderView extends View {
         SpannableStringBuilder text = new SpannableStringBuilder(chapterName);
         text.setSpan(new RelativeSizeSpan(1.4f), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        text.append("\n\n").append(body.replace("\r", ""));
+        text.append("\n").append(body.replace("\r", ""));
         chapterText = text;
         layout = null;
         pendingPage = page;
@@ -358,7 +358,7 @@ public class ReaderView extends View {
         } else if (manager.resolve.page < coverPages()) {
             show(manager.resolve.page);
         } else {
-            int line = layout.getLineForOffset(keep + chapterName.length() + 2);
+            int line = layout.getLineForOffset(keep + chapterName.length() + 1);
             int p = 0;
             while (p + 1 < pageLines.size() && pageLines.get(p + 1) <= line) {
                 p++;
@@ -387,7 +387,7 @@ public class ReaderView extends View {
         resolve.pageCount = count;
         int line = p - coverPages();
         resolve.position = layout == null || line < 0 || line >= pageLines.size() ? 0
-                : Math.max(0, layout.getLineStart(pageLines.get(line)) - chapterName.length() - 2);
+                : Math.max(0, layout.getLineStart(pageLines.get(line)) - chapterName.length() - 1);
         invalidate();
         if (manager.watcher != null && layout != null) {
             if (moved) {

@@ -4,8 +4,8 @@ import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 
 import java.util.List;
 
-import obnerel.li.core.api.DownloadProgress;
-import obnerel.li.core.api.DownloadTask;
+import obnerel.li.download.model.DownloadProgress;
+import obnerel.li.download.model.DownloadTask;
 
 /** Hears the open book's chapter list and downloads, on the main thread. */
 public abstract class ChangeListener {

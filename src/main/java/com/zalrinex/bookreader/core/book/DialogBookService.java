@@ -16,13 +16,14 @@ import com.zalrinex.bookreader.bean.reader.BookRecordBean;
 import com.zalrinex.bookreader.bean.reader.ChapterInfoBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.download.DownloadListener;
+import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
 import com.zalrinex.bookreader.util.time.TimeUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,12 +31,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import obnerel.li.core.api.DownloadProgress;
-import obnerel.li.core.api.DownloadTask;
+import obnerel.li.download.model.DownloadProgress;
+import obnerel.li.download.model.DownloadTask;
 import obnerel.li.net.http.HttpCallback;
 import obnerel.li.net.http.HttpResult;
 import obnerel.li.net.http.HttpService;
@@ -43,18 +42,39 @@ import obnerel.li.util.UrlUtil;
 
 /**
  * The reader's book: its chapter list and chapter texts from the server (or from the chapters a
- * download saved), its reading position, and its download. The list and download events reach the
- * listeners on the main thread.
+ * download saved), its reading position, and its download (through DownloadService). The list and
+ * download events reach the listeners on the main thread.
  */
 public class DialogBookService {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private final Set<String> downloading = ConcurrentHashMap.newKeySet();
     private CollBookBean book;
     private List<BookChapterBean> catalog = new ArrayList<>();
     private m progress;
     private int state;
+
+    public DialogBookService() {
+        downloads().addListener(new DownloadListener() {
+            @Override
+            public void onProgress(DownloadTask task, String bookId, DownloadProgress progress) {
+                for (ChangeListener listener : listeners) {
+                    listener.onDownloading(task, bookId, progress);
+                }
+            }
+
+            @Override
+            public void onComplete(DownloadTask task, String bookId, DownloadProgress progress) {
+                for (ChangeListener listener : listeners) {
+                    listener.onDownloadComplete(task, bookId, progress);
+                }
+            }
+        });
+    }
+
+    private static DownloadService downloads() {
+        return (DownloadService) CoreContext.getServices().getService(DownloadService.class);
+    }
 
     private HttpService http() {
         return (HttpService) CoreContext.getServices().getService(HttpService.class);
@@ -204,61 +224,20 @@ public class DialogBookService {
         book.setLastRead(now);
     }
 
-    /** Tells the server's shelf about a book added to the local one. */
+    /** Tells the shelf screen and the server's shelf about a book added to the local one. */
     public void saveToShelf(String source, CollBookBean book) {
+        downloads().notifyShelfAdded(source, book);
         ((BookshelfSync) CoreContext.getServices().getService(BookshelfSync.class)).addBook(book);
     }
 
     /** 0: not downloaded, 1: downloading, 2: every chapter saved. */
     public int getDownloadState(String bookId) {
-        if (downloading.contains(bookId)) {
-            return 1;
-        }
-        List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
-        for (BookChapterBean chapter : chapters) {
-            if (!b.file(chapter.getChapterId()).exists()) {
-                return 0;
-            }
-        }
-        return chapters.isEmpty() ? 0 : 2;
+        return downloads().getDownloadStatus(bookId);
     }
 
-    /** Saves every chapter of the book on a worker thread, telling the listeners how far it is. */
-    public boolean startDownload(final String bookId, String source) {
-        final List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
-        if (chapters.isEmpty() || !downloading.add(bookId)) {
-            return false;
-        }
-        final DownloadTask task = new DownloadTask(bookId, chapters.size());
-        new Thread(() -> {
-            for (int i = 0; i < chapters.size(); i++) {
-                File file = b.file(chapters.get(i).getChapterId());
-                if (!file.exists()) {
-                    String json = fetchChapter(bookId, chapters.get(i).getChapterId());
-                    if (json != null) {
-                        file.getParentFile().mkdirs();
-                        try (FileOutputStream out = new FileOutputStream(file)) {
-                            out.write(json.getBytes(StandardCharsets.UTF_8));
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-                final DownloadProgress done = new DownloadProgress((i + 1) / (double) chapters.size());
-                main.post(() -> {
-                    for (ChangeListener listener : listeners) {
-                        listener.onDownloading(task, bookId, done);
-                    }
-                });
-            }
-            main.post(() -> {
-                downloading.remove(bookId);
-                for (ChangeListener listener : listeners) {
-                    listener.onDownloadComplete(task, bookId, new DownloadProgress(1));
-                }
-            });
-        }).start();
-        return true;
+    /** Saves every chapter of the book for reading without the server; the listeners hear how far it is. */
+    public boolean startDownload(String bookId, String source) {
+        return downloads().startDownload(bookId, source);
     }
 
     public void addChangeListener(ChangeListener listener) {

@@ -108,8 +108,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import obnerel.li.AppContextProvider;
-import obnerel.li.core.api.DownloadProgress;
-import obnerel.li.core.api.DownloadTask;
+import obnerel.li.download.model.DownloadProgress;
+import obnerel.li.download.model.DownloadTask;
 import obnerel.li.core.api.KeepBrightHelper;
 import obnerel.li.device.DeviceInfo;
 import obnerel.li.util.DeviceUtils;

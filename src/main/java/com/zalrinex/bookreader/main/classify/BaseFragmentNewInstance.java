@@ -14,6 +14,7 @@ import com.zalrinex.bookreader.bean.storebean.StorePageBookInfo;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
 import com.zalrinex.bookreader.main.classify.adapter.ClassifyBooksAdapter;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.FooterHelper;
 import com.zalrinex.bookreader.view.refreshlayout.PreLoadingSmartRefreshLayout;
 
@@ -106,6 +107,8 @@ public class BaseFragmentNewInstance extends BaseFragment {
 
     private void onBookClick(View view, int position, StorePageBookInfo book) {
         CategoryStats.reportBookClick(String.valueOf(book.getBookid()), String.valueOf(position), String.valueOf(classId), "", sort);
+        BookDetailActivity.launch(getContext(), String.valueOf(book.getBookid()), book.getTitle(), "classify", "", "",
+                String.valueOf(classId), "");
     }
 
     @Override

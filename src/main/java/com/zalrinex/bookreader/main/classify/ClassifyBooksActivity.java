@@ -22,6 +22,7 @@ import com.zalrinex.bookreader.bean.storebean.StorePageBookInfo;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
 import com.zalrinex.bookreader.main.classify.adapter.ClassifyBooksAdapter;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.FooterHelper;
 import com.zalrinex.bookreader.util.StringUtils;
 import com.zalrinex.bookreader.util.ToastUtil;
@@ -184,6 +185,8 @@ public class ClassifyBooksActivity extends BaseActivity {
     private void onBookClick(View view, int position, StorePageBookInfo book) {
         CategoryStats.reportBookClick(String.valueOf(book.getBookid()), String.valueOf(position), String.valueOf(classId),
                 String.valueOf(subclassId), FILTER_NAMES[filter]);
+        BookDetailActivity.launch(this, String.valueOf(book.getBookid()), book.getTitle(), "classify", "", "",
+                String.valueOf(subclassId), "");
     }
 
     private void showSubclasses() {

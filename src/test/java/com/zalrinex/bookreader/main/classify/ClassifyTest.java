@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.time.Duration;
@@ -74,6 +75,11 @@ public class ClassifyTest {
         waitFor(() -> books.mRecyclerView.getChildCount() == 1);
         assertEquals(Arrays.asList("Letters to the Lighthouse"), texts(books.mRecyclerView, R.id.tv_book_title));
         assertEquals(Arrays.asList("Finished"), texts(books.mRecyclerView, R.id.tv_book_status));
+
+        books.mRecyclerView.getChildAt(0).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("book_id"));
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.zalrinex.bookreader.core.database.intf.BookDbService;
 import com.zalrinex.bookreader.core.database.intf.DatabaseService;
 import com.zalrinex.bookreader.core.detail.intf.BookDetailLoader;
 import com.zalrinex.bookreader.core.download.DownloadService;
+import com.zalrinex.bookreader.core.download.chapter.ChapterSelectService;
 import com.zalrinex.bookreader.core.download.DownloadServiceImpl;
 import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.feedback.impl.FeedbackServiceImpl;
@@ -452,6 +453,8 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{BookDetailServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(ActionTracker.class,
                 new BindingEntry(new Class[]{ActionTracker.class}, new Binding[]{null}));
+        bindingMap.put(ChapterSelectService.class,
+                new BindingEntry(new Class[]{ChapterSelectService.class}, new Binding[]{null}));
         bindingMap.put(DrawService.class,
                 new BindingEntry(new Class[]{DrawService.class}, new Binding[]{null}));
         bindingMap.put(ReadingConfig.class,

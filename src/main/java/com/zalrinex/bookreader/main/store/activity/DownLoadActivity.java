@@ -34,7 +34,6 @@ import com.zalrinex.bookreader.main.store.adapter.ChapterListAdapter;
 import com.zalrinex.bookreader.util.NetworkUtils;
 import com.zalrinex.bookreader.util.QuotaUtils;
 import com.zalrinex.bookreader.util.ScreenUtils;
-import com.zalrinex.bookreader.util.SourceNameUtils;
 import com.zalrinex.bookreader.util.ToastUtil;
 
 import java.util.List;
@@ -83,8 +82,8 @@ public class DownLoadActivity extends BaseActivity implements ChapterListAdapter
 
     public static void start(Context context, String id, String chapterId, int chapterIndex) {
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_BOOK_ID, SourceNameUtils.encode(id));
-        intent.putExtra(EXTRA_CHAPTER_ID, SourceNameUtils.encode(chapterId));
+        intent.putExtra(EXTRA_BOOK_ID, id);
+        intent.putExtra(EXTRA_CHAPTER_ID, chapterId);
         intent.putExtra(EXTRA_START_INDEX, chapterIndex);
         intent.setClass(context, DownLoadActivity.class);
         context.startActivity(intent);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.core.AppContextHolder;
-import com.zalrinex.bookreader.core.chapter.selection.ChapterSelectService;
-import com.zalrinex.bookreader.util.ListUtils;
+import com.zalrinex.bookreader.core.download.chapter.ChapterSelectService;
+import com.zalrinex.bookreader.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<ChapterListAdapter.
 
     @Override
     public int getItemCount() {
-        return ListUtils.size(chapters);
+        return CollectionUtil.size(chapters);
     }
 
     @Override

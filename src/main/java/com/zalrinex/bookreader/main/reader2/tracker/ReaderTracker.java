@@ -17,7 +17,7 @@ public class ReaderTracker {
         return ReaderTracker.Holder.INSTANCE;
     }
 
-    private ReaderTracker() {
+    protected ReaderTracker() {
     }
 
     /**
@@ -34,8 +34,32 @@ public class ReaderTracker {
         }
     }
 
-    /** The name the my tab and the reading record use for {@link #recordLineSource}. */
+    /** The names the other screens use for {@link #recordLineSource}. */
+    public void setTabSelected(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void record(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
     public void track(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void setExtraParams(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void setEntrance(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void setReadSource(String pageName, boolean isClear) {
+        recordLineSource(pageName, isClear);
+    }
+
+    public void trackEnter(String pageName, boolean isClear) {
         recordLineSource(pageName, isClear);
     }
 }

@@ -333,9 +333,9 @@ public class LeaderBoardFragment extends BaseFragment {
             if (mAdapter != null) {
                 mAdapter.updateLoadMoreFooter(true);
             }
-            // A null bean or null data leaves the adapter untouched. Unlike a failure, it does not
-            // step mPage back.
-            if (bean == null || bean.getData() == null) {
+            // A null bean or null data, or an empty later page, leaves the adapter untouched and
+            // ends the list. Unlike a failure, it does not step mPage back.
+            if (bean == null || bean.getData() == null || mPage > 0 && bean.getData().isEmpty()) {
                 if (mPage == 0) {
                     mSmartRefresh.g();
                 } else {

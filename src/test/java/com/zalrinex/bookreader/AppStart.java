@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
+import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
 import com.zalrinex.bookreader.main.my.activity.LoginActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import obnerel.li.util.UrlUtil;
 import server.StubServer;
 
 /**
@@ -51,6 +54,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.startOnce();
+        // two books on the shelf, saved through the app's own database
+        for (String[] book : new String[][]{{"101", "The Salt Sword", "Ren Harlow"}, {"203", "The Silk Road Scribe", "Mira Castell"}}) {
+            CollBookBean bean = new CollBookBean();
+            bean.set_id(book[0]);
+            bean.setTitle(book[1]);
+            bean.setAuthor(book[2]);
+            bean.setCover(UrlUtil.getApiUrl("/cover/" + book[0] + ".png"));
+            BookDatabase.getInstance().saveCollBook(bean);
+        }
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         save(screen, "splash");
         idle(SplashActivity.SPLASH_MILLIS);
@@ -66,7 +78,7 @@ public class AppStart {
         int[] ids = {R.id.main_tab_shelf, R.id.main_tab_store, R.id.main_tab_classify, R.id.main_tab_my};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(ids[i]).performClick();
-            idle(1000L);
+            idle(i == 0 ? 3500L : 1000L);
             save(screen, "main-" + tabs[i]);
         }
         // the first category of the categories tab opens its books

@@ -504,6 +504,11 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{com.zalrinex.bookreader.core.observer.DialogBookService.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.observer.DialogBookService.class,
                 new BindingEntry(new Class[]{com.zalrinex.bookreader.core.observer.DialogBookService.class}, new Binding[]{null}));
+        // the shelf tab: its cloud shelf and the book read last
+        bindingMap.put(com.zalrinex.bookreader.core.shelfsync.intf.ShelfApiService.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.shelfsync.intf.ShelfApiService.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.readtask.intf.ReadTaskManager.class,
+                new BindingEntry(new Class[]{com.zalrinex.bookreader.core.readtask.intf.ReadTaskManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.bookshelf.api.BookshelfStore.class,
                 new BindingEntry(new Class[]{BookshelfServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.profit.china.ad.provider.AdProvider.class,

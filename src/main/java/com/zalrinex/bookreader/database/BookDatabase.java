@@ -119,6 +119,10 @@ public class BookDatabase implements BookDbService, DatabaseService {
         }
     }
 
+    public void deleteCollBook(String bookId) {
+        db().delete(COLL_BOOK, "_id=?", new String[]{bookId});
+    }
+
     public void clearCollBooks() {
         db().delete(COLL_BOOK, null, null);
     }

@@ -17,11 +17,12 @@ import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.main.classify.ClassifyChildFragment;
 import com.zalrinex.bookreader.main.my.fragment.MyFragment;
+import com.zalrinex.bookreader.main.shelf.ShelfFragment;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 /**
  * The main screen: a bottom tab bar over the tab pages, 0 shelf, 1 store, 2 categories (for the
- * chosen sex), 3 my. The categories and my pages are made here; the others are named by class, so a page
+ * chosen sex), 3 my. The shelf, categories and my pages are made here; the others are named by class, so a page
  * whose class is not in the build yet stays empty. It runs once per task; start and openTab switch the tab of a running one.
  */
 public class MainActivity extends BaseActivity {
@@ -106,6 +107,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment newPage(int tab) {
+        if (tab == 0) {
+            return new ShelfFragment();
+        }
         if (tab == 2) {
             return ClassifyChildFragment.newInstance(UserPrefs.getSelectedSex(), "main");
         }

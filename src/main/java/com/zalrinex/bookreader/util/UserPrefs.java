@@ -57,4 +57,30 @@ public class UserPrefs {
         return PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext())
                 .getBoolean("needUpdate", false);
     }
+    /**
+     * The shelf's first broadcast line waits a moment; true until the first one has shown.
+     */
+    public static boolean isBroadcastDelayPending() {
+        return PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext())
+                .getBoolean("broadcast_delay_pending", true);
+    }
+    public static void setBroadcastDelayPending(boolean pending) {
+        PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext())
+                .edit()
+                .putBoolean("broadcast_delay_pending", pending)
+                .apply();
+    }
+    /**
+     * True from a sign-in until the shelf has loaded the user's cloud shelf.
+     */
+    public static boolean shouldLoadCloudShelf() {
+        return PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext())
+                .getBoolean("cloud_shelf_pending", false);
+    }
+    public static void setCloudShelfPending(boolean pending) {
+        PreferenceManager.getDefaultSharedPreferences(CoreContext.getContext())
+                .edit()
+                .putBoolean("cloud_shelf_pending", pending)
+                .apply();
+    }
 }

@@ -7,7 +7,8 @@ import android.widget.ScrollView;
 
 /**
  * The scrolling page of the tabs and the search page. It tells its listener of every scroll; on
- * the my tab the user can drag it only while setCanMoved(true) holds. release drops the listener.
+ * the my tab the user can drag it only while setCanMoved(true) holds. release drops the listener
+ * and the shelf's floating icon.
  */
 public class DropScrollView extends ScrollView {
 
@@ -17,6 +18,12 @@ public class DropScrollView extends ScrollView {
 
     private ScrollListener scrollListener;
     private boolean canMoved = true;
+    private RedPackageView redPackageView;
+    private final Runnable resetRedPackage = () -> {
+        if (redPackageView != null) {
+            redPackageView.reset();
+        }
+    };
 
     public DropScrollView(Context context) {
         super(context);
@@ -28,6 +35,16 @@ public class DropScrollView extends ScrollView {
 
     public void setScrollViewListener(ScrollListener listener) {
         this.scrollListener = listener;
+    }
+
+    /** The shelf's floating icon: it slides aside while the page scrolls and comes back after. */
+    public void setRedPackageView(RedPackageView redPackageView) {
+        this.redPackageView = redPackageView;
+    }
+
+    /** Scrolls back to where the page stood once the new layout is done. */
+    public void restoreScroll(final int x, final int y) {
+        post(() -> scrollTo(x, y));
     }
 
     public void setCanMoved(boolean canMoved) {
@@ -50,9 +67,16 @@ public class DropScrollView extends ScrollView {
         if (scrollListener != null) {
             scrollListener.onScrollChanged(this, x, y, oldx, oldy);
         }
+        if (redPackageView != null) {
+            redPackageView.show();
+            removeCallbacks(resetRedPackage);
+            postDelayed(resetRedPackage, 500);
+        }
     }
 
     public void release() {
         scrollListener = null;
+        redPackageView = null;
+        removeCallbacks(resetRedPackage);
     }
 }

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * A book on the shelf, as BookDatabase keeps it; {@link #update()} saves it there. The server's
  * shelf JSON names the id "bookid" and the cover "cover_url". updated and lastRead are times in
- * TimeUtil's text form. isSelected (edit mode) and bookChapters live only in memory.
+ * TimeUtil's text form; hasTag is 0 (no tag) unless set. isSelected (edit mode) and bookChapters live
+ * only in memory.
  */
 public class CollBookBean implements Parcelable {
     @JSONField(alternateNames = {"bookid"})
@@ -23,7 +24,7 @@ public class CollBookBean implements Parcelable {
     private String copyrightInfo;
     private String read_progress;
     private boolean isUpdate;
-    private Integer hasTag;
+    private Integer hasTag = 0;
     private String color;
     private String marker;
     private String updated;

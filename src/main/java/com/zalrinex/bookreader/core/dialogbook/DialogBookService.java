@@ -1,9 +1,19 @@
 package com.zalrinex.bookreader.core.dialogbook;
 
+import com.zalrinex.bookreader.analytics.ShelfTracker;
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
+import com.zalrinex.bookreader.database.BookDatabase;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Tells the lists that show books that a book was added to the shelf, so they redraw its state. */
+/**
+ * Tells the lists that show books that a book was added to or removed from the shelf, so they
+ * redraw its state.
+ */
 public class DialogBookService {
 
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
@@ -21,6 +31,21 @@ public class DialogBookService {
     public void notifyChanged(String source, String bookId) {
         for (ChangeListener listener : listeners) {
             listener.onChanged(source, bookId);
+        }
+    }
+
+    /** Takes the books off the shelf: the server's copy, the database, then the listeners. */
+    public void removeBooks(String from, List<CollBookBean> books) {
+        List<String> ids = new ArrayList<>();
+        BookshelfSync sync = CoreContext.getServices().getService(BookshelfSync.class);
+        for (CollBookBean book : books) {
+            sync.removeBook(book.get_id());
+            BookDatabase.getInstance().deleteCollBook(book.get_id());
+            ids.add(book.get_id());
+        }
+        ShelfTracker.trackDelete(ids);
+        for (String id : ids) {
+            notifyChanged(from, id);
         }
     }
 }

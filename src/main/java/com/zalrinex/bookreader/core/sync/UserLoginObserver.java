@@ -9,6 +9,8 @@ import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
 import com.zalrinex.bookreader.core.sync.intf.SyncListener;
 import com.zalrinex.bookreader.core.sync.intf.UserInfoService;
 import com.zalrinex.bookreader.util.UserInfoHelper;
+import com.zalrinex.bookreader.util.UserManager;
+import com.zalrinex.bookreader.util.UserPrefs;
 import com.zalrinex.bookreader.util.log.AppLog;
 
 import obnerel.li.xlib.base.ObservableBase;
@@ -65,6 +67,8 @@ public class UserLoginObserver extends ObservableBase<Object>
         if (bookshelfSync == null) {
             reinitBookshelfSync();
         }
+        // a sign-in leaves the cloud shelf for the shelf screen to load; a sign-out drops it
+        UserPrefs.setCloudShelfPending(UserManager.isLoggedIn(info));
 
         // info must not be null. With no previous login ID, an existing user gets the server shelf
         // for the current ID. With a previous ID, the local shelf is uploaded under that ID. A new

@@ -2,6 +2,7 @@ package com.zalrinex.bookreader.core.signin.impl;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.zalrinex.bookreader.bean.UserInfo;
@@ -36,6 +37,20 @@ public class SignInServiceImpl implements AdSwitchConfig, com.zalrinex.bookreade
     @Override
     public void saveSignDetail(SignDetailBean detail) {
         prefs().edit().putString(KEY_DETAIL, JSON.toJSONString(detail)).apply();
+    }
+
+    @Override
+    public String getSignParams() {
+        return "data=" + Uri.encode(getData());
+    }
+
+    @Override
+    public void refreshSignDetail() {
+        SignDetailBean detail = getSignDetail();
+        if (detail != null) {
+            detail.setDay(0);
+            saveSignDetail(detail);
+        }
     }
 
     @Override

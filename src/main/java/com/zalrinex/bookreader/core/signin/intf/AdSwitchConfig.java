@@ -11,6 +11,12 @@ public interface AdSwitchConfig extends SignInService {
 
     void saveSignDetail(SignDetailBean detail);
 
+    /** The check-in page's query: this device and user. */
+    String getSignParams();
+
+    /** Starts the check-in run again after a missed day. */
+    void refreshSignDetail();
+
     /** Keeps a new coupon under the next free id. */
     void addCoupon(BookCouponBean coupon);
 

@@ -12,8 +12,8 @@ import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.ShelfTracker;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.book.DialogBookService;
-import com.zalrinex.bookreader.core.bookshelf.store.BookshelfStore;
+import com.zalrinex.bookreader.core.dialogbook.DialogBookService;
+import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.reader2.track.ReaderTracker;
@@ -141,16 +141,16 @@ public class BookShelfAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The unselected books are captured before books is replaced from the presenter. Those books
+     * The selected books are captured before books is replaced from the presenter. Those books
      * are then removed through the shelf service, and edit mode ends.
      */
     public void reloadBooks() {
         if (presenter != null) {
-            List<CollBookBean> unselected = presenter.getUnselectedBooks();
+            List<CollBookBean> selected = presenter.getSelectedBooks();
             books = presenter.getBooks();
             editMode = false;
             notifyDataSetChanged();
-            getShelfService().removeBooks("shelf",unselected);
+            getShelfService().removeBooks("shelf",selected);
             presenter.notifySelectionChanged();
         }
     }

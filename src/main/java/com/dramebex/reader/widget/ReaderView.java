@@ -1,6 +1,10 @@
 package com.dramebex.reader.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -74,6 +78,10 @@ public class ReaderView extends View {
     private int requested = -1;
     private int pendingPage;
     private int downX;
+    /** While a page turn plays: the page turned away, how far it has gone (0 to 1), and which way. */
+    private Bitmap leaving;
+    private float shift;
+    private boolean forward;
 
     public ReaderView(Context context) {
         this(context, null);
@@ -413,9 +421,11 @@ public class ReaderView extends View {
         }
         m resolve = manager.resolve;
         if (next && resolve.page + 1 < pageCount()) {
+            animateTurn(true);
             show(resolve.page + 1);
             report(true, b_2.LOAD_SUCCESS);
         } else if (!next && resolve.page > 0) {
+            animateTurn(false);
             show(resolve.page - 1);
             report(false, b_2.LOAD_SUCCESS);
         } else if (next && chapter + 1 >= chapters().size()) {
@@ -425,6 +435,30 @@ public class ReaderView extends View {
         } else {
             open(chapter + (next ? 1 : -1), next ? 0 : LAST_PAGE);
         }
+    }
+
+    /** Plays the turn of the page mode (none for NONE): the page on screen goes, the next one comes. */
+    private void animateTurn(boolean next) {
+        if (config.getReadMode() == ReadMode.NONE || getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        leaving = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        drawPage(new Canvas(leaving));
+        forward = next;
+        shift = 0;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(250);
+        animator.addUpdateListener(animation -> {
+            shift = (float) animation.getAnimatedValue();
+            invalidate();
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                leaving = null;
+                invalidate();
+            }
+        });
+        animator.start();
     }
 
     private void report(boolean next, b_2 status) {
@@ -469,8 +503,33 @@ public class ReaderView extends View {
         relayout();
     }
 
+    /**
+     * The page, or during a turn: SLIDE moves both pages sideways, SCROLL both upwards or
+     * downwards, COVER and SIMULATION move the page turned away off over the next one.
+     */
     @Override
     protected void onDraw(Canvas canvas) {
+        if (leaving == null) {
+            drawPage(canvas);
+            return;
+        }
+        ReadMode mode = config.getReadMode();
+        boolean vertical = mode == ReadMode.SCROLL;
+        int sign = forward ? -1 : 1;
+        float dx = vertical ? 0 : sign * shift * getWidth();
+        float dy = vertical ? sign * shift * getHeight() : 0;
+        if (mode == ReadMode.SLIDE || vertical) {
+            canvas.save();
+            canvas.translate(dx - (vertical ? 0 : sign * getWidth()), dy - (vertical ? sign * getHeight() : 0));
+            drawPage(canvas);
+            canvas.restore();
+        } else {
+            drawPage(canvas);
+        }
+        canvas.drawBitmap(leaving, dx, dy, null);
+    }
+
+    private void drawPage(Canvas canvas) {
         canvas.drawColor(nightMode ? NIGHT_BG : BACKGROUNDS[background.ordinal() % BACKGROUNDS.length]);
         int textColor = nightMode ? 0xFF8A8A8A : 0xFF2B2B2B;
         m resolve = manager == null ? null : manager.resolve;

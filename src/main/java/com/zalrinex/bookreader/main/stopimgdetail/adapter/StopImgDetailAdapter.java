@@ -159,7 +159,7 @@ public class StopImgDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         com.zalrinex.bookreader.main.store.activity.BookDetailActivity.launch(
                 viewHolder.itemView.getContext(),
                 item.getBookid(),
-                title,
+                item.getTitle(),
                 "topic",
                 StringUtils.nullToEmpty(subjectId),
                 StringUtils.nullToEmpty(tagId),
@@ -191,7 +191,7 @@ public class StopImgDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         BookDetailActivity.launch(
                 viewHolder.itemView.getContext(),
                 item.getBookid(),
-                title,
+                item.getTitle(),
                 "topic",
                 StringUtils.nullToEmpty(subjectId),
                 StringUtils.nullToEmpty(tagId),

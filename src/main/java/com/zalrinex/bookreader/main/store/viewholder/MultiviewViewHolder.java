@@ -9,11 +9,14 @@ public class MultiviewViewHolder extends CardViewHolder {
         super(itemView, true);
     }
 
+    /** Set by a list page, where only the store's controls are wired: the card shows neither. */
     public void setParams(String... params) {
         setStatParams(params);
+        mLlChange.setVisibility(View.GONE);
+        mRLJumpMore.setVisibility(View.GONE);
     }
 
-    /** Shows the card's controls once the holder is made. */
+    /** The store shows the card's change and more controls. */
     public void start() {
         mLlChange.setVisibility(View.VISIBLE);
         mRLJumpMore.setVisibility(View.VISIBLE);

@@ -13,7 +13,9 @@ public class StoreBookListViewHolder extends CardViewHolder {
         setStatParams(params);
     }
 
+    /** Set by a list page, where only the store's controls are wired: the card shows neither. */
     public void setMultiType(boolean multiType) {
-        mTvTitle.setVisibility(multiType ? View.VISIBLE : View.GONE);
+        mLlChange.setVisibility(View.GONE);
+        mRLJumpMore.setVisibility(View.GONE);
     }
 }

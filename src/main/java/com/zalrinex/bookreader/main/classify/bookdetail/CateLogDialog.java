@@ -19,19 +19,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalrinex.bookreader.R;
-import com.zalrinex.bookreader.ad.BannerAdListener;
-import com.zalrinex.bookreader.ad.BannerAdManager;
+import com.zalrinex.bookreader.analytics.BookDetailStats;
+import com.zalrinex.bookreader.base.AdHolder;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.BookRecordBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
-import com.zalrinex.bookreader.track.EventTracker;
 import com.zalrinex.bookreader.database.DatabaseManager;
 import com.zalrinex.bookreader.main.classify.bookdetail.adapter.ChapterListAdapter;
 import com.zalrinex.bookreader.main.my.bean.ReadProgressBean;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
-import com.zalrinex.bookreader.main.reader2.manager.ReadStatsManager;
-import com.zalrinex.bookreader.util.FormatUtils;
-import com.zalrinex.profit.china.ad.config.AdConfig;
+import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
+import com.zalrinex.bookreader.util.AdViewFactory;
+import com.zalrinex.bookreader.util.StringUtils;
+import com.zalrinex.profit.china.ad.api.AdSlot;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,25 +82,25 @@ public class CateLogDialog extends BaseDialog {
     /**
      * The banner fills mFlBannerAd and is shown as soon as a load completes.
      */
-    private BannerAdManager adManager = new BannerAdListener() {
+    private AdHolder adManager = new AdHolder() {
 
         @Override
-        public AdConfig getAdConfig() {
-            return adConfigManager.get("android_novel_banner_bookdetail_catelog");
+        public AdSlot getPrimaryAdKey() {
+            return adManager.getAdSlot("android_novel_banner_bookdetail_catelog");
         }
 
         @Override
-        public ViewGroup getAdContainer() {
+        public ViewGroup getPrimaryContainer() {
             return mFlBannerAd;
         }
 
         @Override
-        public void onAdLoaded(AdConfig adConfig) {
-            showAd(false);
+        public void onPrimaryAdReady(AdSlot adSlot) {
+            loadPrimary(false);
         }
 
         @Override
-        public String getScene() {
+        public String getPrimaryPosition() {
             return "book_detail";
         }
     };
@@ -108,7 +108,7 @@ public class CateLogDialog extends BaseDialog {
     public CateLogDialog(AppCompatActivity context) {
         super(context);
         this.activity = context;
-        adManager.attach(context);
+        adManager.showAd(context);
     }
 
     public void setCover(String cover) {
@@ -169,11 +169,11 @@ public class CateLogDialog extends BaseDialog {
 
                 CollBookBean book = DatabaseManager.getInstance().getCollBook(bookChapterBean.getBookId() + "");
                 // The flag tells the reader whether the book is already in the collection table.
-                ReadActivity.start(ContextHolder.getContext(), bookBean, book != null, "book_detail_catelog", "", "", "");
+                ReadActivity.startFromContext(ContextHolder.getContext(), bookBean, book != null, "book_detail_catelog", "", "", "");
                 // The tracked value is the mapped chapter index, not the list position.
-                EventTracker.track("click", bookChapterBean.getBookId(), String.valueOf(readProgressBean.getChapter()));
+                BookDetailStats.reportCatalog("click", bookChapterBean.getBookId(), String.valueOf(readProgressBean.getChapter()));
 
-                ReadStatsManager.getInstance().setSource("book_detail_catelog", false);
+                ReaderTracker.getInstance().recordLineSource("book_detail_catelog", false);
                 CateLogDialog.this.dismiss();
             }
         });
@@ -207,12 +207,12 @@ public class CateLogDialog extends BaseDialog {
             getWindow().setWindowAnimations(R.style.anim_slide_bottom_in_out);
             adapter.notifyDataSetChanged();
             // The count shown comes from setChapterTotal, not from the list size.
-            mTvChapterCount.setText(String.format(ContextHolder.getContext().getString(R.string.book_detail_chapter_total), FormatUtils.formatCount(this.chapters)));
+            mTvChapterCount.setText(String.format(ContextHolder.getContext().getString(R.string.book_detail_chapter_total), StringUtils.formatCount(this.chapters)));
         }
         // This runs whether or not the dialog was shown. A banner is requested only when none can
         // be shown yet.
-        if (!adManager.showAd(false)) {
-            adManager.requestAd();
+        if (!adManager.loadPrimary(false)) {
+            AdViewFactory.refreshAd(adManager.getPrimaryAdKey(), adManager.getPrimaryPosition());
         }
     }
 
@@ -240,7 +240,7 @@ public class CateLogDialog extends BaseDialog {
         super.dismiss();
         // This runs on every dismiss, including the one after a chapter tap.
         if (adManager != null) {
-            adManager.requestAd();
+            AdViewFactory.refreshAd(adManager.getPrimaryAdKey(), adManager.getPrimaryPosition());
             adManager.release();
         }
     }

@@ -951,12 +951,11 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     }
 
     /**
-     * Date.getDay() gives the day of the week in the local time zone, 0 for Sunday through 6 for
-     * Saturday.
+     * The local date as yyyyMMdd, so each calendar day has its own value.
      */
     private int getToday() {
         Date date = new Date();
-        return date.getDay();
+        return (date.getYear() + 1900) * 10000 + (date.getMonth() + 1) * 100 + date.getDate();
     }
 
     @Override
@@ -1209,7 +1208,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             SystemUiHelper.getInstance().setNavBarVisible(this, true);
 
 
-            if (canShowTopSettingAd(false) && adSwitchConfig.isTopAdEnabled() || adSwitchConfig.isFloatAdEnabled()) {
+            if (canShowTopSettingAd(false) && (adSwitchConfig.isTopAdEnabled() || adSwitchConfig.isFloatAdEnabled())) {
                 loadTopSettingAd();
             }
 

@@ -89,18 +89,18 @@ public class BrightnessView extends FrameLayout {
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Also called for setProgress from code, not just drags. Any change leaves auto
-                // mode before the new value is applied and saved.
-                if (mSwitchBrightnessAuto.isChecked()) {
-                    mSwitchBrightnessAuto.setChecked(false);
-                    applySeekBarStyle(false);
-                }
-                BrightnessUtil.setBrightness(activity, progress);
+                // Also called for setProgress from code, not just drags. The new value is saved
+                // first, so leaving auto mode (which redraws the bar from the saved value) keeps it.
                 if (ReadConfig.getInstance().isNightMode()) {
                     ReadConfig.getInstance().setNightBrightness(progress);
                 } else {
                     ReadConfig.getInstance().setBrightness(progress);
                 }
+                if (mSwitchBrightnessAuto.isChecked()) {
+                    mSwitchBrightnessAuto.setChecked(false);
+                    applySeekBarStyle(false);
+                }
+                BrightnessUtil.setBrightness(activity, progress);
                 // Stats are logged only while the panel is shown, so programmatic changes while it
                 // is hidden are not counted.
                 if (getVisibility() != VISIBLE) return;

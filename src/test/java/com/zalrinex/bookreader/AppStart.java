@@ -74,7 +74,13 @@ public class AppStart {
         idle(100L);
         View categories = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("classify").getView();
         ((RecyclerView) categories.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        save(open(shadowOf(app).getNextStartedActivity()), "classify-books");
+        screen = open(shadowOf(app).getNextStartedActivity());
+        save(screen, "classify-books");
+        // its first book opens the book's detail
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        screen = open(shadowOf(app).getNextStartedActivity());
+        idle(1500L);
+        save(screen, "book-detail");
         // the account screens, which nothing in the app opens: started by their intent
         screen = open(new Intent(app, LoginActivity.class));
         save(screen, "login");

@@ -17,12 +17,13 @@ import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.main.classify.ClassifyChildFragment;
 import com.zalrinex.bookreader.main.my.fragment.MyFragment;
+import com.zalrinex.bookreader.main.store.fragment.StoreFragment;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 /**
  * The main screen: a bottom tab bar over the tab pages, 0 shelf, 1 store, 2 categories (for the
- * chosen sex), 3 my. The categories and my pages are made here; the others are named by class, so a page
- * whose class is not in the build yet stays empty. It runs once per task; start and openTab switch the tab of a running one.
+ * chosen sex), 3 my. The store, categories and my pages are made here; the others are named by class, so a
+ * page whose class is not in the build yet stays empty. It runs once per task; start and openTab switch the tab of a running one.
  */
 public class MainActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
@@ -106,6 +107,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment newPage(int tab) {
+        if (tab == 1) {
+            return new StoreFragment();
+        }
         if (tab == 2) {
             return ClassifyChildFragment.newInstance(UserPrefs.getSelectedSex(), "main");
         }

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.bean.storebean.StorePageInfo;
+import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.store.activity.LeaderBoardActivity;
+import com.zalrinex.bookreader.main.store.adapter.StoreAdapter;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.nio.charset.StandardCharsets;
@@ -65,18 +68,74 @@ public class StoreTest {
         return titles;
     }
 
-    /** The titles of a ranking's first page as the stand-in answers them. */
-    private static List<String> rank(String code, int sex) {
-        Map<String, String> params = new HashMap<>();
-        params.put("code", code);
-        params.put("sex", String.valueOf(sex));
-        byte[] body = new HttpService().execute(UrlUtil.getApiUrl("/api/v1/novel/rank/novel_android"), params).getBody();
-        JSONArray books = JSON.parseObject(new String(body, StandardCharsets.UTF_8)).getJSONArray("data");
+    /** The titles of the stand-in's answer (books or cards) to a call with these params. */
+    private static List<String> answer(String name, String... params) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        byte[] body = new HttpService().execute(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"), map).getBody();
+        JSONArray items = JSON.parseObject(new String(body, StandardCharsets.UTF_8)).getJSONArray("data");
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < books.size(); i++) {
-            titles.add(books.getJSONObject(i).getString("title"));
+        for (int i = 0; i < items.size(); i++) {
+            titles.add(items.getJSONObject(i).getString("title"));
         }
         return titles;
+    }
+
+    private static List<String> rank(String code, int sex) {
+        return answer("rank", "code", code, "sex", String.valueOf(sex));
+    }
+
+    /** The titles of the store's cards, the entry row left out. */
+    private static List<String> cards(RecyclerView store) {
+        List<String> titles = new ArrayList<>();
+        for (StorePageInfo card : ((StoreAdapter) store.getAdapter()).getItems()) {
+            if (card != null) {
+                titles.add(card.getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static List<String> storePages(int sex, int pages) {
+        List<String> titles = new ArrayList<>();
+        for (int page = 0; page < pages; page++) {
+            titles.addAll(answer("store_page", "sex", String.valueOf(sex), "page", String.valueOf(page)));
+        }
+        return titles;
+    }
+
+    private static RecyclerView openStore(int sex) throws InterruptedException {
+        UserPrefs.saveSelectedSex(sex);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_store).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView store = main.findViewById(R.id.store_frag_recycler);
+        waitFor(() -> store.getAdapter() != null && store.getAdapter().getItemCount() > 0);
+        return store;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theStoreShowsTheChosenSexsCardsAndTheNextPageAtTheEnd() throws Exception {
+        RecyclerView store = openStore(1);
+        assertEquals(storePages(1, 1), cards(store));
+        assertEquals("The Salt Sword", ((TextView) store.getChildAt(0).findViewById(R.id.store_loop_title_tv)).getText().toString());
+
+        store.scrollBy(0, 100000);
+        waitFor(() -> cards(store).size() > 3);
+        assertEquals(storePages(1, 2), cards(store));
+    }
+
+    @Test
+    public void switchingToGirlsReloadsTheStoreWithTheirBooks() throws Exception {
+        RecyclerView store = openStore(1);
+        store.getRootView().findViewById(R.id.store_select_class_girl).performClick();
+        waitFor(() -> cards(store).equals(storePages(2, 1)));
+        assertEquals(2, UserPrefs.getSelectedSex());
+        assertEquals(storePages(2, 1), cards(store));
+        assertEquals("Letters to the Lighthouse", ((TextView) store.getChildAt(0).findViewById(R.id.store_loop_title_tv)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -147,6 +148,32 @@ public class ReadActivityTest {
         ReadActivity again = open().get();
         assertEquals(25, ReadConfig.getInstance().getTextSize());
         assertEquals("25", ((TextView) again.findViewById(R.id.read_setting_tv_font)).getText().toString());
+    }
+
+    @Test
+    public void theVolumeDownKeyTurnsToTheNextPage() {
+        ReadActivity activity = open().get();
+        ReaderView reader = activity.findViewById(R.id.reader_view);
+        String first = reader.getPageText();
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(2, reader.getReaderManager().f().getPage());
+        assertNotEquals(first, reader.getPageText());
+    }
+
+    @Test
+    public void theMenusNightButtonSwitchesNightModeAndItStaysAfterReopening() throws Exception {
+        ReadActivity activity = open().get();
+        activity.findViewById(R.id.menu_tv_night).performClick();
+        assertTrue(ReadConfig.getInstance().isNightMode());
+        assertEquals(activity.getString(R.string.read_menu_day),
+                ((TextView) activity.findViewById(R.id.menu_tv_night)).getText().toString());
+
+        newProcess();
+        ReadActivity again = open().get();
+        assertTrue(ReadConfig.getInstance().isNightMode());
+        assertEquals(activity.getString(R.string.read_menu_day),
+                ((TextView) again.findViewById(R.id.menu_tv_night)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.book.DialogBookService;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.main.classify.ClassifyBooksActivity;
+import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.view.flowLayout.view.TagFlowLayout;
 
@@ -48,6 +52,8 @@ public class BookDetailTest {
 
     @After
     public void tearDown() {
+        // ButterKnife takes one click a frame: the frame after the last click lets the next test click
+        shadowOf(Looper.getMainLooper()).idle();
         // the detail loader outlives the page: a page left open would hear the next test's book
         controller.pause().stop().destroy();
     }
@@ -133,5 +139,41 @@ public class BookDetailTest {
         BookDetailActivity detail = open("999");
         assertNotNull(detail.findViewById(R.id.bt_back_detail_none_data));
         assertEquals("name", text(detail, R.id.tv_title));
+    }
+
+    @Test
+    public void readOpensTheReaderWithTheBookAndItsChapters() throws Exception {
+        BookDetailActivity detail = open("101");
+        detail.findViewById(R.id.tv_read).performClick();
+        Intent reader = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+        CollBookBean book = reader.getParcelableExtra("book_info");
+        assertEquals("101", book.get_id());
+        assertEquals("The Salt Sword", book.getTitle());
+    }
+
+    @Test
+    public void aCatalogChapterIsSavedAsTheReadingPositionAndOpensTheReader() throws Exception {
+        BookDetailActivity detail = open("201");
+        detail.findViewById(R.id.ll_update).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_catelog).getVisibility());
+        RecyclerView chapters = detail.findViewById(R.id.view_catelog).findViewById(R.id.recycler_view);
+        chapters.measure(1000, 1000);
+        chapters.layout(0, 0, 1000, 1000);
+        assertEquals(3, chapters.getAdapter().getItemCount());
+        chapters.getChildAt(1).performClick();
+        // chapters count from 0, as the reader counts them
+        assertEquals(1, BookDatabase.getInstance().getBookRecord("201").getChapter());
+        assertEquals(ReadActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCategoryOpensItsBookList() throws Exception {
+        BookDetailActivity detail = open("101");
+        detail.findViewById(R.id.tv_book_type).performClick();
+        Intent list = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ClassifyBooksActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("class_id", 0));
     }
 }

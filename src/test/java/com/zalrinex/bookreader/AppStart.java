@@ -69,6 +69,18 @@ public class AppStart {
             idle(1000L);
             save(screen, "main-" + tabs[i]);
         }
+        // search, opened from the store: its hot words, then a typed word's results
+        screen.findViewById(R.id.main_tab_store).performClick();
+        idle(100L);
+        View store = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("shop").getView();
+        store.findViewById(R.id.common_center_rl).performClick();
+        Activity search = open(shadowOf(app).getNextStartedActivity());
+        idle(500L);
+        save(search, "search");
+        ((TextView) search.findViewById(R.id.search_page_edit)).setText("sea");
+        search.findViewById(R.id.common_right_tv).performClick();
+        idle(1000L);
+        save(search, "search-results");
         // the first category of the categories tab opens its books
         screen.findViewById(R.id.main_tab_classify).performClick();
         idle(100L);

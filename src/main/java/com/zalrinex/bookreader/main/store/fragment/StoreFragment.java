@@ -290,8 +290,8 @@ public class StoreFragment extends BaseFragment {
                     mTvSelectSex.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int[] loc = new int[2];
                     mTvSelectSex.getLocationOnScreen(loc);
-                    loc[0] = loc[0] + mTvSelectSex.getMeasuredHeight();
-                    loc[1] = loc[1] + mTvSelectSex.getMeasuredWidth();
+                    loc[0] = loc[0] + mTvSelectSex.getMeasuredWidth();
+                    loc[1] = loc[1] + mTvSelectSex.getMeasuredHeight();
                     mainActivity.updateSexAnchor(loc);
                 }
             });

@@ -275,8 +275,10 @@ public class StubServer {
             case "recommend_popup": {
                 List<JSONObject> list = sorted(ofSex(sex), "RQ");
                 list.removeIf(o -> shelf(id).containsKey(o.getString("bookid")));
-                return ok(new JSONArray(java.util.Arrays.asList(popup(1, list.subList(0, Math.min(1, list.size()))),
-                        popup(2, list.subList(Math.min(1, list.size()), Math.min(4, list.size()))))));
+                // each page (the pop-up's "change") turns the books on by three
+                if (!list.isEmpty()) Collections.rotate(list, -(page * 3) % list.size());
+                return ok(new JSONArray(java.util.Arrays.asList(popup(1, list.subList(0, Math.min(3, list.size()))),
+                        popup(2, list.subList(Math.min(3, list.size()), Math.min(6, list.size()))))));
             }
             case "shelf_recommend": {
                 List<JSONObject> list = sorted(ofSex(sex), "RQ");

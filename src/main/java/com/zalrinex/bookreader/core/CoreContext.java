@@ -106,6 +106,7 @@ import com.zalrinex.bookreader.core.session.SessionManager;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.config.intf.IConfigManager;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
@@ -416,6 +417,8 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(SplashConfig.class,
                 new BindingEntry(new Class[]{SplashConfig.class}, new Binding[]{null}));
         bindingMap.put(ConfigService.class,
+                new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        bindingMap.put(IConfigManager.class,
                 new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
         // one registry of ad placements under both its names
         bindingMap.put(NativeAdProvider.class,

@@ -13,12 +13,20 @@ import android.widget.TextView;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BottomTabStats;
 import com.zalrinex.bookreader.base.BaseActivity;
+import com.zalrinex.bookreader.bean.BookRecommendBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.config.intf.IConfigManager;
+import com.zalrinex.bookreader.main.bookrecommend.BookRecommendDialog;
+import com.zalrinex.bookreader.util.DensityUtil;
+import com.zalrinex.bookreader.util.RecommendBooks;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 /**
  * The main screen: a bottom tab bar over the tab pages, 0 shelf, 1 store, 2 categories (for the
  * chosen sex), 3 my. The pages are named by class, so a page whose class is not in the build yet
- * stays empty. It runs once per task; start and openTab switch the tab of a running one.
+ * stays empty. It runs once per task; start and openTab switch the tab of a running one. At start
+ * it loads the recommend pop-ups and, once the version check is over, shows the entry one as
+ * RecommendBooks allows; back shows the exit one while it is enabled.
  */
 public class MainActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
@@ -33,6 +41,8 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] pages = new Fragment[TAB_CLASSES.length];
     private int currentTab = -1;
     private PopupWindow sexGuide;
+    private IConfigManager configManager;
+    private int recommendPage;
 
     public static void start(Context ctx, int tab) {
         Intent intent = new Intent(ctx, MainActivity.class);
@@ -62,6 +72,69 @@ public class MainActivity extends BaseActivity {
         selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
         // the start-up version check; CommonActivity answers type 1
         versionManager.checkVersion(1);
+        configManager = CoreContext.getServices().getService(IConfigManager.class);
+        configManager.loadRecommendBooks(0, list -> showEntryRecommend());
+    }
+
+    /** The version check is over (no update, or its dialog closed): pop-ups may show from now on. */
+    @Override
+    protected void onUpdateSkipped() {
+        RecommendBooks.setEnabled(false);
+        showEntryRecommend();
+    }
+
+    private void showEntryRecommend() {
+        BookRecommendBean.DataBean entry = RecommendBooks.getEntryBook();
+        if (isFinishing() || !RecommendBooks.isValidBook(entry) || !RecommendBooks.isDisplayable(entry)
+                || !RecommendBooks.shouldShowEntry()) {
+            return;
+        }
+        showRecommend(entry, false);
+        RecommendBooks.recordEntryShown();
+    }
+
+    @Override
+    public void onBackPressed() {
+        BookRecommendBean.DataBean exit = RecommendBooks.getExitBook();
+        if (RecommendBooks.isExitRecommendEnabled() && RecommendBooks.isValidBook(exit) && RecommendBooks.isDisplayable(exit)) {
+            showRecommend(exit, true);
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /** The exit pop-up's exit (its button, or back twice) ends the app; its other actions stay. */
+    private void showRecommend(BookRecommendBean.DataBean bean, boolean exit) {
+        int width = DensityUtil.getScreenWidth(this) * 288 / 360;
+        BookRecommendDialog dialog = new BookRecommendDialog(this, bean, exit, width, width * 4 / 3, width, width * 4 / 3);
+        dialog.setListener(new BookRecommendDialog.DialogActionListener() {
+            @Override
+            public void onExit() {
+                super.onExit();
+                dialog.dismiss();
+                if (exit) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onClose() {
+                super.onClose();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onBookClick() {
+                super.onBookClick();
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onChange() {
+                configManager.loadRecommendBooks(++recommendPage, dialog::refreshData);
+            }
+        });
+        dialog.showDialog(false, true);
     }
 
     @Override

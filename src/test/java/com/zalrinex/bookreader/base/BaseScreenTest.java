@@ -31,6 +31,17 @@ public class BaseScreenTest {
         return bean;
     }
 
+    /** The update dialogs shown: the main screen may show its recommend pop-up as well. */
+    private static int updateDialogsShown() {
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.update_cancel_tv) != null) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
     private static CommonActivity startMain() {
         UserPrefs.saveSelectedSex(1);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -58,14 +69,14 @@ public class BaseScreenTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_cancel_tv).getVisibility());
         startMain().versionCheckListener.onVersionChecked(answer(2), 1);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, updateDialogsShown());
     }
 
     @Test
     public void aForcedUpdateIsOfferedEveryTimeWithNoWayOut() {
         for (int i = 1; i <= 2; i++) {
             startMain().versionCheckListener.onVersionChecked(answer(1), 1);
-            assertEquals(i, ShadowDialog.getShownDialogs().size());
+            assertEquals(i, updateDialogsShown());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.update_cancel_tv).getVisibility());
@@ -78,6 +89,6 @@ public class BaseScreenTest {
         CommonActivity main = startMain();
         main.versionCheckListener.onVersionChecked(answer(1), 2);
         main.versionCheckListener.onVersionChecked(null, 1);
-        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertEquals(0, updateDialogsShown());
     }
 }

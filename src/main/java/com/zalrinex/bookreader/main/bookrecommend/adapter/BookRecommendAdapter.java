@@ -19,8 +19,8 @@ import com.zalrinex.bookreader.analytics.ShelfTracker;
 import com.zalrinex.bookreader.bean.BookRecommendBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.bookaction.intf.BookActionTracker;
-import com.zalrinex.bookreader.core.shelf.DialogBookService;
+import com.zalrinex.bookreader.core.book.DialogBookService;
+import com.zalrinex.bookreader.core.bookaction.api.BookActionTracker;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.util.CollectionUtil;
 import com.zalrinex.bookreader.util.ImageLoader;
@@ -169,9 +169,9 @@ public class BookRecommendAdapter extends RecyclerView.Adapter {
 
         ShelfTracker.trackJoin("","popup",String.valueOf(dataBeanList.getBookid()));
 
-        ((BookActionTracker) CoreContext.getServices().getService(BookActionTracker.class)).report("popularity", Long.parseLong(String.valueOf(dataBeanList.getBookid())));
+        ((BookActionTracker) CoreContext.getServices().getService(BookActionTracker.class)).recordAction(Long.parseLong(String.valueOf(dataBeanList.getBookid())), "popularity");
 
-        ((DialogBookService) CoreContext.getServices().getService(DialogBookService.class)).addBook("dialog", collBookBean);
+        ((DialogBookService) CoreContext.getServices().getService(DialogBookService.class)).saveToShelf("dialog", collBookBean);
     }
 
     private void reportJoin(String bookId) {

@@ -2,6 +2,10 @@ package com.zalrinex.bookreader.core;
 
 import android.content.Context;
 
+import com.zalrinex.bookreader.core.action.intf.ActionTracker;
+import com.zalrinex.bookreader.core.activation.ActivationInfo;
+import com.zalrinex.bookreader.core.account.AccountBindManager;
+import com.zalrinex.bookreader.core.account.AccountBindManagerImpl;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.core.account.AccountServiceImpl;
 import com.zalrinex.bookreader.core.advert.impl.AdvertConfigServiceImpl;
@@ -25,6 +29,8 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.category.impl.CategoryServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
+import com.zalrinex.bookreader.core.classify.api.ClassifyPresenter;
+import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.core.chapter.impl.ChapterServiceImpl;
 import com.zalrinex.bookreader.core.chapter.intf.ChapterService;
 import com.zalrinex.bookreader.core.comic.impl.ComicServiceImpl;
@@ -33,10 +39,13 @@ import com.zalrinex.bookreader.core.comic.intf.ComicService;
 import com.zalrinex.bookreader.core.comic.intf.ComicSourceParser;
 import com.zalrinex.bookreader.core.config.impl.AppConfigServiceImpl;
 import com.zalrinex.bookreader.core.config.intf.AppConfigService;
+import com.zalrinex.bookreader.core.config.intf.ReadingConfig;
 import com.zalrinex.bookreader.core.database.intf.BookDbService;
 import com.zalrinex.bookreader.core.database.intf.DatabaseService;
+import com.zalrinex.bookreader.core.detail.intf.BookDetailLoader;
 import com.zalrinex.bookreader.core.download.DownloadService;
 import com.zalrinex.bookreader.core.download.DownloadServiceImpl;
+import com.zalrinex.bookreader.core.draw.intf.DrawService;
 import com.zalrinex.bookreader.core.feedback.impl.FeedbackServiceImpl;
 import com.zalrinex.bookreader.core.feedback.intf.FeedbackService;
 import com.zalrinex.bookreader.core.font.impl.FontServiceImpl;
@@ -72,7 +81,6 @@ import com.zalrinex.bookreader.core.search.intf.BookSearchProvider;
 import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.core.hotsearch.impl.HotSearchServiceImpl;
 import com.zalrinex.bookreader.core.hotsearch.intf.HotSearchService;
-import com.zalrinex.bookreader.core.activation.ActivationInfo;
 import com.zalrinex.bookreader.core.reading.manager.ReadStateTracker;
 import com.zalrinex.bookreader.core.share.ShareService;
 import com.zalrinex.bookreader.core.share.ShareServiceImpl;
@@ -110,6 +118,8 @@ import com.zalrinex.bookreader.core.config.intf.IConfigManager;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenter;
+import com.zalrinex.bookreader.core.user.personage.PersonagePresenterImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionManager;
 import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 import com.zalrinex.profit.china.ad.manager.AdManager;
@@ -206,6 +216,10 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{RankingServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(ClassifyPresenter.class,
+                new BindingEntry(new Class[]{CategoryServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ObserverSubject.class,
+                new BindingEntry(new Class[]{ObserverSubject.class}, new Binding[]{null}));
         bindingMap.put(CategoryService.class,
                 new BindingEntry(
                         new Class[]{CategoryServiceImpl.class},
@@ -338,6 +352,16 @@ public class CoreContext extends ClassBinderImpl {
                         new Class[]{AccountServiceImpl.class},
                         new Binding[]{null}));
 
+        bindingMap.put(AccountBindManager.class,
+                new BindingEntry(
+                        new Class[]{AccountBindManagerImpl.class},
+                        new Binding[]{null}));
+
+        bindingMap.put(PersonagePresenter.class,
+                new BindingEntry(
+                        new Class[]{PersonagePresenterImpl.class},
+                        new Binding[]{null}));
+
         bindingMap.put(HistorySyncService.class,
                 new BindingEntry(
                         new Class[]{HistorySyncServiceImpl.class},
@@ -426,9 +450,20 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(AdManager.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
 
+        // book detail: the detail loader and the trackers it reports to
+        bindingMap.put(BookDetailLoader.class,
+                new BindingEntry(new Class[]{BookDetailServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(ActionTracker.class,
+                new BindingEntry(new Class[]{ActionTracker.class}, new Binding[]{null}));
+        bindingMap.put(DrawService.class,
+                new BindingEntry(new Class[]{DrawService.class}, new Binding[]{null}));
+        bindingMap.put(ReadingConfig.class,
+                new BindingEntry(new Class[]{ReadingConfig.class}, new Binding[]{null}));
         bindingMap.put(PayManager.class,
                 new BindingEntry(new Class[]{PayManager.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.config.intf.AdSwitchConfig.class,
+                new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
+        bindingMap.put(com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig.class,
                 new BindingEntry(new Class[]{SignInServiceImpl.class}, new Binding[]{null}));
         bindingMap.put(com.zalrinex.bookreader.core.record.intf.RecordSelection.class,
                 new BindingEntry(new Class[]{ReadRecordServiceImpl.class}, new Binding[]{null}));

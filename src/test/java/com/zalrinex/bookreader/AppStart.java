@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
 import com.zalrinex.bookreader.main.my.activity.LoginActivity;
 import com.zalrinex.bookreader.main.my.activity.PersonalActivity;
@@ -66,6 +69,12 @@ public class AppStart {
             idle(1000L);
             save(screen, "main-" + tabs[i]);
         }
+        // the first category of the categories tab opens its books
+        screen.findViewById(R.id.main_tab_classify).performClick();
+        idle(100L);
+        View categories = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("classify").getView();
+        ((RecyclerView) categories.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        save(open(shadowOf(app).getNextStartedActivity()), "classify-books");
         // the account screens, which nothing in the app opens: started by their intent
         screen = open(new Intent(app, LoginActivity.class));
         save(screen, "login");

@@ -3,11 +3,13 @@ package com.zalrinex.bookreader.core.config.impl;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
-import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.bean.BookRecommendBean;
 import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.config.api.ConfigService;
+import com.zalrinex.bookreader.core.config.feature.FeatureSwitch;
 import com.zalrinex.bookreader.core.config.intf.IConfigManager;
+import com.zalrinex.bookreader.core.config.store.StoreConfig;
 import com.zalrinex.bookreader.core.image.callback.BitmapSaveCallback;
 import com.zalrinex.bookreader.util.CollectionUtil;
 import com.zalrinex.bookreader.util.ImageLoader;
@@ -26,11 +28,12 @@ import obnerel.li.net.http.HttpResult;
 import obnerel.li.util.UrlUtil;
 
 /**
- * The app's configuration, bound under {@link ConfigService} and {@link IConfigManager}: init
- * re-reads it for the sex the reader chose. Its part here is the recommend pop-ups: the server's
- * answer fills RecommendBooks' entry and exit slots by each pop-up's config type.
+ * The app's configuration, bound under {@link ConfigService}, {@link IConfigManager} and the
+ * store's switch names: init re-reads it for the sex the reader chose. The recommend pop-ups: the
+ * server's answer fills RecommendBooks' entry and exit slots by each pop-up's config type. The
+ * store puts its entry row after the first card, and the topic page uses the normal rows.
  */
-public class ConfigManager implements ConfigService, IConfigManager {
+public class ConfigManager implements ConfigService, FeatureSwitch, StoreConfig, IConfigManager {
 
     @Override
     public void init(Application app) {
@@ -99,5 +102,15 @@ public class ConfigManager implements ConfigService, IConfigManager {
             public void onFailure() {
             }
         });
+    }
+
+    @Override
+    public int getInsertPosition() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutVariant() {
+        return 0;
     }
 }

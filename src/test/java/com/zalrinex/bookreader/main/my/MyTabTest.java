@@ -33,6 +33,7 @@ import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 import com.zalrinex.bookreader.main.webview.WebViewActivity;
+import com.zalrinex.bookreader.util.RecommendBooks;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.io.File;
@@ -65,6 +66,8 @@ public class MyTabTest {
     private MainActivity openMyTab() throws Exception {
         StubServer.startOnce();
         UserPrefs.saveSelectedSex(1);
+        // today's entry pop-up has been shown already, so only this tab's dialogs show
+        RecommendBooks.recordEntryShown();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 3)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

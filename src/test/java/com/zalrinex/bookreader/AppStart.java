@@ -79,6 +79,7 @@ public class AppStart {
         // its first book opens the book's detail, and reading it opens the reader at the first page
         ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         screen = open(shadowOf(app).getNextStartedActivity());
+        idle(1500L);
         save(screen, "book-detail");
         screen.findViewById(R.id.tv_read).performClick();
         screen = open(shadowOf(app).getNextStartedActivity());

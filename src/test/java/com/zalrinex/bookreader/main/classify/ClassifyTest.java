@@ -64,7 +64,8 @@ public class ClassifyTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_classify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView categories = main.findViewById(R.id.recycler_view);
+        RecyclerView categories = main.getSupportFragmentManager().findFragmentByTag("classify").getView()
+                .findViewById(R.id.recycler_view);
         waitFor(() -> categories.getChildCount() > 0);
         assertEquals(Arrays.asList("Romance", "Historical", "Mystery"), texts(categories, R.id.tv_classify_name));
 

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.search.activity.SearchActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
@@ -178,5 +180,28 @@ public class SearchTest {
         assertEquals("101", detail.getStringExtra("book_id"));
         waitFor(() -> StubServer.ANSWERED.subList(reported, StubServer.ANSWERED.size()).contains("/api/v1/novel/book_action/novel_android"));
         assertTrue(StubServer.ANSWERED.subList(reported, StubServer.ANSWERED.size()).contains("/api/v1/novel/book_action/novel_android"));
+    }
+
+    @Test
+    public void historyFoldsToThreeExpandsToAllAndDeletesAll() throws Exception {
+        RecommendRepository repository = CoreContext.getServices().getService(RecommendRepository.class);
+        for (int i = 1; i <= 12; i++) {
+            repository.addHistory("w" + i);
+        }
+        repository.addHistory("w5");
+        assertEquals(10, repository.getHistory(true).size());
+        assertEquals("w3", repository.getHistory(true).get(0));
+        assertEquals(java.util.Arrays.asList("w11", "w12", "w5"), repository.getHistory(false));
+
+        SearchActivity screen = open();
+        RecyclerView history = screen.findViewById(R.id.search_page_history_recycler);
+        assertEquals(3, texts(history, R.id.search_his_item_tv).size());
+        tap(screen.findViewById(R.id.search_page_all_his_ll));
+        List<String> all = texts(history, R.id.search_his_item_tv);
+        assertEquals(10, all.size());
+        assertEquals("w5", all.get(0));
+        tap(screen.findViewById(R.id.search_page_delete_all_his_tv));
+        assertEquals(0, texts(history, R.id.search_his_item_tv).size());
+        assertTrue(repository.getHistory(true).isEmpty());
     }
 }

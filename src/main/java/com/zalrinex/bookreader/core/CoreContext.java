@@ -486,7 +486,6 @@ public class CoreContext extends ClassBinderImpl {
         // the store: its pages, card changes and featured pages; rankings; topics; its switches
         for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.store.api.StorePageLoader.class,
                 com.zalrinex.bookreader.core.store.list.StoreListManager.class,
-                com.zalrinex.bookreader.core.store.action.StoreActionService.class,
                 com.zalrinex.bookreader.core.pageinfo.api.PageInfoLoader.class,
                 com.zalrinex.bookreader.core.store.page.PageLoader.class}) {
             bindingMap.put(key, new BindingEntry(new Class[]{BookStoreServiceImpl.class}, new Binding[]{null}));

@@ -26,10 +26,6 @@ public class RedPackageView extends ImageView {
         animate().translationX(0).alpha(1f).setDuration(200).start();
     }
 
-    public void hide() {
-        setVisibility(GONE);
-    }
-
     public void release() {
         animate().cancel();
         clearAnimation();

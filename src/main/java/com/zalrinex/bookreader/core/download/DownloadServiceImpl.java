@@ -11,6 +11,7 @@ import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
+import com.zalrinex.bookreader.core.dialogbook.DialogBookService;
 import com.zalrinex.bookreader.database.BookDatabase;
 
 import java.io.File;
@@ -120,6 +121,7 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
     @Override
     public void notifyShelfAdded(String from, CollBookBean book) {
         CoreContext.getServices().getService(BookshelfStore.class).setBooks(BookDatabase.getInstance().getCollBooks());
+        CoreContext.getServices().getService(DialogBookService.class).notifyChanged(from, book.get_id());
     }
 
     /** The data of the server's answer, or null when there is none. */

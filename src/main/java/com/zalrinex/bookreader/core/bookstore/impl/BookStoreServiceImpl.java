@@ -11,7 +11,7 @@ import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.bookstore.intf.BookStoreService;
 import com.zalrinex.bookreader.core.pageinfo.api.PageInfoLoader;
 import com.zalrinex.bookreader.core.pageinfo.api.PageLoadListener;
-import com.zalrinex.bookreader.core.store.action.StoreActionService;
+import com.zalrinex.bookreader.core.store.list.StoreListManager;
 import com.zalrinex.bookreader.core.store.api.StorePageListener;
 import com.zalrinex.bookreader.core.store.api.StorePageLoader;
 import com.zalrinex.bookreader.core.store.page.PageListener;
@@ -33,7 +33,7 @@ import obnerel.li.util.UrlUtil;
  * store page for the chosen sex a page at a time (page 0 first, then one more per loadMore until
  * an empty page), a card's "change" batches, and the boys' and girls' featured pages.
  */
-public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, StoreActionService, PageInfoLoader, PageLoader {
+public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, StoreListManager, PageInfoLoader, PageLoader {
 
     /** Hands a parsed answer on, or null when the request or the answer failed. */
     public interface Answer {
@@ -150,10 +150,6 @@ public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, 
                 listener.onPageStarted(0);
             }
         }
-    }
-
-    @Override
-    public void recordAction(String action) {
     }
 
     @Override

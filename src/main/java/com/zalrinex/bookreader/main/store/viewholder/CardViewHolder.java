@@ -18,7 +18,6 @@ import com.zalrinex.bookreader.bean.storebean.StorePageInfo;
 import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.main.store.activity.BrowseMoreBooksActivity;
-import com.zalrinex.bookreader.util.DensityUtil;
 import com.zalrinex.bookreader.util.ImageLoader;
 
 import java.util.List;
@@ -124,9 +123,5 @@ public class CardViewHolder extends BaseViewHolder {
     public void jumpToMore(int tagid, int type, int position, String tagname) {
         ShopTracker.trackMore(String.valueOf(type), String.valueOf(tagid));
         BrowseMoreBooksActivity.start(itemView.getContext(), tagname, tagid, type);
-    }
-
-    protected static int dp(float value) {
-        return DensityUtil.dp2px(value);
     }
 }

@@ -27,6 +27,6 @@ public interface DownloadService {
     /** The chapter list stored on this device, else the server's, which is then stored. Not on the main thread. */
     List<BookChapterBean> getChapters(String bookId);
 
-    /** Tells the shelf that a book was added to it. */
+    /** Tells the shelf, and the server's shelf, that a book was added to it. */
     void notifyShelfAdded(String from, CollBookBean book);
 }

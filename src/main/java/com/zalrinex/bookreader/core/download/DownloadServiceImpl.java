@@ -10,7 +10,8 @@ import com.dramebex.reader.b.b;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
+import com.zalrinex.bookreader.core.bookshelf.api.BookshelfStore;
+import com.zalrinex.bookreader.core.sync.intf.BookshelfSync;
 import com.zalrinex.bookreader.database.BookDatabase;
 
 import java.io.File;
@@ -117,9 +118,11 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
         return chapters;
     }
 
+    /** The server's shelf hears of the book (for a signed-in reader); the shelf reloads. */
     @Override
     public void notifyShelfAdded(String from, CollBookBean book) {
-        CoreContext.getServices().getService(BookshelfStore.class).setBooks(BookDatabase.getInstance().getCollBooks());
+        CoreContext.getServices().getService(BookshelfSync.class).addBook(book);
+        CoreContext.getServices().getService(BookshelfStore.class).reload();
     }
 
     /** The data of the server's answer, or null when there is none. */

@@ -116,6 +116,9 @@ import com.zalrinex.bookreader.core.session.SessionManager;
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
 import com.zalrinex.bookreader.core.config.intf.IConfigManager;
+import com.zalrinex.bookreader.core.taste.impl.TasteManager;
+import com.zalrinex.bookreader.core.taste.intf.ITasteManager;
+import com.zalrinex.bookreader.core.tastereport.api.TasteReporter;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
@@ -443,6 +446,11 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
         bindingMap.put(IConfigManager.class,
                 new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        // the reading taste, its dialog report and its action tracker: one manager
+        for (Class<?> taste : new Class[]{ITasteManager.class, TasteReporter.class,
+                com.zalrinex.bookreader.core.tasteaction.api.ActionTracker.class}) {
+            bindingMap.put(taste, new BindingEntry(new Class[]{TasteManager.class}, new Binding[]{null}));
+        }
         // one registry of ad placements under both its names
         bindingMap.put(NativeAdProvider.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));

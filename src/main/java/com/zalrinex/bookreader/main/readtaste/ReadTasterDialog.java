@@ -81,10 +81,10 @@ public class ReadTasterDialog extends BaseDialog {
     }
 
     @Override
-    public void a(boolean fullscreen, boolean useTransparentNavBar) {
+    public void showDialog(boolean fullscreen, boolean useTransparentNavBar) {
         try {
             StatsReporter.reportDialogShow();
-            super.a(fullscreen, useTransparentNavBar);
+            super.showDialog(fullscreen, useTransparentNavBar);
             Window window = getWindow();
             // Without a window there is nothing to size. The show report above has already been
             // sent.

@@ -39,4 +39,11 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
             CoreContext.getServices().getService(BookshelfSync.class).uploadBookshelf(user.getId());
         }
     }
+
+    @Override
+    public void add(CollBookBean book, String from, String cardId, String source) {
+        BookDatabase.getInstance().saveCollBook(book);
+        CoreContext.getServices().getService(BookshelfSync.class).addBook(book);
+        reload();
+    }
 }

@@ -10,14 +10,14 @@ import com.zalrinex.bookreader.analytics.StatsReporter;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.bean.readtaste.ReadTasteRespBean;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.shelf.intf.IShelfManager;
+import com.zalrinex.bookreader.core.bookshelf.api.BookshelfStore;
 import com.zalrinex.bookreader.core.taste.intf.ITasteManager;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
-import com.zalrinex.bookreader.main.reader2.stat.ReaderTracker;
+import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
 import com.zalrinex.bookreader.main.readtaste.viewholder.EmptyViewHolder;
 import com.zalrinex.bookreader.main.readtaste.viewholder.ReadTasterViewHolder;
-import com.zalrinex.bookreader.util.BookBeanConverter;
+import com.zalrinex.bookreader.util.BookConverter;
 import com.zalrinex.bookreader.util.CollectionUtil;
 import com.zalrinex.bookreader.util.ToastUtil;
 
@@ -36,7 +36,7 @@ public class ReadTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int TYPE_BOOK = 1;
     private static final int TYPE_EMPTY_BLACK = 2;
     private ItemClickListener itemClickListener;
-    private IShelfManager presenter;
+    private BookshelfStore presenter;
 
     /**
      * The entries are copied into a new list, so later changes to the caller's list are not seen.
@@ -99,7 +99,7 @@ public class ReadTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.mTvJoinShelf.setText("已加入");
         viewHolder.mTvJoinShelf.setTextColor(viewHolder.mTvJoinShelf.getResources().getColor(R.color.gray6));
         ToastUtil.show(viewHolder.itemView.getContext(), "小说已经加入书架");
-        CollBookBean collBookBean = BookBeanConverter.toCollBookBean(bean);
+        CollBookBean collBookBean = BookConverter.toCollBook(bean);
         addToShelf(collBookBean);
     }
 
@@ -134,7 +134,7 @@ public class ReadTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .append(item_position);
 
         ReaderTracker.getInstance()
-                .setSourceParams(parameter.toString(), false);
+                .recordLineSource(parameter.toString(), false);
 
         StatsReporter.reportReadClick(String.valueOf(bean.getBookid()));
 
@@ -163,10 +163,10 @@ public class ReadTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The shelf manager is looked up on first use and then reused.
         if (presenter == null) {
-            presenter = (IShelfManager) CoreContext.getServices().getService(IShelfManager.class);
+            presenter = (BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class);
         }
         // These source tags match the ones this popup uses for read tracking.
-        presenter.addToShelf(collBookBean, "flavor_pup", "-10", "flavor_pup");
+        presenter.add(collBookBean, "flavor_pup", "-10", "flavor_pup");
         List<String> classes = new ArrayList<>();
         classes.add(collBookBean.get_id());
         StatsReporter.reportAddShelf(false, classes);

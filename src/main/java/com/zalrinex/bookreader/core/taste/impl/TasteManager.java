@@ -1,0 +1,151 @@
+package com.zalrinex.bookreader.core.taste.impl;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.bean.UserInfo;
+import com.zalrinex.bookreader.bean.readtaste.ReadTasteBean;
+import com.zalrinex.bookreader.bean.readtaste.ReadTasteRequestBean;
+import com.zalrinex.bookreader.bean.readtaste.ReadTasteRespBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.taste.intf.ITasteManager;
+import com.zalrinex.bookreader.core.taste.listener.ITasteListener;
+import com.zalrinex.bookreader.core.tasteaction.api.ActionTracker;
+import com.zalrinex.bookreader.core.tastereport.api.TasteReporter;
+import com.zalrinex.bookreader.util.UserInfoHelper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
+import obnerel.li.net.http.HttpCallback;
+import obnerel.li.net.http.HttpClient;
+import obnerel.li.net.http.HttpResult;
+import obnerel.li.util.JsonMapper;
+import obnerel.li.util.StatsReporter;
+import obnerel.li.util.UrlUtil;
+
+/**
+ * The reading taste, bound under {@link ITasteManager}, {@link TasteReporter} and {@link ActionTracker}:
+ * the classes to choose and the books for a choice come from the server (the choice is kept there
+ * for the user), and each answer goes to every listener. The dialog's end (closed or all added)
+ * closes the taste flow with from 1.
+ */
+public class TasteManager implements ITasteManager, TasteReporter, ActionTracker {
+    private final List<ITasteListener> listeners = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void addListener(ITasteListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeListener(ITasteListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void requestTasteData() {
+        request("taste_classes", new HashMap<>(), new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResult result) {
+                ReadTasteBean bean = parse(result, ReadTasteBean.class);
+                for (ITasteListener listener : listeners) {
+                    if (bean == null) {
+                        listener.onTasteLoadFailed();
+                    } else {
+                        listener.onTasteLoaded(bean);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(HttpResult result) {
+                for (ITasteListener listener : listeners) {
+                    listener.onTasteLoadFailed();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void submitTaste(ReadTasteRequestBean bean) {
+        Map<String, String> params = new HashMap<>();
+        params.put("types", JSON.toJSONString(bean.getTypes()));
+        request("taste_submit", params, new HttpCallback() {
+            @Override
+            public void onSuccess(HttpResult result) {
+                ReadTasteRespBean resp = parse(result, ReadTasteRespBean.class);
+                for (ITasteListener listener : listeners) {
+                    if (resp == null) {
+                        listener.onRecommendLoadFailed();
+                    } else {
+                        listener.onRecommendLoaded(resp);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(HttpResult result) {
+                for (ITasteListener listener : listeners) {
+                    listener.onRecommendLoadFailed();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void notifyClose(int from) {
+        for (ITasteListener listener : listeners) {
+            listener.onClose(from);
+        }
+    }
+
+    @Override
+    public String buildTip(String classname, int popularity, int sexclass) {
+        Context context = CoreContext.getContext();
+        return context.getString(R.string.taste_tip, classname, popularity,
+                context.getString(sexclass == 1 ? R.string.male_channle : R.string.female_channle));
+    }
+
+    @Override
+    public void reportShown(int type) {
+        JSONObject p = new JSONObject();
+        JsonMapper.put(p, "type", String.valueOf(type));
+        StatsReporter.report("taste", "dialog", p);
+    }
+
+    @Override
+    public void track(int type) {
+        JSONObject p = new JSONObject();
+        JsonMapper.put(p, "type", String.valueOf(type));
+        StatsReporter.report("taste", "action", p);
+        notifyClose(1);
+    }
+
+    private static void request(String name, Map<String, String> params, HttpCallback callback) {
+        UserInfo user = UserInfoHelper.getUserInfo();
+        params.put("id", user == null || user.getId() == null ? "" : user.getId());
+        HttpClient client = CoreContext.getServices().getService(HttpClient.class);
+        client.request(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"), params, callback);
+    }
+
+    /** The answer's body as the bean, or null when the server refused or sent no data. */
+    private static <T> T parse(HttpResult result, Class<T> type) {
+        try {
+            if (result.isSuccess()) {
+                com.alibaba.fastjson.JSONObject body = JSON.parseObject(new String(result.getData(), "UTF-8"));
+                return body.containsKey("data") ? body.toJavaObject(type) : null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -103,6 +103,8 @@ public class ReadTasteTest {
         assertEquals(5, books.getAdapter().getItemCount());
 
         dialog.findViewById(R.id.tv_join_shelf_all).performClick();
+        // ButterKnife takes the next click only once this frame has run
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> shelf = new ArrayList<>(BookDatabase.getInstance().getBookIds());
         Collections.sort(shelf);
         assertEquals(Arrays.asList("101", "102", "201", "202"), shelf);

@@ -22,6 +22,7 @@ import com.zalrinex.bookreader.bean.storebean.StorePageBookInfo;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
 import com.zalrinex.bookreader.main.classify.adapter.ClassifyBooksAdapter;
+import com.zalrinex.bookreader.main.search.activity.SearchActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.FooterHelper;
 import com.zalrinex.bookreader.util.StringUtils;
@@ -247,6 +248,9 @@ public class ClassifyBooksActivity extends BaseActivity {
             case R.id.tv_float_title:
                 mRecyclerView.scrollToPosition(0);
                 mAppBarLayout.setExpanded(true);
+                break;
+            case R.id.common_right_iv:
+                SearchActivity.start(this, "classify", String.valueOf(classId));
                 break;
             case R.id.base_rl:
             case R.id.ll_none_data:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.main.search.activity.SearchActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
 
@@ -96,5 +97,24 @@ public class ClassifyTest {
         } finally {
             ClassifyBooksActivity.pageSize = 10;
         }
+    }
+
+    @Test
+    public void theTabbedListShowsASortPerTabAndItsSearchIconOpensSearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyBookListActivity.class);
+        intent.putExtra("classid", 4);
+        intent.putExtra("classNAME", "Romance");
+        ClassifyBookListActivity list = Robolectric.buildActivity(ClassifyBookListActivity.class, intent).setup().get();
+        assertEquals("Romance", list.mTvTitle.getText().toString());
+        assertEquals(4, list.mTabLayout.getTabCount());
+        list.mTabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView finished = list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3").getView().findViewById(R.id.recycler_view);
+        waitFor(() -> finished.getChildCount() > 0);
+        assertEquals(Arrays.asList("Letters to the Lighthouse"), texts(finished, R.id.tv_book_title));
+
+        list.findViewById(R.id.iv_search).performClick();
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
     }
 }

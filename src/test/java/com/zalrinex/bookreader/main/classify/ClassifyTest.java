@@ -114,6 +114,8 @@ public class ClassifyTest {
         assertEquals(Arrays.asList("Letters to the Lighthouse"), texts(finished, R.id.tv_book_title));
 
         list.findViewById(R.id.iv_search).performClick();
+        // ButterKnife takes one click a frame: let the frame end, or the next test's first click is lost
+        shadowOf(Looper.getMainLooper()).idle();
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +16,13 @@ import com.alibaba.fastjson.JSONArray;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.storebean.StorePageInfo;
 import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.main.featured.FeaturedBookFragmentBoy;
+import com.zalrinex.bookreader.main.stopimgdetail.activity.StopImgDetailActivity;
+import com.zalrinex.bookreader.main.store.activity.BrowseMoreBooksActivity;
+import com.zalrinex.bookreader.main.store.activity.FeaturedBookActivity;
 import com.zalrinex.bookreader.main.store.activity.LeaderBoardActivity;
 import com.zalrinex.bookreader.main.store.adapter.StoreAdapter;
+import com.zalrinex.bookreader.main.store.adapter.StorePageListAdapter;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.nio.charset.StandardCharsets;
@@ -156,5 +163,55 @@ public class StoreTest {
         waitFor(() -> false);
         assertEquals(rank("RQ", 2), titles(list));
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void featuredListsShowEachChannelsCards() throws Exception {
+        UserPrefs.saveSelectedSex(2);
+        FeaturedBookActivity featured = Robolectric.buildActivity(FeaturedBookActivity.class).setup().get();
+        RecyclerView girls = featured.findViewById(R.id.featured_book_recycler);
+        waitFor(() -> girls.getAdapter().getItemCount() > 0);
+        assertEquals(answer("store_page", "sex", "2", "size", "20"), cardTitles(girls));
+
+        featured.findViewById(R.id.featured_book_boy_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment boys = featured.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeaturedBookFragmentBoy).findFirst().get();
+        RecyclerView boyList = boys.getView().findViewById(R.id.featured_book_recycler);
+        waitFor(() -> boyList.getAdapter().getItemCount() > 0);
+        assertEquals(answer("store_page", "sex", "1", "size", "20"), cardTitles(boyList));
+    }
+
+    private static List<String> cardTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (StorePageInfo card : ((StorePageListAdapter) list.getAdapter()).getItems()) {
+            titles.add(card.getTitle());
+        }
+        return titles;
+    }
+
+    private static RecyclerView open(Class<? extends Activity> type, Intent intent, int listId) throws InterruptedException {
+        RecyclerView list = Robolectric.buildActivity(type, intent).setup().get().findViewById(listId);
+        waitFor(() -> !titles(list).isEmpty());
+        return list;
+    }
+
+    @Test
+    public void aTopicATagAndACardOpenTheirWholeLists() throws Exception {
+        UserPrefs.saveSelectedSex(1);
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), StopImgDetailActivity.class);
+        topic.putExtra("subject_id", 2);
+        assertEquals(answer("topic_detail", "subject_id", "2"), titles(open(StopImgDetailActivity.class, topic, R.id.stop_img_detail_recycler)));
+
+        Intent tag = new Intent(RuntimeEnvironment.getApplication(), BrowseMoreBooksActivity.class);
+        tag.putExtra("tag", "sword");
+        assertEquals(answer("more_books", "tag", "sword"), titles(open(BrowseMoreBooksActivity.class, tag, R.id.browse_more_books_recycler)));
+
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), BrowseMoreBooksActivity.class);
+        card.putExtra("tagid", 2001);
+        card.putExtra("type", 9);
+        List<String> newest = answer("more_books", "tagid", "2001", "type", "9", "sex", "1");
+        assertEquals(6, newest.size());
+        assertEquals(newest, titles(open(BrowseMoreBooksActivity.class, card, R.id.browse_more_books_recycler)));
     }
 }

@@ -199,4 +199,11 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
             listener.onEditModeEntered();
         }
     }
+
+    @Override
+    public void add(CollBookBean book, String from, String cardId, String source) {
+        BookDatabase.getInstance().saveCollBook(book);
+        CoreContext.getServices().getService(BookshelfSync.class).addBook(book);
+        reload();
+    }
 }

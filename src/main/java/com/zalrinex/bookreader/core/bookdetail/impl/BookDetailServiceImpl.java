@@ -38,8 +38,13 @@ public class BookDetailServiceImpl extends ObservableBase<BookDetailCallback> im
         this.bookId = bookId;
     }
 
+    /**
+     * Also makes the book the one whose chapter list {@link #loadChapterList()} loads: a page that
+     * reloads its detail gets its own chapters, whichever page set the book last.
+     */
     @Override
     public void loadDetail(String bookId, Context context) {
+        this.bookId = bookId;
         request("book_detail", params(bookId), data -> {
             BookDetailBean detail = data == null ? null : JSON.parseObject(data, BookDetailBean.class);
             notifyListeners(l -> {

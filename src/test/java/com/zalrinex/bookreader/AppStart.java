@@ -3,6 +3,7 @@ package com.zalrinex.bookreader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -61,6 +63,20 @@ public class AppStart {
             idle(100L);
             screen.findViewById(R.id.select_sex_next_tv).performClick();
             screen = open(shadowOf(app).getNextStartedActivity());
+        }
+        // the entry pop-up, once the version check is over; back then shows the exit pop-up ("stay": it is closed)
+        idle(1000L);
+        Dialog entry = ShadowDialog.getLatestDialog();
+        if (entry != null) {
+            save("entry pop-up", entry.getWindow().getDecorView(), "entry-popup");
+            entry.dismiss();
+        }
+        screen.onBackPressed();
+        idle(500L);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        if (exit != entry) {
+            save("exit pop-up", exit.getWindow().getDecorView(), "exit-popup");
+            exit.dismiss();
         }
         String[] tabs = {"shelf", "store", "classify", "my"};
         int[] ids = {R.id.main_tab_shelf, R.id.main_tab_store, R.id.main_tab_classify, R.id.main_tab_my};
@@ -124,7 +140,10 @@ public class AppStart {
     }
 
     private void save(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
+        save(activity.getClass().getSimpleName(), activity.getWindow().getDecorView(), name);
+    }
+
+    private void save(String label, View decor, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens", String.format("%02d-%s.png", ++screens, name));
@@ -132,7 +151,7 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== " + activity.getClass().getSimpleName() + " -> " + file);
+        System.out.println("== " + label + " -> " + file);
         printTexts(decor);
     }
 

@@ -20,6 +20,7 @@ import com.zalrinex.bookreader.core.observer.api.ObserverSubject;
 import com.zalrinex.bookreader.main.bookrecommend.BookRecommendDialog;
 import com.zalrinex.bookreader.main.classify.ClassifyChildFragment;
 import com.zalrinex.bookreader.main.my.fragment.MyFragment;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.main.store.fragment.StoreFragment;
 import com.zalrinex.bookreader.util.DensityUtil;
 import com.zalrinex.bookreader.util.RecommendBooks;
@@ -137,6 +138,8 @@ public class MainActivity extends BaseActivity {
             public void onBookClick() {
                 super.onBookClick();
                 dialog.dismiss();
+                BookRecommendBean.DataBean.DataBeanList book = bean.getData().get(0);
+                BookDetailActivity.launch(MainActivity.this, String.valueOf(book.getBookid()), book.getTitle(), "popup", "", "", "", "");
             }
 
             @Override

@@ -12,7 +12,7 @@ public class ClassifyBean extends BaseBean {
         public static class ClassesBean {
             public int classid;
             public String classname;
-            /** The sub-category the category's book list opens on (0, all, when not sent). */
+            /** Where the category's book list opens: its filter (0 hot, 1 new, 2 finished; 0 when not sent). */
             public int children;
 
             public int getChildren() {

@@ -7,5 +7,8 @@ public class HorizontalBooksViewHolder extends CardViewHolder {
 
     public HorizontalBooksViewHolder(View itemView) {
         super(itemView, true);
+        // the store wires change and more for other card types only
+        mLlChange.setVisibility(View.GONE);
+        mRLJumpMore.setVisibility(View.GONE);
     }
 }

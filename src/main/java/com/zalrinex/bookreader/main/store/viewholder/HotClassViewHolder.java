@@ -7,6 +7,9 @@ public class HotClassViewHolder extends CardViewHolder {
 
     public HotClassViewHolder(View itemView) {
         super(itemView, true);
+        // the store wires change and more for other card types only
+        mLlChange.setVisibility(View.GONE);
+        mRLJumpMore.setVisibility(View.GONE);
     }
 
     private int tagId;

@@ -7,5 +7,8 @@ public class VerticalBooksViewHolder extends CardViewHolder {
 
     public VerticalBooksViewHolder(View itemView) {
         super(itemView, false);
+        // the store wires change and more for other card types only
+        mLlChange.setVisibility(View.GONE);
+        mRLJumpMore.setVisibility(View.GONE);
     }
 }

@@ -48,6 +48,7 @@ public class MainActivity extends BaseActivity {
     private PopupWindow sexGuide;
     private IConfigManager configManager;
     private int recommendPage;
+    private boolean entryShown;
 
     public static void start(Context ctx, int tab) {
         Intent intent = new Intent(ctx, MainActivity.class);
@@ -96,10 +97,12 @@ public class MainActivity extends BaseActivity {
 
     private void showEntryRecommend() {
         BookRecommendBean.DataBean entry = RecommendBooks.getEntryBook();
-        if (isFinishing() || !RecommendBooks.isValidBook(entry) || !RecommendBooks.isDisplayable(entry)
+        // the pop-ups' answer and the version check's end each try it; it shows once per opening
+        if (entryShown || isFinishing() || !RecommendBooks.isValidBook(entry) || !RecommendBooks.isDisplayable(entry)
                 || !RecommendBooks.shouldShowEntry()) {
             return;
         }
+        entryShown = true;
         showRecommend(entry, false);
         RecommendBooks.recordEntryShown();
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.zalrinex.bookreader.R;
 import com.zalrinex.profit.china.AppContext;
@@ -38,7 +39,7 @@ import obnerel.li.util.LogUtils;
  * a failure whose code its config lists for retry asks the same unit again, up to its retry count
  * and after its retry delay. The first ad that loads becomes the slot's data and the listeners
  * hear the slot loaded, then its showing, clicks and closing; when no unit gives one they hear
- * the last failure code.
+ * the last failure code. A splash slot's ad is shown at once in the container its screen gives.
  */
 public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.AdProvider {
     protected final List<AdEventListener> listeners = new CopyOnWriteArrayList<>();
@@ -130,6 +131,22 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
         });
     }
 
+    /** Shows the splash slot's ad in container; the listeners hear it loaded, closed or failed. */
+    public void showSplash(Activity activity, ViewGroup container, AdSlot slot) {
+        JSONObject slotConfig = slot == null ? null : config().optJSONObject(slot.getName());
+        if (slotConfig == null) {
+            for (AdEventListener l : listeners) {
+                l.onAdError(slot, 0);
+            }
+            return;
+        }
+        Request request = new Request(getAdSlot(slot.getName()), slotConfig);
+        request.activity = activity;
+        request.container = container;
+        pending.put(slot, request);
+        request.next();
+    }
+
     private JSONObject config() {
         if (config == null) {
             try (InputStream in = AppContext.getContext().getResources().openRawResource(R.raw.ad_config)) {
@@ -208,6 +225,8 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
         private int lastCode;
         private AdProvider network;
         private AdConfig unit;
+        private Activity activity;
+        private ViewGroup container;
 
         Request(AdSlot slot, JSONObject slotConfig) {
             this.slot = slot;
@@ -239,7 +258,7 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
         }
 
         private boolean ask() {
-            Activity activity = resumed.get();
+            Activity activity = this.activity != null ? this.activity : resumed.get();
             String appId = unit.getAppId();
             String id = unit.getAdId();
             switch (adType) {
@@ -250,6 +269,33 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
                 case "reward_video":
                     return network.loadRewardVideo(appId, id, slotConfig.optString("reward_name"),
                             slotConfig.optInt("reward_amount", 1), this);
+                case "splash":
+                    return network.showSplash(activity, container, appId, id, new SplashAdListener2() {
+                        @Override
+                        public void onLoaded() {
+                            Request.this.onLoaded();
+                        }
+
+                        @Override
+                        public void onFailed(int code) {
+                            Request.this.onFailed(code);
+                        }
+
+                        @Override
+                        public void onImpression() {
+                            Request.this.onImpression();
+                        }
+
+                        @Override
+                        public void onClicked() {
+                            Request.this.onClicked();
+                        }
+
+                        @Override
+                        public void onClosed() {
+                            Request.this.onClosed();
+                        }
+                    });
                 default:
                     return network.loadNative(activity, appId, id, unit.getExtraInfo(), this);
             }
@@ -265,7 +311,7 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
                 return;
             }
             boolean isView = "native".equals(adType) || "banner".equals(adType);
-            Object ad = isView ? network.pollView(unit.getAdId()) : network.pollAd(unit.getAdId());
+            Object ad = "splash".equals(adType) ? container : isView ? network.pollView(unit.getAdId()) : network.pollAd(unit.getAdId());
             if (ad == null) {
                 onFailed(0);
                 return;

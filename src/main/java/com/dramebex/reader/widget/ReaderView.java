@@ -21,6 +21,7 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dramebex.reader.b_2;
 import com.dramebex.reader.settings.BackgroundTheme;
@@ -62,6 +63,8 @@ public class ReaderView extends View {
     private i touchListener;
     private ReaderAdHost adHost;
     private View coverView;
+    /** The chapter-end page after the text: the host's recommended book, when it has one. */
+    private View endView;
 
     private float lineSpace;
     private boolean nightMode;
@@ -332,6 +335,7 @@ public class ReaderView extends View {
         chapterText = text;
         layout = null;
         pendingPage = page;
+        endView = adHost == null ? null : adHost.buildRecommendView();
         relayout();
         if (pageCallback != null) {
             pageCallback.b(b_2.LOAD_SUCCESS);
@@ -380,7 +384,17 @@ public class ReaderView extends View {
     }
 
     private int pageCount() {
-        return pageLines.size() + coverPages();
+        return pageLines.size() + coverPages() + (endView == null ? 0 : 1);
+    }
+
+    /** The chapter-end page's content when the touch falls on it (on that page only), else null. */
+    private View endContentAt(MotionEvent event) {
+        if (endView == null || manager == null || manager.resolve.page != pageCount() - 1) {
+            return null;
+        }
+        View content = laidOut(endView) instanceof ViewGroup && ((ViewGroup) endView).getChildCount() > 0
+                ? ((ViewGroup) endView).getChildAt(0) : endView;
+        return event.getY() >= content.getTop() && event.getY() < content.getBottom() ? endView : null;
     }
 
     /** Moves to the page of the current chapter and tells the watchers. */
@@ -485,6 +499,8 @@ public class ReaderView extends View {
         float x = event.getX();
         if (Math.abs(x - downX) > width / 6f) {
             turn(x < downX);
+        } else if (endContentAt(event) != null) {
+            endView.dispatchTouchEvent(event);
         } else if (x > width * 2 / 3f) {
             turn(true);
         } else if (x < width / 3f) {
@@ -537,15 +553,15 @@ public class ReaderView extends View {
             return;
         }
         if (resolve.page < coverPages()) {
-            coverView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
-            coverView.layout(0, 0, getWidth(), getHeight());
-            coverView.draw(canvas);
+            drawView(coverView, canvas);
             return;
         }
         int[] pad = config.getPaddings();
         int index = resolve.page - coverPages();
         if (index >= pageLines.size()) {
+            if (endView != null) {
+                drawView(endView, canvas);
+            }
             return;
         }
         int first = pageLines.get(index);
@@ -569,9 +585,22 @@ public class ReaderView extends View {
         canvas.drawText(pages, getWidth() - pad[2] - infoPaint.measureText(pages), y, infoPaint);
     }
 
-    /** The text of the page on screen (empty on the cover or before the chapter loads). */
+    private void drawView(View view, Canvas canvas) {
+        laidOut(view).draw(canvas);
+    }
+
+    /** Lays a page-sized view out over the page. */
+    private View laidOut(View view) {
+        view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+        view.layout(0, 0, getWidth(), getHeight());
+        return view;
+    }
+
+    /** The text of the page on screen (empty on the cover, the chapter-end page or before the chapter loads). */
     public String getPageText() {
-        if (layout == null || manager == null || manager.resolve.page < coverPages()) {
+        if (layout == null || manager == null || manager.resolve.page < coverPages()
+                || manager.resolve.page - coverPages() >= pageLines.size()) {
             return "";
         }
         int index = manager.resolve.page - coverPages();

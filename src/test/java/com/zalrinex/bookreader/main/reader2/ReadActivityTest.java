@@ -61,7 +61,7 @@ public class ReadActivityTest {
         }
     }
 
-    private static void await(BooleanSupplier done) {
+    static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -81,7 +81,7 @@ public class ReadActivityTest {
     }
 
     /** Opens book 101 as the shelf does and waits for its first page of text. */
-    private static ActivityController<ReadActivity> open() {
+    static ActivityController<ReadActivity> open() {
         CollBookBean book = new CollBookBean();
         book.set_id("101");
         book.setTitle("The Salt Sword");
@@ -93,7 +93,7 @@ public class ReadActivityTest {
         return controller;
     }
 
-    private static void tap(ReaderView reader, float x) {
+    static void tap(ReaderView reader, float x) {
         long now = SystemClock.uptimeMillis();
         reader.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0));
         reader.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 100, 0));

@@ -61,7 +61,8 @@ public class StubServer {
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, Map<String, JSONObject>> shelves = new HashMap<>();
     private final List<byte[]> images = new ArrayList<>();
-    private final List<JSONObject> reports = new ArrayList<>();
+    /** The error reports sent on chapters. */
+    public final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** The feedback texts sent, kept with the sender's id and device. */
     public final List<JSONObject> feedback = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;

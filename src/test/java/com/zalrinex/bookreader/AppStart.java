@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.dramebex.reader.widget.ReaderView;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
 import com.zalrinex.bookreader.main.my.activity.LoginActivity;
@@ -97,6 +98,16 @@ public class AppStart {
         screen = open(shadowOf(app).getNextStartedActivity());
         idle(1000L);
         save(screen, "reader");
+        // the reader's chapter-end page with the recommended book, then the top bar's more pop-up: report an error
+        ReaderView pages = screen.findViewById(R.id.reader_view);
+        for (int turns = 0; turns < 30 && !pages.getPageText().isEmpty(); turns++) {
+            pages.turn(true);
+            idle(300L);
+        }
+        save(screen, "reader-chapter-end");
+        screen.findViewById(R.id.ll_read_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_report).performClick();
+        save(open(shadowOf(app).getNextStartedActivity()), "report");
         // the account screens, which nothing in the app opens: started by their intent
         screen = open(new Intent(app, LoginActivity.class));
         save(screen, "login");

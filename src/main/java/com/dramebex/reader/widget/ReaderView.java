@@ -499,12 +499,12 @@ public class ReaderView extends View {
         float x = event.getX();
         if (Math.abs(x - downX) > width / 6f) {
             turn(x < downX);
-        } else if (endContentAt(event) != null) {
-            endView.dispatchTouchEvent(event);
         } else if (x > width * 2 / 3f) {
             turn(true);
         } else if (x < width / 3f) {
             turn(false);
+        } else if (endContentAt(event) != null) {
+            endView.dispatchTouchEvent(event);
         } else if (touchListener != null) {
             touchListener.b();
         }

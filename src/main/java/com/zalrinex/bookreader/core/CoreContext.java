@@ -536,6 +536,8 @@ public class CoreContext extends ClassBinderImpl {
                 ImmersiveController.class, BookActionTracker.class, DataSyncService.class}) {
             bindingMap.put(reader, new BindingEntry(new Class[]{reader}, new Binding[]{null}));
         }
+        bindingMap.put(com.zalrinex.bookreader.core.feedback.report.ReportManager.class, new BindingEntry(
+                new Class[]{com.zalrinex.bookreader.core.feedback.report.ReportManager.class}, new Binding[]{null}));
         // a fresh wake lock and worker channel for each caller
         bindingMap.put(KeepBrightHelper.class,
                 new BindingEntry(new Class[]{KeepBrightHelper.class}, null));

@@ -47,6 +47,7 @@ import com.bumptech.glide.Glide;
 import com.dramebex.reader.b_2;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
+import com.dramebex.reader.widget.II111llII11;
 import com.dramebex.reader.widget.ReaderView;
 import com.dramebex.reader.widget.i;
 import com.dramebex.reader.widget.j;
@@ -82,6 +83,7 @@ import com.zalrinex.bookreader.main.reader2.adapter.CategoryAdapter;
 import com.zalrinex.bookreader.main.reader2.tracker.ReaderTracker;
 import com.zalrinex.bookreader.main.reader2.view.BottomSettingView;
 import com.zalrinex.bookreader.main.reader2.view.BrightnessView;
+import com.zalrinex.bookreader.main.reader2.view.MorePopView;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.main.webview.WebViewActivity;
 import com.zalrinex.bookreader.util.ActivityTracker;
@@ -119,7 +121,7 @@ import obnerel.li.xlib.messaging.MessageChannel;
 /**
  * 阅读界面
  */
-public class ReadActivity extends CommonActivity implements ReaderMenuView.Listener {
+public class ReadActivity extends CommonActivity implements ReaderMenuView.Listener, II111llII11 {
 
     private FeatureSwitch userInfoService;
     private ReaderStyleConfig readerStyleConfig;
@@ -582,6 +584,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // 初始化菜单
         mBottomMenu.setListener(this);
+        findViewById(R.id.ll_read_more).setOnClickListener(this::showMorePop);
 
         boolean isNightMode = readerSettings.isNightMode();
         mBottomMenu.setNightMode(isNightMode);
@@ -1261,6 +1264,20 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private void restoreSystemUiBrightness() {
         SystemUiHelper.getInstance().setNavBarVisible(this, false);
+    }
+
+    /** The top bar's more pop-up: book detail and report an error. */
+    private void showMorePop(View anchor) {
+        MorePopView pop = new MorePopView(this);
+        pop.setBean(bookBean);
+        pop.setListener(this);
+        pop.setOutsideTouchable(true);
+        pop.showAsDropDown(anchor);
+    }
+
+    @Override
+    public int llll11ll() {
+        return readerManager == null ? 0 : readerManager.f().c();
     }
 
     private void setDownloadClickable(boolean clickable) {

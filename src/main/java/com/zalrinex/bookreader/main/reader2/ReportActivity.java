@@ -39,19 +39,19 @@ public class ReportActivity extends BaseActivity {
 
     private static final String EXTRA_BOOK = StringLookup.lookup("");
     private static final String EXTRA_CHAPTER_INDEX = StringLookup.lookup("");
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rl_title)
     RelativeLayout rlTitle;
-    @BindView
+    @BindView(R.id.tv_chapter_title)
     TextView tvChapterTitle;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.et_other)
     EditText etOther;
-    @BindView
+    @BindView(R.id.bt_)
     Button bt;
 
     private ReportManager reporter;

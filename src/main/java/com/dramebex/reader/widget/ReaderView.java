@@ -241,10 +241,14 @@ public class ReaderView extends View {
         return adapter == null ? new ArrayList() : adapter.a();
     }
 
-    /** Shows the page of the chapter, fetching the chapter first when it is not the one on screen. */
-    void open(final int index, final int page) {
+    /**
+     * Shows the page of the chapter, fetching the chapter first when it is not the one on screen. A
+     * chapter past the list's end (a saved position in a shorter list) opens the last one.
+     */
+    void open(int chapterIndex, final int page) {
         final List list = chapters();
-        if (index < 0 || index >= list.size()) {
+        final int index = Math.min(chapterIndex, list.size() - 1);
+        if (index < 0) {
             return;
         }
         manager.resolve.chapterCount = list.size();

@@ -23,7 +23,7 @@ for aar in "$target"/test-aars/*.aar; do
   dir="${aar%.aar}"; mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar")
   (cd "$target/test-classes" && unzip -qo "$dir/classes.jar" -x "META-INF/*" 2>/dev/null || true)
 done
-extra=$(IFS=:; echo "${packages[*]}:obnerel.li.xlib")  # obnerel.li.xlib: the library views name their ids through its own R
+extra=$(IFS=:; echo "${packages[*]}:obnerel.li.xlib:com.draronex.out_pages")  # obnerel.li.xlib: the library views name their ids through its own R; com.draronex.out_pages: the out-of-app page's module R
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -3,6 +3,8 @@ package obnerel.li.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import obnerel.li.base.intf.JsonBean;
+
 /**
  * The JSON helper that every other JSON helper name points at. put never throws: a null object or
  * key is ignored, and lists, maps and arrays become JSON arrays and objects. get gives the default
@@ -62,6 +64,18 @@ public class JsonMapper {
 
     public static double getValue(JSONObject json, String key, double def) {
         return get(json, key, def);
+    }
+
+    /** A bean of the given type read from JSON by the class that implements it; null when that can't be made. */
+    public static Object fromJson(JSONObject json, Class<?> type, Class<? extends JsonBean> impl) {
+        try {
+            JsonBean bean = impl.newInstance();
+            bean.Deserialization(json);
+            return type.cast(bean);
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static boolean has(JSONObject json, String key) {

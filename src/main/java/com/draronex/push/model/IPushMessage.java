@@ -2,8 +2,10 @@ package com.draronex.push.model;
 
 import org.json.JSONObject;
 
+import obnerel.li.base.intf.JsonBean;
+
 /** A push message as the SDK hands it on; Serialization and Deserialization use the same keys. */
-public interface IPushMessage {
+public interface IPushMessage extends JsonBean {
     long getId();
 
     int getAction();

@@ -3,16 +3,20 @@ package com.zalrinex.bookreader.core.push;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.draronex.push.callback.PushCallback;
 import com.draronex.push.callback.PushConfig;
 import com.draronex.push.model.IPushMessage;
 import com.zalrinex.bookreader.analytics.MessageStats;
+import com.zalrinex.bookreader.bean.PushInfoBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.util.NotificationHelper;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import org.json.JSONObject;
 
 /**
  * The app's side of the push SDK, one per process: what it does with the messages, the push that
@@ -37,7 +41,7 @@ public class BookPushHelper {
         return pushToken;
     }
 
-    /** Shows each message the SDK receives as a notification. */
+    /** Shows each message the SDK receives as a notification, and reports one the user removed. */
     public PushCallback newCallback() {
         return new PushCallback() {
             @Override
@@ -45,10 +49,15 @@ public class BookPushHelper {
                 NotificationHelper.showNotification(message.getTitle(), message.getContent(),
                         message.Serialization().toString(), String.valueOf(message.getId()), message.getAction());
             }
+
+            @Override
+            public void onNotificationRemoved(IPushMessage message) {
+                MessageStats.logMessage("remove", String.valueOf(message.getId()), message.getAction());
+            }
         };
     }
 
-    /** A tapped notification is counted as a click and opens the app. */
+    /** A tapped notification opens what its message names. */
     public PushConfig newConfig() {
         return new PushConfig() {
             @Override
@@ -62,13 +71,33 @@ public class BookPushHelper {
         MessageStats.logMessage("receive", messageId, messageType);
     }
 
+    /**
+     * A message whose extra names a screen (a {@link PushInfoBean}) opens it, and
+     * {@link PushHelper#dispatchPush} reports the click; any other is counted as a click and opens
+     * the app.
+     */
     public void onMessageClicked(String message, String messageId, int messageType) {
         pushToken = messageId;
-        MessageStats.logMessage("click", messageId, messageType);
         Context context = CoreContext.getContext();
+        PushInfoBean info = readPushInfo(message);
+        if (info != null && info.getPushType() != null) {
+            PushHelper.dispatchPush(context, info, messageId, messageType, "", 0, 0);
+            return;
+        }
+        MessageStats.logMessage("click", messageId, messageType);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    private static PushInfoBean readPushInfo(String message) {
+        try {
+            String extra = new JSONObject(message).optString("extra");
+            return extra.isEmpty() ? null : JSON.parseObject(extra, PushInfoBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -26,8 +26,7 @@ import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.StartupTracker;
 import com.zalrinex.bookreader.base.CommonActivity;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.ad.AdConfig;
-import com.zalrinex.bookreader.core.push.PushHelper;
+import com.zalrinex.bookreader.core.push.BookPushHelper;
 import com.zalrinex.bookreader.core.push.intf.PushService;
 import com.zalrinex.bookreader.main.reader2.ScreenHelper;
 import com.zalrinex.bookreader.util.CrashReporter;
@@ -325,11 +324,10 @@ public class FloatNotifyActivity extends CommonActivity {
         service.setOpenType(1);
         service.setShowType(0);
         service.setPushMessage(pushMessage);
-        // The app is launched only when it is not already running. In both cases the notification
-        // then closes.
-        if (!AdConfig.getInstance().isAppRunning()) {
-            PushHelper.launchApp(this);
-        }
+        // Opens what the message names, as a tapped notification does (the app when it names
+        // nothing), whether or not the app is running; the notice then closes.
+        BookPushHelper.getInstance().onMessageClicked(pushMessage.Serialization().toString(),
+                String.valueOf(pushMessage.getMessageId()), pushMessage.getAction());
         dismissWithAnimation();
     }
 

@@ -16,7 +16,9 @@ import com.draronex.push.PushContextHolder;
 import com.draronex.push.model.PushMessage;
 import com.draronex.push.receiver.NotificationReceiver;
 import com.umeng.analytics.MobclickAgent;
+import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.receiver.PushReceiverRegistry;
 
 import java.util.List;
@@ -34,9 +36,23 @@ public class PushNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static boolean dispatch(long id, String title) throws Exception {
+        return dispatch(id, title, "");
+    }
+
+    /** A message as the push service hands it over; its extra names the screen a tap opens. */
+    private static boolean dispatch(long id, String title, String extra) throws Exception {
         PushMessage message = new PushMessage();
-        message.Deserialization(new JSONObject().put("id", id).put("action", 1).put("title", title).put("content", "Chapter 12 is out"));
+        message.Deserialization(new JSONObject().put("id", id).put("action", 1).put("title", title)
+                .put("content", "Chapter 12 is out").put("extra", extra));
         return PushContextHolder.getInstance().getReportService().dispatch(message, System.currentTimeMillis());
+    }
+
+    /** Taps the one notification shown and gives the screen it started. */
+    private Intent tapNotification() throws Exception {
+        assertEquals(1, shown().size());
+        shown().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private List<Notification> shown() {
@@ -63,6 +79,28 @@ public class PushNotificationTest {
         assertEquals("7", BookPushHelper.getInstance().getPushToken());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBookDetailMessageTapOpensThatBooksDetail() throws Exception {
+        dispatch(11, "A book for you", new JSONObject().put("pushType", "book")
+                .put("bookInfo", new JSONObject().put("bookId", "10001").put("startType", "detail").put("bookName", "Moon")).toString());
+        Intent started = tapNotification();
+        assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("10001", started.getStringExtra("book_id"));
+        assertEquals("push", started.getStringExtra("from"));
+        MobclickAgent.Record click = MobclickAgent.getRecords().get(MobclickAgent.getRecords().size() - 1);
+        assertEquals("book_detail", click.values.get("open_type"));
+    }
+
+    @Test
+    public void aStoreMessageTapOpensTheStoreTab() throws Exception {
+        dispatch(12, "New in the store", new JSONObject().put("pushType", "store").toString());
+        Intent started = tapNotification();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra(MainActivity.EXTRA_TAB, -1));
+        MobclickAgent.Record click = MobclickAgent.getRecords().get(MobclickAgent.getRecords().size() - 1);
+        assertEquals("6", click.values.get("type"));
     }
 
     @Test

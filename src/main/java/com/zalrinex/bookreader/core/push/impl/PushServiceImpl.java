@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.core.push.impl;
 
+import com.draronex.push.message.PushMessage;
 import com.zalrinex.bookreader.core.push.service.PushService;
 
 /** What {@code CoreContext} binds to both names of {@link PushService}: kept in memory. */
@@ -9,6 +10,7 @@ public class PushServiceImpl implements PushService {
     private int showStyle;
     private int showFrom;
     private String savedStartKey = "";
+    private PushMessage pushMessage;
 
     @Override
     public int getStartType() {
@@ -53,5 +55,10 @@ public class PushServiceImpl implements PushService {
     @Override
     public void setEventCode(String eventCode) {
         savedStartKey = eventCode;
+    }
+
+    @Override
+    public void setPushMessage(PushMessage message) {
+        pushMessage = message;
     }
 }

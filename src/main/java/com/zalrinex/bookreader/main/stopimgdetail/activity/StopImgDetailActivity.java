@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.stopimgdetail.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -131,6 +132,9 @@ public class StopImgDetailActivity extends CommonActivity {
         intent.putExtra("imgUrl", imgUrl);
         intent.putExtra("subject_id", subjectId);
         intent.putExtra("tag_id", tagId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -69,12 +69,34 @@ public class AppStart {
             idle(1000L);
             save(screen, "main-" + tabs[i]);
         }
+        // search, opened from the store: its hot words, then a typed word's results
+        screen.findViewById(R.id.main_tab_store).performClick();
+        idle(100L);
+        View store = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("shop").getView();
+        store.findViewById(R.id.common_center_rl).performClick();
+        Activity search = open(shadowOf(app).getNextStartedActivity());
+        idle(500L);
+        save(search, "search");
+        ((TextView) search.findViewById(R.id.search_page_edit)).setText("sea");
+        search.findViewById(R.id.common_right_tv).performClick();
+        idle(1000L);
+        save(search, "search-results");
         // the first category of the categories tab opens its books
         screen.findViewById(R.id.main_tab_classify).performClick();
         idle(100L);
         View categories = ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("classify").getView();
         ((RecyclerView) categories.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        save(open(shadowOf(app).getNextStartedActivity()), "classify-books");
+        screen = open(shadowOf(app).getNextStartedActivity());
+        save(screen, "classify-books");
+        // its first book opens the book's detail, and reading it opens the reader at the first page
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        screen = open(shadowOf(app).getNextStartedActivity());
+        idle(1500L);
+        save(screen, "book-detail");
+        screen.findViewById(R.id.tv_read).performClick();
+        screen = open(shadowOf(app).getNextStartedActivity());
+        idle(1000L);
+        save(screen, "reader");
         // the account screens, which nothing in the app opens: started by their intent
         screen = open(new Intent(app, LoginActivity.class));
         save(screen, "login");

@@ -115,6 +115,7 @@ import com.zalrinex.bookreader.core.session.SessionManager;
 
 import com.zalrinex.bookreader.app.config.ConfigService;
 import com.zalrinex.bookreader.core.config.impl.ConfigManager;
+import com.zalrinex.bookreader.core.config.intf.IConfigManager;
 import com.zalrinex.bookreader.core.pay.manager.PayManager;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.core.update.version.VersionChecker;
@@ -440,6 +441,8 @@ public class CoreContext extends ClassBinderImpl {
                 new BindingEntry(new Class[]{SplashConfig.class}, new Binding[]{null}));
         bindingMap.put(ConfigService.class,
                 new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
+        bindingMap.put(IConfigManager.class,
+                new BindingEntry(new Class[]{ConfigManager.class}, new Binding[]{null}));
         // one registry of ad placements under both its names
         bindingMap.put(NativeAdProvider.class,
                 new BindingEntry(new Class[]{AdManager.class}, new Binding[]{null}));
@@ -483,7 +486,6 @@ public class CoreContext extends ClassBinderImpl {
         // the store: its pages, card changes and featured pages; rankings; topics; its switches
         for (Class<?> key : new Class<?>[]{com.zalrinex.bookreader.core.store.api.StorePageLoader.class,
                 com.zalrinex.bookreader.core.store.list.StoreListManager.class,
-                com.zalrinex.bookreader.core.store.action.StoreActionService.class,
                 com.zalrinex.bookreader.core.pageinfo.api.PageInfoLoader.class,
                 com.zalrinex.bookreader.core.store.page.PageLoader.class}) {
             bindingMap.put(key, new BindingEntry(new Class[]{BookStoreServiceImpl.class}, new Binding[]{null}));

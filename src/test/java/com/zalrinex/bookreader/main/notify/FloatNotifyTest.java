@@ -63,6 +63,8 @@ public class FloatNotifyTest {
         FloatNotifyActivity notice = showNotice(new JSONObject().put("pushType", "book")
                 .put("bookInfo", new JSONObject().put("bookId", "10002").put("startType", "detail")).toString(), 3000);
         notice.findViewById(R.id.rl_style_one).performClick();
+        // runs what the click posted: ButterKnife takes no click until then
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("10002", started.getStringExtra("book_id"));

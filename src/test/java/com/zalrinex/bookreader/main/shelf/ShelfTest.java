@@ -1,0 +1,149 @@
+package com.zalrinex.bookreader.main.shelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.bean.UserInfo;
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.database.BookDatabase;
+import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.main.reader2.ReadActivity;
+import com.zalrinex.bookreader.util.UserInfoHelper;
+import com.zalrinex.bookreader.util.UserPrefs;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import obnerel.li.util.UrlUtil;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private View shelf;
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.startOnce();
+    }
+
+    @Before
+    public void setUp() {
+        CoreContext.setContext(app);
+    }
+
+    /** The shelf store is one for the app: a closed screen stops hearing it. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void save(String id, String title) {
+        CollBookBean book = new CollBookBean();
+        book.set_id(id);
+        book.setTitle(title);
+        BookDatabase.getInstance().saveCollBook(book);
+    }
+
+    /** The shelf tab's grid once it shows count cells. */
+    private RecyclerView openShelf(int count) throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        shelf = main.getSupportFragmentManager().findFragmentByTag("shelf").getView();
+        RecyclerView grid = shelf.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getChildCount() == count);
+        return grid;
+    }
+
+    private static List<String> titles(RecyclerView grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tv_book_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> savedIds() {
+        return BookDatabase.getInstance().getBookIds();
+    }
+
+    @Test
+    public void savedBooksShowWithTheAddTileAndABookOpensTheReader() throws Exception {
+        save("101", "The Salt Sword");
+        save("203", "The Silk Road Scribe");
+        RecyclerView grid = openShelf(3);
+        assertEquals(Arrays.asList("The Salt Sword", "The Silk Road Scribe", "添加喜欢的书籍"), titles(grid));
+
+        grid.getChildAt(1).performClick();
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheTickedBookLeavesTheOtherInTheDatabase() throws Exception {
+        save("101", "The Salt Sword");
+        save("203", "The Silk Road Scribe");
+        RecyclerView grid = openShelf(3);
+        grid.getChildAt(0).performLongClick();
+        shelf.findViewById(R.id.shelf_frag_tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_reading_record_sure).performClick();
+        waitFor(() -> grid.getChildCount() == 2);
+
+        assertEquals(Arrays.asList("203"), savedIds());
+        assertEquals(Arrays.asList("The Silk Road Scribe", "添加喜欢的书籍"), titles(grid));
+    }
+
+    @Test
+    public void aPullAfterSignInFillsAnEmptyShelfFromTheServer() throws Exception {
+        String id = "shelf" + System.nanoTime();
+        String data = URLEncoder.encode("[{\"bookid\":\"102\",\"title\":\"Nine Lanterns Mountain\",\"is_effective\":0}]", "UTF-8");
+        try (InputStream in = new URL(UrlUtil.getApiUrl("/api/v1/novel/sj_updatebookshelf/novel_android?type=2&id=" + id + "&data=" + data)).openStream()) {
+            in.read();
+        }
+        UserInfo user = new UserInfo();
+        user.setId(id);
+        user.setLoginType(1);
+        UserInfoHelper.saveUserInfo(user);
+        UserPrefs.setCloudShelfPending(true);
+
+        RecyclerView grid = openShelf(2);
+        assertEquals(Arrays.asList("102"), savedIds());
+        assertEquals(Arrays.asList("Nine Lanterns Mountain", "添加喜欢的书籍"), titles(grid));
+        assertFalse(UserPrefs.shouldLoadCloudShelf());
+    }
+}

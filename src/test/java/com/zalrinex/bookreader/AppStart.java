@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,17 +19,22 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.dramebex.reader.widget.ReaderView;
+import com.draronex.out_pages.page.OutNotifyActivity;
+import com.draronex.push.PushContextHolder;
+import com.draronex.push.message.PushMessageAdapter;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
 import com.zalrinex.bookreader.main.my.activity.LoginActivity;
 import com.zalrinex.bookreader.main.my.activity.PersonalActivity;
 import com.zalrinex.bookreader.main.my.activity.SettingActivity;
+import com.zalrinex.bookreader.main.notify.FloatNotifyActivity;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,6 +139,28 @@ public class AppStart {
         idle(1000L);
         save(open(new Intent(app, SettingActivity.class)), "settings");
         save(open(new Intent(app, PersonalActivity.class)), "personal");
+        // a push message through the app's receiving path: its notification, and the screen its tap opens
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens started on the way and not shown here
+        }
+        PushMessageAdapter message = new PushMessageAdapter();
+        message.Deserialization(new JSONObject().put("id", 1).put("action", 1).put("title", "A book picked for you")
+                .put("content", "Tap to see it").put("extra", new JSONObject().put("pushType", "book")
+                        .put("bookInfo", new JSONObject().put("bookId", "201").put("startType", "detail")).toString()));
+        PushContextHolder.getInstance().getReportService().dispatch(message, System.currentTimeMillis());
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        System.out.println("== notification: " + notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        idle(100L);
+        screen = open(shadowOf(app).getNextStartedActivity());
+        idle(1500L);
+        save(screen, "push-book-detail");
+        // the float notice and the out-of-app page, which nothing in the app opens: started by their intent
+        FloatNotifyActivity.start(app, "0101", message, 10000L);
+        screen = open(shadowOf(app).getNextStartedActivity());
+        idle(2500L);
+        save(screen, "float-notice");
+        save(open(new Intent(app, OutNotifyActivity.class)), "out-notify");
         System.out.println("== the server stand-in answered: " + StubServer.ANSWERED);
     }
 

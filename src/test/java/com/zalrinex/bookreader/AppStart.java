@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
+import com.zalrinex.bookreader.database.BookDatabase;
 import com.dramebex.reader.widget.ReaderView;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import obnerel.li.util.UrlUtil;
 import server.StubServer;
 
 /**
@@ -54,6 +57,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.startOnce();
+        // two books on the shelf, saved through the app's own database
+        for (String[] book : new String[][]{{"101", "The Salt Sword", "Ren Harlow"}, {"203", "The Silk Road Scribe", "Mira Castell"}}) {
+            CollBookBean bean = new CollBookBean();
+            bean.set_id(book[0]);
+            bean.setTitle(book[1]);
+            bean.setAuthor(book[2]);
+            bean.setCover(UrlUtil.getApiUrl("/cover/" + book[0] + ".png"));
+            BookDatabase.getInstance().saveCollBook(bean);
+        }
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         save(screen, "splash");
         idle(SplashActivity.SPLASH_MILLIS);
@@ -83,7 +95,7 @@ public class AppStart {
         int[] ids = {R.id.main_tab_shelf, R.id.main_tab_store, R.id.main_tab_classify, R.id.main_tab_my};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(ids[i]).performClick();
-            idle(1000L);
+            idle(i == 0 ? 3500L : 1000L);
             save(screen, "main-" + tabs[i]);
         }
         // search, opened from the store: its hot words, then a typed word's results

@@ -32,7 +32,7 @@ import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * Pushes the local bookshelf to the server and pulls it back, reporting each outcome to registered
- * SyncListeners. Every request goes through one shared parameter map.
+ * SyncListeners. Each request has its own parameter map, as the client reads it when it sends.
  */
 public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
         implements BookshelfSync {
@@ -40,16 +40,12 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
     //http client
     private HttpClient httpClient;
 
-    //http request parameters
-    private Map<String, String> requestParams;
-
 
     /**
      * 默认构造器
      */
     public BookshelfSyncPresenter() {
         this.httpClient = AppContextProvider.getFactory().createInstance(HttpClient.class);
-        this.requestParams = new HashMap<>();
     }
 
     @Override
@@ -83,6 +79,7 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
 
         // All books of one call travel in a single JSON array with the sync type, so they succeed
         // or fail together.
+        final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("data", dataJson.toString());
         requestParams.put("type", String.valueOf(type));
         requestParams.put("id", id);
@@ -156,6 +153,7 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
         }
 
         // The response is expected to be an object whose "data" field is an array of books.
+        final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("id", userId);
 
         httpClient.request(UrlUtil.getApiUrl("/api/v1/novel/sj_getbookshelf/novel_android"),
@@ -178,11 +176,12 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
                             final JSONArray array = JSONObject.parseObject(response)
                                     .getJSONArray("data");
 
-                            // The local shelf is cleared before the array is checked, so an empty
-                            // server shelf leaves the device with no books.
+                            // A reply without the array fails here, before the local shelf is
+                            // cleared; an empty server shelf leaves the device with no books.
+                            final boolean empty = array.isEmpty();
                             BookDatabase.getInstance().clearCollBooks();
 
-                            if (array.isEmpty()) {
+                            if (empty) {
                                 bookshelfStore.setBooks(null);
                                 notifyListeners(listener -> notifyPullEmpty(userId, listener));
                             } else {
@@ -438,7 +437,7 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
         data.setIsUpdate(json.getIntValue("isread") == 1);
 
         //是否标签
-        data.setHasTag(json.getInteger("is_effective"));
+        data.setHasTag(json.getIntValue("is_effective"));
 
         data.setColor(json.getString("color"));
 
@@ -451,10 +450,10 @@ public class BookshelfSyncPresenter extends ObservableBase<SyncListener>
         data.setLastRead(TimeUtil.fromMillis(json.getLong("lasttime")));
 
         //阅读章节
-        final int chapter = json.getInteger("chapter");
+        final int chapter = json.getIntValue("chapter");
 
         //页内位置
-        final int pageWord = json.getInteger("pagepos");
+        final int pageWord = json.getIntValue("pagepos");
 
         //书籍阅读记录
         ReadingRecordInfo record = BookDatabase.getInstance().getReadingRecord(data.get_id());

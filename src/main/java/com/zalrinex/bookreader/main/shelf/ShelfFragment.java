@@ -645,7 +645,7 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
                 updateDeleteButton(checkedCount >= 0 ? 1 : 0);
                 // 更新全选按钮状态
                 mShelfFragTvSelectAll.setText(getResources()
-                        .getString((bookShelfAdapter != null && bookShelfAdapter.getItemCount() == 1) ? R.string.shelf_remove_not_select_all : R.string.shelf_remove_select_all));
+                        .getString((bookShelfAdapter != null && bookShelfAdapter.isLastItem()) ? R.string.shelf_remove_not_select_all : R.string.shelf_remove_select_all));
                 mShelfFragTvTitle.setAlpha(!editMode ? 1f : 0.075f);
             }
         } catch (Exception e) {
@@ -749,11 +749,12 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
      * @param view               view
      */
     private void onBroadcastClick(ShelfBroadCastBean shelfBroadCastBean, View view) {
-        // The displayed child is taken as an index into the data. When that is out of range or the
-        // entry is null, the tag on the current view is used instead, with a different source
-        // label.
+        // The displayed child is taken as an index into the data while it is the entry the current
+        // view shows (null entries get no view). Otherwise the tag on the current view is used
+        // instead, with a different source label.
         int displayedChild = mViewFlipper.getDisplayedChild();
-        if (displayedChild >= 0 && displayedChild < shelfBroadCastBean.data.size() && shelfBroadCastBean.data.get(displayedChild) != null) {
+        if (displayedChild >= 0 && displayedChild < shelfBroadCastBean.data.size() && shelfBroadCastBean.data.get(displayedChild) != null
+                && shelfBroadCastBean.data.get(displayedChild) == mViewFlipper.getCurrentView().getTag()) {
             ShelfBroadCastBean.DataBean dataBean = shelfBroadCastBean.data.get(displayedChild);
             BookDetailActivity.launch(getActivity(), String.valueOf(dataBean.bookid), dataBean.title, "broadcast", "", "", "", String.valueOf(dataBean.tagbookid));
             ShelfTracker.trackBroadcast(dataBean, "click");

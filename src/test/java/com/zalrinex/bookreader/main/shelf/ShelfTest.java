@@ -14,10 +14,16 @@ import android.widget.TextView;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
+import com.zalrinex.bookreader.bean.signIn.SignDetailBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.MainActivity;
+import com.zalrinex.bookreader.main.my.activity.ReadingRecordActivity;
 import com.zalrinex.bookreader.main.reader2.ReadActivity;
+import com.zalrinex.bookreader.main.search.activity.SearchActivity;
+import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
+import com.zalrinex.bookreader.main.webview.WebViewActivity;
 import com.zalrinex.bookreader.util.UserInfoHelper;
 import com.zalrinex.bookreader.util.UserPrefs;
 
@@ -121,6 +127,7 @@ public class ShelfTest {
         RecyclerView grid = openShelf(3);
         grid.getChildAt(0).performLongClick();
         shelf.findViewById(R.id.shelf_frag_tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_reading_record_sure).performClick();
         waitFor(() -> grid.getChildCount() == 2);
 
@@ -145,5 +152,47 @@ public class ShelfTest {
         assertEquals(Arrays.asList("102"), savedIds());
         assertEquals(Arrays.asList("Nine Lanterns Mountain", "添加喜欢的书籍"), titles(grid));
         assertFalse(UserPrefs.shouldLoadCloudShelf());
+    }
+
+    /** The class of the screen started last, the earlier ones passed over (the looper run, so the next click counts). */
+    private String lastStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intent = next;
+        }
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void aRecommendationCardOpensTheReaderAndTheBroadcastBookDetail() throws Exception {
+        openShelf(1);
+        RecyclerView cards = shelf.findViewById(R.id.rv_shelf_card);
+        waitFor(() -> cards.getChildCount() > 0 && shelf.findViewById(R.id.ll_broadcast).isShown());
+        cards.getChildAt(0).performClick();
+        assertEquals(ReadActivity.class.getName(), lastStarted());
+        shelf.findViewById(R.id.fragment_shelf_view_flipper).performClick();
+        assertEquals(BookDetailActivity.class.getName(), lastStarted());
+    }
+
+    @Test
+    public void theCheckInTipShowsTheDaysAndOpensTheCheckInPage() throws Exception {
+        SignDetailBean detail = new SignDetailBean();
+        detail.setDay(3);
+        detail.setSignedTime(System.currentTimeMillis());
+        CoreContext.getServices().getService(AdSwitchConfig.class).saveSignDetail(detail);
+        openShelf(1);
+        assertEquals("Days: 03 checked in", ((TextView) shelf.findViewById(R.id.shelf_signed_entrance_tip)).getText().toString());
+        shelf.findViewById(R.id.shelf_signed_tv).performClick();
+        assertEquals(WebViewActivity.class.getName(), lastStarted());
+    }
+
+    @Test
+    public void searchAndHistoryOpenTheirScreens() throws Exception {
+        openShelf(1);
+        shelf.findViewById(R.id.shelf_frag_iv_search).performClick();
+        assertEquals(SearchActivity.class.getName(), lastStarted());
+        shelf.findViewById(R.id.shelf_frag_iv_recording).performClick();
+        assertEquals(ReadingRecordActivity.class.getName(), lastStarted());
     }
 }

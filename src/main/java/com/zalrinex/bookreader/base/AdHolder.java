@@ -41,8 +41,21 @@ public class AdHolder extends AdEventListener implements AdListener {
 
     @Override
     public void showAd(Activity activity) {
-        // Registers for ad events; release removes this listener again.
+        // Registers for ad events and asks for the primary slot's ad; release removes this
+        // listener again.
         this.adManager.addListener(this);
+        AdViewFactory.refreshAd(getPrimaryAdKey(), getPrimaryPosition());
+    }
+
+    /** Puts the primary slot's ad into its container: the screens' name for loadPrimary. */
+    public void onAdCreated(boolean isContinueAfterAdClosed) {
+        loadPrimary(isContinueAfterAdClosed);
+    }
+
+    /** The screens end their ads here when they go. */
+    @Override
+    public void onAdSkipped() {
+        release();
     }
 
     @Override

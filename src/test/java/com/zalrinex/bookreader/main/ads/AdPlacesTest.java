@@ -6,28 +6,58 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.config.store.StoreConfig;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
+import com.zalrinex.bookreader.main.store.adapter.StoreAdapter;
+import com.zalrinex.bookreader.main.store.viewholder.StoreAdViewHolder;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
 
 /** The ad places of the screens, on the ad SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class AdPlacesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.startOnce();
+    }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper, with the server's answers coming in, until done holds (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+    }
+
+    private static String adText(View row) {
+        View ad = row == null ? null : ((ViewGroup) row.findViewById(R.id.store_ad_container_fl)).getChildAt(0);
+        return ad instanceof TextView ? ((TextView) ad).getText().toString() : null;
     }
 
     @Test
@@ -44,5 +74,17 @@ public class AdPlacesTest {
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStorePageGetsAnAdRowAtItsConfiguredPosition() throws Exception {
+        UserPrefs.saveSelectedSex(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_store).performClick();
+        RecyclerView store = main.findViewById(R.id.store_frag_recycler);
+        int position = ((StoreConfig) CoreContext.getServices().getService(StoreConfig.class)).getInsertPosition();
+        waitFor(() -> store.findViewHolderForAdapterPosition(position) instanceof StoreAdViewHolder);
+        assertEquals(6, ((StoreAdapter) store.getAdapter()).getItems().get(position).getType());
+        assertEquals("AD", adText(store.findViewHolderForAdapterPosition(position).itemView));
     }
 }

@@ -94,11 +94,11 @@ public class StoreTest {
         return answer("rank", "code", code, "sex", String.valueOf(sex));
     }
 
-    /** The titles of the store's cards, the entry row left out. */
+    /** The titles of the store's cards, the entry and ad rows left out. */
     private static List<String> cards(RecyclerView store) {
         List<String> titles = new ArrayList<>();
         for (StorePageInfo card : ((StoreAdapter) store.getAdapter()).getItems()) {
-            if (card != null) {
+            if (card != null && card.getType() != 6) {
                 titles.add(card.getTitle());
             }
         }

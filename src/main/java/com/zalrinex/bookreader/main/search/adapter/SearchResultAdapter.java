@@ -215,10 +215,13 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
         }
     }
 
-    /** The ad row is the top header; binding it again shows the slot's newest ad. */
+    /**
+     * The ad row is the top header, added once the search slot holds an ad; binding it again shows
+     * the slot's newest ad.
+     */
     public void refreshAd() {
-        if (headerAdded) {
-            notifyItemChanged(0);
+        if (headerAdded || adService.getAd("android_novel_native_search").getData() != null) {
+            addTopHeader();
         }
     }
 

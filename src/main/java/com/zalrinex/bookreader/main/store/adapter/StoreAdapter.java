@@ -61,6 +61,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
     private AdProvider adService = (AdProvider) ProfitManager.getInstance()
             .getService(AdProvider.class);
+    private AdInfo storeAd;
     private Animation rotateAnimation;
     private int adInsertPosition = ((StoreConfig) AppContextHolder
             .getInstance()
@@ -226,6 +227,11 @@ public class StoreAdapter extends RecyclerView.Adapter {
                 // 广告
                 AdInfo adModel = adService.getAd(
                         StringLookup.decode(""));
+                // the row's slot is asked for under a hidden name; where it holds no ad, the store
+                // page's own slot shows
+                if (adModel == null || adModel.getData() == null) {
+                    adModel = storeAd;
+                }
                 StoreAdViewHolder storeAdViewHolder = (StoreAdViewHolder) viewHolder;
                 storeAdViewHolder.bindAd(adModel, position);
                 break;
@@ -401,9 +407,34 @@ public class StoreAdapter extends RecyclerView.Adapter {
             pageList.addAll(books);
             // 在配置的位置插入null占位项，卡片不够时放在末尾
             pageList.add(Math.min(adInsertPosition, pageList.size()), null);
+            if (storeAd != null) {
+                addAdRow();
+            }
         }
         loopInitPending = true;
         notifyDataSetChanged();
+    }
+
+    /** The store page's ad: an ad row (type 6) at the configured position once there are cards. */
+    public void showAd(AdInfo ad) {
+        storeAd = ad;
+        for (int i = 0; i < pageList.size(); i++) {
+            if (pageList.get(i) != null && pageList.get(i).getType() == 6) {
+                notifyItemChanged(i);
+                return;
+            }
+        }
+        if (!ListUtils.isEmpty(pageList)) {
+            notifyItemInserted(addAdRow());
+        }
+    }
+
+    private int addAdRow() {
+        StorePageInfo row = new StorePageInfo();
+        row.setType(6);
+        int position = Math.min(adInsertPosition, pageList.size());
+        pageList.add(position, row);
+        return position;
     }
 
     /**

@@ -29,6 +29,7 @@ import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.GenderTracker;
 import com.zalrinex.bookreader.analytics.ShopTracker;
 import com.zalrinex.bookreader.base.AdHolder;
+import com.zalrinex.profit.china.ad.provider.AdInfo;
 import com.zalrinex.bookreader.base.AdListener;
 import com.zalrinex.bookreader.base.BaseFragment;
 import com.zalrinex.bookreader.bean.storebean.StorePageBean;
@@ -197,6 +198,7 @@ public class StoreFragment extends BaseFragment {
             mRecycler.setLayoutManager(firstLinearLayoutManager);
         }
         mRecycler.setAdapter(storeAdapter);
+        adHelper.showAd(getActivity());
         FooterHelper.attachFooter(getActivity(), mStartRefresh);
         mStartRefresh.a((a_2) (refreshLayout) -> onLoadMore(refreshLayout));
         mStartRefresh.a((c) (refreshLayout) -> onRefresh(refreshLayout));
@@ -323,6 +325,9 @@ public class StoreFragment extends BaseFragment {
 
         @Override
         public void onPrimaryAdReady(AdSlot2 adInfo) {
+            if (storeAdapter != null) {
+                storeAdapter.showAd((AdInfo) adInfo);
+            }
         }
 
         @Override

@@ -81,6 +81,7 @@ public class AdPlacesTest {
         UserPrefs.saveSelectedSex(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_store).performClick();
+        idle(0);
         RecyclerView store = main.findViewById(R.id.store_frag_recycler);
         int position = ((StoreConfig) CoreContext.getServices().getService(StoreConfig.class)).getInsertPosition();
         waitFor(() -> store.findViewHolderForAdapterPosition(position) instanceof StoreAdViewHolder);

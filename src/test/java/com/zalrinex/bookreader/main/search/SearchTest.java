@@ -70,6 +70,11 @@ public class SearchTest {
         tap(screen.findViewById(R.id.common_right_tv));
     }
 
+    /** The result list's rows, the ad row at its top left out. */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - (list.getAdapter().getItemViewType(0) == 1 ? 1 : 0);
+    }
+
     private static List<String> texts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -110,16 +115,16 @@ public class SearchTest {
         SearchActivity screen = open();
         search(screen, "e");
         RecyclerView list = results(screen);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        waitFor(() -> rows(list) > 0);
+        assertEquals(10 + 1, rows(list));
 
         list.scrollToPosition(10);
-        waitFor(() -> list.getAdapter().getItemCount() > 11);
-        assertEquals(12 + 1, list.getAdapter().getItemCount());
+        waitFor(() -> rows(list) > 11);
+        assertEquals(12 + 1, rows(list));
 
         search(screen, "fantasy");
-        waitFor(() -> list.getAdapter().getItemCount() != 13);
-        assertEquals(2 + 1, list.getAdapter().getItemCount());
+        waitFor(() -> rows(list) != 13);
+        assertEquals(2 + 1, rows(list));
     }
 
     @Test
@@ -174,7 +179,7 @@ public class SearchTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         texts(list, R.id.search_result_item_title_tv);
         int reported = StubServer.ANSWERED.size();
-        tap(list.getChildAt(0));
+        tap(list.getChildAt(rows(list) < list.getAdapter().getItemCount() ? 1 : 0));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("book_id"));

@@ -118,7 +118,7 @@ public class SearchTest {
         waitFor(() -> rows(list) > 0);
         assertEquals(10 + 1, rows(list));
 
-        list.scrollToPosition(10);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> rows(list) > 11);
         assertEquals(12 + 1, rows(list));
 

@@ -1,8 +1,10 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
+
 /**
  * Stand-in for the ByteDance ad SDK's reward video: it keeps what was asked and its listener.
- * Nothing in the app plays the video, so no callback comes.
+ * Shown, it plays nothing: it reports itself shown, complete, the reward verified and closed.
  */
 public class TTRewardVideoAd {
     final String rewardName;
@@ -16,6 +18,16 @@ public class TTRewardVideoAd {
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        if (listener == null) {
+            return;
+        }
+        listener.onAdShow();
+        listener.onVideoComplete();
+        listener.onRewardVerify(true, rewardAmount, rewardName);
+        listener.onAdClose();
     }
 
     public interface RewardAdInteractionListener {

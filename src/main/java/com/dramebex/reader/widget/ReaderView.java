@@ -421,6 +421,19 @@ public class ReaderView extends View {
             }
             manager.watcher.a(chapter, p);
         }
+        showBanner(resolve.adAllowed);
+    }
+
+    /** A page shown: the screen's banner shows while in-page ads are allowed, else it hides. */
+    private void showBanner(boolean adAllowed) {
+        if (adHost == null) {
+            return;
+        }
+        if (adAllowed) {
+            adHost.onPageVisible();
+        } else if (adHost.getSecondaryContainer() != null) {
+            adHost.getSecondaryContainer().setVisibility(GONE);
+        }
     }
 
     // ---- turning ----

@@ -16,7 +16,7 @@ public class AdSwitchConfig {
     }
 
     public boolean isFloatAdEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isCouponEnabled() {

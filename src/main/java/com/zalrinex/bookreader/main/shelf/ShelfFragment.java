@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.util.TypedValue;
@@ -67,12 +66,13 @@ import com.zalrinex.bookreader.view.DropScrollView;
 import com.zalrinex.bookreader.view.RedPackageView;
 import com.draronex.push.util.PushLog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import obnerel.li.utils.ProcessUtils;
 
@@ -1020,22 +1020,14 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
         AdSwitchConfig config = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
         SignDetailBean signDetailBean = config.getSignDetail();
         long signedTime = signDetailBean != null ? signDetailBean.getSignedTime() : 0;
-        // Only the day-of-month and month strings in the default time zone are compared. With no
-        // sign detail, the time is 0, the epoch.
-        String signedDay = new SimpleDateFormat("dd").format(signedTime);
-        String signedMonth = new SimpleDateFormat("MM").format(signedTime);
         long now = System.currentTimeMillis();
-
-        String nowDay = new SimpleDateFormat("dd").format(now);
-        String nowMonth = new SimpleDateFormat("MM").format(now);
-        // Same month with a gap of more than one day means refresh. Otherwise it refreshes when
-        // today is past the 1st and the signed day is later in the month than today; for example,
-        // signed on the 28th and today the 5th gives 5 - 28 < 1. A sign-in yesterday in the same
-        // month triggers neither.
-        if (TextUtils.equals(signedMonth, nowMonth) && Integer.valueOf(nowDay) - Integer.valueOf(signedDay) > 1) {
-            config.refreshSignDetail();
-        } else if (Integer.valueOf(nowDay) > 1 && !TextUtils.equals(signedDay, nowDay) && Integer.valueOf(nowDay) - Integer.valueOf(signedDay) < 1) {
+        // Days are counted in the default time zone. With no sign detail, the time is 0, the
+        // epoch. A sign-in today or yesterday keeps the run; an earlier one, in any month, ends it.
+        long signedDay = TimeUnit.MILLISECONDS.toDays(signedTime + TimeZone.getDefault().getOffset(signedTime));
+        long nowDay = TimeUnit.MILLISECONDS.toDays(now + TimeZone.getDefault().getOffset(now));
+        if (nowDay - signedDay > 1) {
             config.refreshSignDetail();
         }
     }
+
 }

@@ -33,6 +33,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -176,15 +177,19 @@ public class ShelfTest {
     }
 
     @Test
-    public void theCheckInTipShowsTheDaysAndOpensTheCheckInPage() throws Exception {
+    public void theCheckInTipShowsTheDaysAndOpensTheCheckInPageEndingARunLeftAMonthAgo() throws Exception {
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
         SignDetailBean detail = new SignDetailBean();
         detail.setDay(3);
-        detail.setSignedTime(System.currentTimeMillis());
-        CoreContext.getServices().getService(AdSwitchConfig.class).saveSignDetail(detail);
+        detail.setSignedTime(monthAgo.getTimeInMillis());
+        AdSwitchConfig config = CoreContext.getServices().getService(AdSwitchConfig.class);
+        config.saveSignDetail(detail);
         openShelf(1);
         assertEquals("Days: 03 checked in", ((TextView) shelf.findViewById(R.id.shelf_signed_entrance_tip)).getText().toString());
         shelf.findViewById(R.id.shelf_signed_tv).performClick();
         assertEquals(WebViewActivity.class.getName(), lastStarted());
+        assertEquals(0, config.getSignDetail().getDay());
     }
 
     @Test

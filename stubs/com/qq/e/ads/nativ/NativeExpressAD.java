@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Stand-in for the GDT ad SDK's native express ad (the SDK can't be had here): a load answers on
- * the main looper with the asked number of plain "AD" views.
+ * the main looper with the asked number of plain "AD" views, or with no ad while the device is
+ * offline.
  */
 public class NativeExpressAD {
     private final Context context;
@@ -29,6 +30,10 @@ public class NativeExpressAD {
         StandIn.MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (!StandIn.isOnline(context)) {
+                    listener.onNoAD(new AdError(StandIn.NO_NETWORK, "network unavailable"));
+                    return;
+                }
                 List<NativeExpressADView> views = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
                     views.add(new NativeExpressADView(context, listener));

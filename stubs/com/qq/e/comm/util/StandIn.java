@@ -1,6 +1,9 @@
 package com.qq.e.comm.util;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -9,12 +12,14 @@ import android.widget.TextView;
 
 /**
  * Part of the GDT ad SDK stand-in (the SDK can't be had here): the main-looper handler its answers
- * come on, and the plain "AD" block each of its ads shows. A click on a block reports a click and
+ * come on, whether the device is online, and the plain "AD" block each of its ads shows. A click on a block reports a click and
  * opens the advertiser's page, which the stand-in has not, so that overlay closes at once; a long
  * click dismisses the ad.
  */
 public final class StandIn {
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** The error code of a request made offline. */
+    public static final int NO_NETWORK = 3001;
 
     /** What an ad block reports; each method is called on the main looper. */
     public interface Events {
@@ -30,6 +35,11 @@ public final class StandIn {
     }
 
     private StandIn() {
+    }
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public static TextView placeholder(TextView view, final Events events) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +20,10 @@ import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.SplashActivity;
 import com.zalrinex.bookreader.main.store.adapter.StoreAdapter;
 import com.zalrinex.bookreader.main.store.viewholder.StoreAdViewHolder;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.zalrinex.bookreader.util.UserPrefs;
+import com.zalrinex.profit.china.ad.api.AdSlot;
+import com.zalrinex.profit.china.ad.api.NativeAdProvider;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -87,5 +92,23 @@ public class AdPlacesTest {
         waitFor(() -> store.findViewHolderForAdapterPosition(position) instanceof StoreAdViewHolder);
         assertEquals(6, ((StoreAdapter) store.getAdapter()).getItems().get(position).getType());
         assertEquals("AD", adText(store.findViewHolderForAdapterPosition(position).itemView));
+    }
+
+    @Test
+    public void aSlotWhoseFirstNetworkFailsIsFilledByTheNext() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        NativeAdProvider ads = new NativeAdProvider();
+        AdSlot slot = ads.getAdSlot("android_novel_native_last_page");
+        ads.refresh(slot);
+        // the registry asks the GDT unit first, which answers no ad while offline
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(network).setActiveNetworkInfo(online);
+        idle(0);
+        // the ByteDance unit, asked next, fills the slot
+        assertTrue(slot.getData() instanceof View);
+        assertFalse(slot.getData() instanceof NativeExpressADView);
     }
 }

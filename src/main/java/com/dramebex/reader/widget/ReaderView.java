@@ -21,6 +21,7 @@ import android.text.style.StyleSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.view.ViewGroup;
 
 import com.dramebex.reader.b_2;
@@ -340,6 +341,7 @@ public class ReaderView extends View {
         layout = null;
         pendingPage = page;
         endView = adHost == null ? null : adHost.buildRecommendView();
+        addSmallAd();
         relayout();
         if (pageCallback != null) {
             pageCallback.b(b_2.LOAD_SUCCESS);
@@ -422,6 +424,22 @@ public class ReaderView extends View {
             manager.watcher.a(chapter, p);
         }
         showBanner(resolve.adAllowed);
+    }
+
+    /** The chapter-end page's small ad, under the recommended book, while in-page ads are allowed. */
+    private void addSmallAd() {
+        View smallAd = adHost == null || manager == null || !manager.resolve.adAllowed || !adHost.isAdAllowed()
+                ? null : adHost.getSmallAdView();
+        if (smallAd == null) {
+            return;
+        }
+        if (endView instanceof RelativeLayout) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            ((RelativeLayout) endView).addView(smallAd, params);
+        } else {
+            endView = smallAd;
+        }
     }
 
     /** A page shown: the screen's banner shows while in-page ads are allowed, else it hides. */

@@ -36,15 +36,10 @@ import com.zalrinex.bookreader.util.UserPrefs;
  */
 public class MainActivity extends BaseActivity {
     public static final String EXTRA_TAB = "tab";
-    private static final String[] TAB_CLASSES = {
-            "com.zalrinex.bookreader.main.shelf.ShelfFragment",
-            "com.zalrinex.bookreader.main.store.fragment.StoreFragment",
-            "com.zalrinex.bookreader.main.classify.ClassifyChildFragment",
-            "com.zalrinex.bookreader.main.my.fragment.MyFragment"};
     private static final String[] TAB_NAMES = {"shelf", "shop", "classify", "my"};
     private static final int[] TAB_IDS = {R.id.main_tab_shelf, R.id.main_tab_store, R.id.main_tab_classify, R.id.main_tab_my};
 
-    private final Fragment[] pages = new Fragment[TAB_CLASSES.length];
+    private final Fragment[] pages = new Fragment[TAB_NAMES.length];
     private int currentTab = -1;
     private PopupWindow sexGuide;
     private IConfigManager configManager;
@@ -162,7 +157,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void selectTab(int tab) {
-        if (tab < 0 || tab >= TAB_CLASSES.length || tab == currentTab) {
+        if (tab < 0 || tab >= TAB_NAMES.length || tab == currentTab) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -186,24 +181,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment newPage(int tab) {
-        if (tab == 0) {
-            return new ShelfFragment();
-        }
-        if (tab == 1) {
-            return new StoreFragment();
-        }
-        if (tab == 2) {
-            return ClassifyChildFragment.newInstance(UserPrefs.getSelectedSex(), "main");
-        }
-        if (tab == 3) {
-            return new MyFragment();
-        }
-        try {
-            Class.forName(TAB_CLASSES[tab]);
-            return Fragment.instantiate(this, TAB_CLASSES[tab]);
-        } catch (ReflectiveOperationException e) {
-            // the page's class is not in the build yet
-            return new Fragment();
+        switch (tab) {
+            case 0:
+                return new ShelfFragment();
+            case 1:
+                return new StoreFragment();
+            case 2:
+                return ClassifyChildFragment.newInstance(UserPrefs.getSelectedSex(), "main");
+            default:
+                return new MyFragment();
         }
     }
 

@@ -128,6 +128,20 @@ public class SearchTest {
     }
 
     @Test
+    public void theAdRowKeepsItsAdWhenTheNextPageIsEmpty() throws Exception {
+        SearchActivity screen = open();
+        search(screen, "sea");
+        RecyclerView list = results(screen);
+        // two books fill no page: the list asks for the next one, which comes back empty
+        waitFor(() -> list.findViewById(R.id.store_ad_container_fl) != null
+                && ((ViewGroup) list.findViewById(R.id.store_ad_container_fl)).getChildCount() > 0);
+        waitFor(() -> ((ViewGroup) list.findViewById(R.id.store_ad_container_fl)).getChildCount() == 0);
+        ViewGroup ad = list.findViewById(R.id.store_ad_container_fl);
+        assertEquals(1, ad.getChildCount());
+        assertEquals("AD", ((TextView) ad.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void historyKeepsTheWordsNewestFirstDeletesOneAndOutlivesTheScreen() throws Exception {
         SearchActivity screen = open();
         for (String word : new String[]{"sea", "sword", "lantern"}) {

@@ -385,11 +385,9 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             // A null bean, null data and an empty list are all treated as "no results" and tracked
             // as "2". A search with results is tracked as "1".
             if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
-                hasResults = false;
                 mStartRefresh.g();
                 resultAdapter.finishLoadMore();
                 resultAdapter.refreshFooter();
-                adController.onAdCreated(false);
                 // Item type 1 marks the word adapter as showing the no-result state.
                 // onRecommendList sets it back to 0.
                 recommendWordAdapter.viewType = 1;
@@ -399,8 +397,10 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                 }
                 SearchTracker.trackResult(method, "2");
                 // Only an empty first page switches to the no-result layout. An empty later page
-                // just ends load-more, so results already shown stay on screen.
+                // just ends load-more, so results already shown keep their ad row.
                 if (pageIndex == 0) {
+                    hasResults = false;
+                    adController.onAdCreated(false);
                     resultAdapter.setBooks(null, null);
                     mStartRefresh.setVisibility(View.GONE);
                     mFlowLayout.setVisibility(View.GONE);

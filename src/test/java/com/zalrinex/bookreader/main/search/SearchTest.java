@@ -25,11 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +48,22 @@ public class SearchTest {
         }
     }
 
+    /** The screens a test opened: the ad registry outlives a test, so each screen goes with it. */
+    private static final List<ActivityController<SearchActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<SearchActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     private static SearchActivity open() throws Exception {
         StubServer.startOnce();
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        opened.add(controller);
+        SearchActivity screen = controller.get();
         ViewGroup words = screen.findViewById(R.id.search_page_recommond_flowlayout);
         waitFor(() -> words.getChildCount() > 0);
         return screen;

@@ -166,6 +166,11 @@ public class MainActivity extends BaseActivity {
             pages[currentTab].setUserVisibleHint(false);
             findViewById(TAB_IDS[currentTab]).setSelected(false);
         }
+        // the categories page shows one sex: made again when the stored sex has changed since
+        if (tab == 2 && pages[2] != null && pages[2].getArguments().getInt("sex") != UserPrefs.getSelectedSex()) {
+            transaction.remove(pages[2]);
+            pages[2] = null;
+        }
         if (pages[tab] == null) {
             pages[tab] = newPage(tab);
             transaction.add(R.id.main_fragment_container, pages[tab], TAB_NAMES[tab]);

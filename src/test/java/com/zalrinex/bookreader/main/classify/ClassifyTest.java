@@ -59,15 +59,21 @@ public class ClassifyTest {
         return books;
     }
 
-    @Test
-    public void categoriesTabListsTheChosenSexAndACategoryItsBooksFiltered() throws Exception {
-        UserPrefs.saveSelectedSex(2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Opens the categories tab and waits for its list. */
+    private static RecyclerView showCategories(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.main_tab_classify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView categories = main.getSupportFragmentManager().findFragmentByTag("classify").getView()
                 .findViewById(R.id.recycler_view);
         waitFor(() -> categories.getChildCount() > 0);
+        return categories;
+    }
+
+    @Test
+    public void categoriesTabListsTheChosenSexAndACategoryItsBooksFiltered() throws Exception {
+        UserPrefs.saveSelectedSex(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = showCategories(main);
         assertEquals(Arrays.asList("Romance", "Historical", "Mystery"), texts(categories, R.id.tv_classify_name));
 
         categories.getChildAt(0).performClick();
@@ -82,6 +88,18 @@ public class ClassifyTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("book_id"));
+    }
+
+    @Test
+    public void theCategoriesTabFollowsTheStoresSexSwitch() throws Exception {
+        UserPrefs.saveSelectedSex(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Arrays.asList("Fantasy", "Urban", "Sci-Fi"), texts(showCategories(main), R.id.tv_classify_name));
+        main.findViewById(R.id.main_tab_store).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.store_select_class_girl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Romance", "Historical", "Mystery"), texts(showCategories(main), R.id.tv_classify_name));
     }
 
     @Test

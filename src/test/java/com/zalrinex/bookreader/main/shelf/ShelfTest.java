@@ -16,6 +16,8 @@ import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.bean.signIn.SignDetailBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.bookshelf.impl.BookshelfServiceImpl;
+import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
 import com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig;
 import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.MainActivity;
@@ -28,6 +30,7 @@ import com.zalrinex.bookreader.util.UserInfoHelper;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -62,9 +65,16 @@ public class ShelfTest {
         StubServer.startOnce();
     }
 
+    /**
+     * Each shelf that hears the one shelf store turns its list around in place, so screens that other
+     * test classes left open are taken off it first: only this test's shelf hears it.
+     */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         CoreContext.setContext(app);
+        Field listeners = BookshelfServiceImpl.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(CoreContext.getServices().getService(BookshelfStore.class))).clear();
     }
 
     /** The shelf store is one for the app: a closed screen stops hearing it. */

@@ -212,6 +212,8 @@ public class DialogBookService {
         info.setLastChapter(catalog.get(catalog.size() - 1).getChapterName());
         info.setChapterIndex(chapter);
         info.setChapterTitle(chapterName);
+        // the history row shows the chapter read from source, where the cloud pull puts it too
+        info.setSource(chapterName);
         info.setChapter(chapter);
         info.setPagePos(progress.getPage());
         info.setFinished(chapter == catalog.size() - 1);
@@ -227,7 +229,6 @@ public class DialogBookService {
     /** Tells the shelf screen and the server's shelf about a book added to the local one. */
     public void saveToShelf(String source, CollBookBean book) {
         downloads().notifyShelfAdded(source, book);
-        ((BookshelfSync) CoreContext.getServices().getService(BookshelfSync.class)).addBook(book);
     }
 
     /** 0: not downloaded, 1: downloading, 2: every chapter saved. */

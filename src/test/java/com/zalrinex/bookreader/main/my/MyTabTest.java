@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.bean.signIn.MyBookCoupon;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.service.UpDateService;
@@ -90,6 +91,10 @@ public class MyTabTest {
         ReadingRecordInfo record = new ReadingRecordInfo();
         record.setBookId(bookId);
         record.setBookName(name);
+        // as the reader writes it: the chapter being read under source, where a cloud pull puts it too
+        record.setBookCover("http://covers/" + bookId + ".png");
+        record.setAuthor("Author " + bookId);
+        record.setSource("Chapter 2");
         return record;
     }
 
@@ -105,8 +110,14 @@ public class MyTabTest {
         RecyclerView list = screen.findViewById(R.id.rv_reading_record);
         assertEquals(2, list.getChildCount());
         assertEquals("Nine Lanterns Mountain", rowName(list, 0));
+        assertEquals("Author 102", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_reading_record_author)).getText().toString());
+        assertEquals("Chapter 2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_reading_record_chapter)).getText().toString());
         list.getChildAt(0).findViewById(R.id.lin_item_reading_record_view).performClick();
-        assertEquals(ReadActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
+        CollBookBean book = reader.getParcelableExtra("book_info");
+        assertEquals("Author 102", book.getAuthor());
+        assertEquals("http://covers/102.png", book.getCover());
 
         screen.findViewById(R.id.common_right_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,18 +1,21 @@
 package com.zalrinex.bookreader.main.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.storebean.StorePageInfo;
 import com.zalrinex.bookreader.main.MainActivity;
@@ -34,6 +37,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import obnerel.li.net.http.HttpService;
+import obnerel.li.util.EventLogger;
 import obnerel.li.util.UrlUtil;
 
 import org.junit.BeforeClass;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import server.StubServer;
 
@@ -98,7 +103,7 @@ public class StoreTest {
     private static List<String> cards(RecyclerView store) {
         List<String> titles = new ArrayList<>();
         for (StorePageInfo card : ((StoreAdapter) store.getAdapter()).getItems()) {
-            if (card != null && card.getType() != 6) {
+            if (card.getType() != 6 && card.getType() != 100) {
                 titles.add(card.getTitle());
             }
         }
@@ -133,6 +138,26 @@ public class StoreTest {
         store.scrollBy(0, 100000);
         waitFor(() -> cards(store).size() > 3);
         assertEquals(storePages(1, 2), cards(store));
+    }
+
+    @Test
+    public void eachShownRowOfTheStoreIsReported() throws Exception {
+        EventLogger.flush();
+        ShadowLog.clear();
+        RecyclerView store = openStore(1);
+        store.scrollBy(0, 1);
+        EventLogger.flush();
+        List<Integer> reported = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventLogger")) {
+            JSONObject event = JSON.parseObject(item.msg);
+            if ("card_show".equals(event.getString("action"))) {
+                reported.add(event.getJSONObject("extra").getInteger("card_position"));
+            }
+        }
+        LinearLayoutManager layout = (LinearLayoutManager) store.getLayoutManager();
+        for (int i = layout.findFirstVisibleItemPosition(); i <= layout.findLastVisibleItemPosition(); i++) {
+            assertTrue("row " + i, reported.contains(i));
+        }
     }
 
     @Test

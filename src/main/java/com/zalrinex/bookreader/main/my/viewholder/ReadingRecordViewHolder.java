@@ -58,9 +58,9 @@ public class ReadingRecordViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        ImageLoader.getInstance().displayRounded(itemView.getContext(), ivItemRecordImg, read.getLastChapter());
+        ImageLoader.getInstance().displayRounded(itemView.getContext(), ivItemRecordImg, read.getBookCover());
         tvItemReadingRecordName.setText(read.getBookName());
-        tvItemReadingRecordAuthor.setText(read.getBookCover());
+        tvItemReadingRecordAuthor.setText(read.getAuthor());
         tvItemReadingRecordChapter.setText(read.getSource());
         tvItemReadingRecordTime.setText(read.getLastReadTime());
 
@@ -91,8 +91,8 @@ public class ReadingRecordViewHolder extends RecyclerView.ViewHolder {
             // it tells the reader whether BookDatabase already holds this book.
             CollBookBean bookBean = new CollBookBean();
             bookBean.set_id(read.getBookId());
-            bookBean.setAuthor(read.getBookCover());
-            bookBean.setCover(read.getLastChapter());
+            bookBean.setAuthor(read.getAuthor());
+            bookBean.setCover(read.getBookCover());
             bookBean.setTitle(read.getBookName());
             bookBean.setCopyrightInfo(read.getTag());
 

@@ -314,16 +314,16 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     }
 
     private void recordFirstRead() {
-        // Saves the first chapter (index 0, as the reader and the catalog count), page 0, in both the
-        // record and the reading-record tables before opening the reader, so it starts at the beginning.
+        // Saves chapter 1, page 0 in both the record and the reading-record tables before opening
+        // the reader, so the reader starts at the beginning.
         BookRecordBean bookRecordBean = new BookRecordBean();
         bookRecordBean.setBookId(bookId);
         bookRecordBean.setPagePos(0);
         ReadingRecordInfo readingRecordInfo = new ReadingRecordInfo();
         readingRecordInfo.setBookId(bookId);
         readingRecordInfo.setPagePos(0);
-        readingRecordInfo.setChapter(0);
-        bookRecordBean.setChapter(0);
+        readingRecordInfo.setChapter(1);
+        bookRecordBean.setChapter(1);
         BookDatabase.getInstance().saveBookRecord(bookRecordBean);
         BookDatabase.getInstance().saveReadingRecord(readingRecordInfo);
         openReader("chapter");

@@ -389,7 +389,6 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // 数据源中的null占位项，见setData()
        return pageList.get(position) == null ? 100 : pageList.get(position).getType() ;
     }
 
@@ -405,8 +404,10 @@ public class StoreAdapter extends RecyclerView.Adapter {
         pageList.clear();
         if (!ListUtils.isEmpty(books)){
             pageList.addAll(books);
-            // 在配置的位置插入null占位项，卡片不够时放在末尾
-            pageList.add(Math.min(adInsertPosition, pageList.size()), null);
+            // 在配置的位置插入入口行（类型100），卡片不够时放在末尾
+            StorePageInfo entry = new StorePageInfo();
+            entry.setType(100);
+            pageList.add(Math.min(adInsertPosition, pageList.size()), entry);
             if (storeAd != null) {
                 addAdRow();
             }

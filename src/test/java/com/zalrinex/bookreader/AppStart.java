@@ -134,8 +134,12 @@ public class AppStart {
         screen = open(shadowOf(app).getNextStartedActivity());
         idle(1000L);
         save(screen, "reader");
-        // the reader's chapter-end page with the recommended book, then the top bar's more pop-up: report an error
+        // the largest font size: every line and the footer above the banner
         ReaderView pages = screen.findViewById(R.id.reader_view);
+        pages.setTextSize(40);
+        save(screen, "reader-largest-font");
+        pages.setTextSize(18);
+        // the reader's chapter-end page with the recommended book, then the top bar's more pop-up: report an error
         for (int turns = 0; turns < 30 && !pages.getPageText().isEmpty(); turns++) {
             pages.turn(true);
             idle(300L);

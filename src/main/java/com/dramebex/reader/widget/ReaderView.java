@@ -348,7 +348,10 @@ public class ReaderView extends View {
         }
     }
 
-    /** Splits the chapter into pages for the view's size and settings, keeping the page's first character. */
+    /**
+     * Splits the chapter into pages for the view's size and settings and shows the page that holds
+     * the place: the character at which the last turn or jump opened a page. A re-layout keeps it.
+     */
     private void relayout() {
         if (chapterText == null || getWidth() == 0 || getHeight() == 0) {
             invalidate();
@@ -356,7 +359,7 @@ public class ReaderView extends View {
         }
         boolean first = layout == null;
         int keep = manager.resolve.position;
-        int[] pad = config.getPaddings();
+        int[] pad = paddings();
         int width = getWidth() - pad[0] - pad[2];
         int height = getHeight() - pad[1] - pad[3];
         float size = DensityUtils.dipToPx(getContext(), config.getTextSize());
@@ -382,7 +385,14 @@ public class ReaderView extends View {
                 p++;
             }
             show(p + coverPages());
+            manager.resolve.position = keep;
         }
+    }
+
+    /** The settings' paddings, with the top and bottom from the ad host's page margins when there is a host. */
+    private int[] paddings() {
+        int[] pad = config.getPaddings();
+        return adHost == null ? pad : new int[]{pad[0], adHost.getPageMarginTop(), pad[2], adHost.getPageMarginBottom()};
     }
 
     private int coverPages() {
@@ -591,7 +601,7 @@ public class ReaderView extends View {
             drawView(coverView, canvas);
             return;
         }
-        int[] pad = config.getPaddings();
+        int[] pad = paddings();
         int index = resolve.page - coverPages();
         if (index >= pageLines.size()) {
             if (endView != null) {

@@ -2,7 +2,7 @@ package com.dramebex.reader.widget;
 
 import java.util.Locale;
 
-/** Where the reader stands: chapter, page and the first character of the page. */
+/** Where the reader stands: chapter, page and the place, the character at which the last turn or jump opened a page. */
 public class m {
     int chapter;
     int page;

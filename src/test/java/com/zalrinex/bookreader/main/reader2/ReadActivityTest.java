@@ -151,6 +151,29 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void fontSizeChangesKeepThePageThatHoldsTheTextReadBefore() {
+        ReadActivity activity = open().get();
+        ReaderView reader = activity.findViewById(R.id.reader_view);
+        await(() -> activity.findViewById(R.id.fl_container).getHeight() > 0);
+        reader.setTextSize(18);
+        StringBuilder chapter = new StringBuilder();
+        reader.getReaderManager().b(1, 0);
+        await(() -> reader.getReaderManager().f().c() == 1);
+        for (int page = 0; reader.getReaderManager().f().getPage() == page && !reader.getPageText().isEmpty(); page++) {
+            chapter.append(reader.getPageText());
+            reader.getReaderManager().b(1, page + 1);
+        }
+        reader.getReaderManager().b(1, 1);
+        int read = chapter.indexOf(reader.getPageText());
+        for (int size : new int[]{20, 10, 30}) {
+            reader.setTextSize(size);
+        }
+        String shown = reader.getPageText();
+        int start = chapter.indexOf(shown);
+        assertTrue(start + " " + shown, start >= 0 && start <= read && read < start + shown.length());
+    }
+
+    @Test
     public void theVolumeDownKeyTurnsToTheNextPage() {
         ReadActivity activity = open().get();
         ReaderView reader = activity.findViewById(R.id.reader_view);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -33,6 +35,27 @@ public class ReaderAdsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.startOnce();
+    }
+
+    @Test
+    public void everyLineAndTheFooterShowAboveTheBannerAtTheDefaultAndTheLargestFontSize() {
+        ReadActivity activity = ReadActivityTest.open().get();
+        ReaderView reader = activity.findViewById(R.id.reader_view);
+        View banner = activity.findViewById(R.id.fl_container);
+        ReadActivityTest.await(() -> banner.getHeight() > 0);
+        for (int size : new int[]{18, 40}) {
+            reader.setTextSize(size);
+            Bitmap page = Bitmap.createBitmap(reader.getWidth(), reader.getHeight(), Bitmap.Config.ARGB_8888);
+            reader.draw(new Canvas(page));
+            int[] pixels = new int[page.getWidth() * page.getHeight()];
+            page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+            int lowestInk = 0;
+            for (int i = 0; i < pixels.length; i++) {
+                lowestInk = pixels[i] != pixels[0] ? i / page.getWidth() : lowestInk;
+            }
+            assertTrue(size + ": ink down to " + (reader.getTop() + lowestInk) + ", the banner from " + banner.getTop(),
+                    lowestInk > reader.getHeight() * 3 / 4 && reader.getTop() + lowestInk < banner.getTop());
+        }
     }
 
     @Test

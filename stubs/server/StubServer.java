@@ -488,10 +488,12 @@ public class StubServer {
         return c;
     }
 
+    /** A pop-up of the given type (1 entry, 2 exit): its style, title, label and shows a day from the data's "popups". */
     private JSONObject popup(int type, List<JSONObject> list) {
         JSONObject d = new JSONObject(), config = new JSONObject();
-        config.put("subscript", "Hot");
-        config.put("popup_num", "1");
+        JSONObject set = data.getJSONObject("popups").getJSONObject(type == 1 ? "entry" : "exit");
+        config.put("subscript", set.getString("subscript"));
+        config.put("popup_num", set.getString("popup_num"));
         config.put("is_open", list.isEmpty() ? 0 : 1);
         config.put("type", type);
         List<JSONObject> items = views(list);
@@ -499,9 +501,9 @@ public class StubServer {
             v.put("image_url", v.get("cover_url"));
             v.put("config", config);
         }
-        d.put("style", type == 1 ? 3 : 4);
+        d.put("style", set.getIntValue("style"));
         d.put("type", type);
-        d.put("title", type == 1 ? "Today's pick" : "Before you go");
+        d.put("title", set.getString("title"));
         d.put("data", items);
         return d;
     }

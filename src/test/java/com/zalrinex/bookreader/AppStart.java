@@ -85,9 +85,16 @@ public class AppStart {
             screen.findViewById(R.id.select_sex_next_tv).performClick();
             screen = open(shadowOf(app).getNextStartedActivity());
         }
-        // the entry pop-up, once the version check is over; back then shows the exit pop-up ("stay": it is closed)
+        // the entry pop-up, once the version check is over (a newer version in the data: its offer, then "later");
+        // back then shows the exit pop-up ("stay": it is closed)
         idle(1000L);
         Dialog entry = ShadowDialog.getLatestDialog();
+        if (entry != null && entry.findViewById(R.id.update_cancel_tv) != null) {
+            save("update offer", entry.getWindow().getDecorView(), "update-offer");
+            entry.findViewById(R.id.update_cancel_tv).performClick();
+            idle(500L);
+            entry = ShadowDialog.getLatestDialog();
+        }
         if (entry != null) {
             save("entry pop-up", entry.getWindow().getDecorView(), "entry-popup");
             entry.dismiss();

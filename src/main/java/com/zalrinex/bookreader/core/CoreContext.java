@@ -433,13 +433,14 @@ public class CoreContext extends ClassBinderImpl {
         bindingMap.put(obnerel.li.net.intf.HttpClient.class,
                 new BindingEntry(new Class[]{HttpService.class}, new Binding[]{null}));
 
-        // the start and base screens: one version manager under all its names
+        // a version manager of its own for each screen that creates one, so a check's answer
+        // reaches only the listeners of the screen that asked
         bindingMap.put(VersionManager.class,
-                new BindingEntry(new Class[]{UpdateServiceImpl.class}, new Binding[]{null}));
+                new BindingEntry(new Class[]{UpdateServiceImpl.class}, null));
         bindingMap.put(com.zalrinex.bookreader.core.update.intf.VersionManager.class,
-                new BindingEntry(new Class[]{UpdateServiceImpl.class}, new Binding[]{null}));
+                new BindingEntry(new Class[]{UpdateServiceImpl.class}, null));
         bindingMap.put(VersionChecker.class,
-                new BindingEntry(new Class[]{UpdateServiceImpl.class}, new Binding[]{null}));
+                new BindingEntry(new Class[]{UpdateServiceImpl.class}, null));
         bindingMap.put(SplashConfig.class,
                 new BindingEntry(new Class[]{SplashConfig.class}, new Binding[]{null}));
         bindingMap.put(ConfigService.class,

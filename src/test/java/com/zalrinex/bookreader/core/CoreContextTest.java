@@ -4,8 +4,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import com.zalrinex.bookreader.core.update.version.VersionChecker;
-import com.zalrinex.bookreader.core.version.intf.VersionManager;
+import com.zalrinex.bookreader.app.config.ConfigService;
+import com.zalrinex.bookreader.core.config.intf.IConfigManager;
+import com.zalrinex.bookreader.core.config.store.StoreConfig;
 
 import obnerel.li.xlib.messaging.TimedTask;
 
@@ -18,9 +19,9 @@ public class CoreContextTest {
 
     @Test
     public void aServiceIsOneObjectUnderEveryNameAndLookup() {
-        Object manager = CoreContext.getServices().getService(VersionManager.class);
-        assertSame(manager, CoreContext.getServices().createInstance(com.zalrinex.bookreader.core.update.intf.VersionManager.class));
-        assertSame(manager, AppContextHolder.getInstance().get(VersionChecker.class));
+        Object manager = CoreContext.getServices().getService(IConfigManager.class);
+        assertSame(manager, CoreContext.getServices().createInstance(ConfigService.class));
+        assertSame(manager, AppContextHolder.getInstance().get(StoreConfig.class));
     }
 
     @Test

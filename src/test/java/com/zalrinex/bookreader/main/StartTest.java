@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,6 +15,7 @@ import android.support.v4.app.Fragment;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.core.splash.SplashConfig;
 import com.zalrinex.bookreader.main.selectsex.activity.SelectSexActivity;
+import com.zalrinex.bookreader.util.RecommendBooks;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.time.Duration;
@@ -23,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -55,22 +61,54 @@ public class StartTest {
         assertTrue(pageShown(main, "shelf"));
     }
 
-    @Test
-    public void firstRunPassesThroughTheSexChoiceAndKeepsIt() {
-        Intent next = afterSplash(null);
+    /** The first run's sex choice, boy: returns the finishing choice screen. */
+    private static SelectSexActivity chooseBoy(Intent next) {
         assertEquals(SelectSexActivity.class.getName(), next.getComponent().getClassName());
         SelectSexActivity select = Robolectric.buildActivity(SelectSexActivity.class, next).setup().get();
         select.findViewById(R.id.select_sex_boy_ll).performClick();
         // ButterKnife takes one click a frame
         shadowOf(Looper.getMainLooper()).idle();
         select.findViewById(R.id.select_sex_next_tv).performClick();
+        return select;
+    }
+
+    /** Runs the main looper, with the server's answers coming in, until the latest dialog holds the view. */
+    private static Dialog awaitDialogWith(int viewId) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void firstRunPassesThroughTheSexChoiceAndKeepsIt() {
+        SelectSexActivity select = chooseBoy(afterSplash(null));
         assertEquals(1, UserPrefs.getSelectedSex());
         assertTrue(select.isFinishing());
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra(MainActivity.EXTRA_TAB, -1));
         // the next cold start goes straight to the main screen
         assertEquals(MainActivity.class.getName(), afterSplash(null).getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstStartOffersANewerVersionOnTheMainScreenAndAfterLaterTheEntryPopup() throws Exception {
+        StubServer.startOnce();
+        // as in a new process, the pop-ups wait for the version check (an earlier test in this one ended it)
+        RecommendBooks.setEnabled(true);
+        Application app = RuntimeEnvironment.getApplication();
+        // the stand-in's version is newer than the one installed
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        chooseBoy(afterSplash(null));
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        awaitDialogWith(R.id.update_cancel_tv).findViewById(R.id.update_cancel_tv).performClick();
+        awaitDialogWith(R.id.view_recycler_dialog_boutique);
     }
 
     @Test

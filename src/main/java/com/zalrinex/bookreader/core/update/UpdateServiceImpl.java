@@ -18,8 +18,9 @@ import obnerel.li.net.http.HttpResult;
 import obnerel.li.util.UrlUtil;
 
 /**
- * The version manager that {@code CoreContext} binds under all its names: sends this build's
- * version code to the server and hands the answer to every listener with the requester's type. A
+ * The version manager that {@code CoreContext} binds under all its names, one for each screen that
+ * creates one: sends this build's version code to the server and hands the answer to its listeners
+ * with the requester's type. A
  * check that fails hands on null, which every listener takes silently.
  */
 public class UpdateServiceImpl implements UpdateService {

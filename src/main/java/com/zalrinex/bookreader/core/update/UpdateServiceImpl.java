@@ -2,9 +2,9 @@ package com.zalrinex.bookreader.core.update;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.zalrinex.bookreader.bean.version.VersionBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionCheckListener;
 
 import java.util.HashMap;
@@ -12,10 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import obnerel.li.net.http.HttpCallback;
-import obnerel.li.net.http.HttpClient;
-import obnerel.li.net.http.HttpResult;
-import obnerel.li.util.UrlUtil;
 
 /**
  * The version manager that {@code CoreContext} binds under all its names, one for each screen that
@@ -48,26 +44,7 @@ public class UpdateServiceImpl implements UpdateService {
         } catch (Exception e) {
             params.put("version_code", "0");
         }
-        HttpClient client = CoreContext.getServices().getService(HttpClient.class);
-        client.request(UrlUtil.getApiUrl("/api/v1/novel/version/novel_android"), params, new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResult result) {
-                VersionBean bean = null;
-                try {
-                    if (result.isSuccess()) {
-                        bean = JSON.parseObject(new String(result.getData(), "UTF-8")).getObject("data", VersionBean.class);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                dispatch(bean, type);
-            }
-
-            @Override
-            public void onFailure(HttpResult result) {
-                dispatch(null, type);
-            }
-        });
+        BookStoreServiceImpl.post("version", params, json -> dispatch(json == null ? null : json.getObject("data", VersionBean.class), type));
     }
 
     private void dispatch(VersionBean bean, int type) {

@@ -59,6 +59,11 @@ public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, 
         if (!params.containsKey("sex")) {
             params.put("sex", String.valueOf(UserPrefs.getSelectedSex()));
         }
+        post(name, params, answer);
+    }
+
+    /** Posts the params as they are to /api/v1/novel/{name}/novel_android and hands on the parsed answer. */
+    public static void post(String name, Map<String, String> params, final Answer answer) {
         HttpClient client = CoreContext.getServices().getService(HttpClient.class);
         client.request(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"), params, new HttpCallback() {
             @Override

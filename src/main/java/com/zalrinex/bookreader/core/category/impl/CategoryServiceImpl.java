@@ -2,10 +2,10 @@ package com.zalrinex.bookreader.core.category.impl;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.zalrinex.bookreader.bean.ClassifyBean;
 import com.zalrinex.bookreader.bean.storebean.ClassBooksBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.category.intf.CategoryService;
 import com.zalrinex.bookreader.core.classify.api.ClassifyListCallback;
 
@@ -14,10 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import obnerel.li.net.http.HttpCallback;
-import obnerel.li.net.http.HttpClient;
-import obnerel.li.net.http.HttpResult;
-import obnerel.li.util.UrlUtil;
 
 /** What {@code CoreContext} binds to {@link CategoryService}: the categories and their books from the server. */
 public class CategoryServiceImpl implements CategoryService {
@@ -54,26 +50,7 @@ public class CategoryServiceImpl implements CategoryService {
     }
 
     private <T> void request(String name, Map<String, String> params, final Class<T> type, final Answer<T> answer) {
-        CoreContext.getServices().getService(HttpClient.class).request(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"),
-                params, new HttpCallback() {
-                    @Override
-                    public void onSuccess(HttpResult result) {
-                        T bean = null;
-                        try {
-                            if (result.isSuccess()) {
-                                bean = JSON.parseObject(new String(result.getData(), "UTF-8"), type);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        answer.on(bean);
-                    }
-
-                    @Override
-                    public void onFailure(HttpResult result) {
-                        answer.on(null);
-                    }
-                });
+        BookStoreServiceImpl.post(name, params, json -> answer.on(json == null ? null : json.toJavaObject(type)));
     }
 
     @Override

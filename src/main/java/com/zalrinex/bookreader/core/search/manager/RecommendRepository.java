@@ -9,6 +9,7 @@ import com.zalrinex.bookreader.bean.searchBean.SearchRecommondWordBean;
 import com.zalrinex.bookreader.bean.searchBean.SearchResultRecommondBean;
 import com.zalrinex.bookreader.bean.searchBean.SearchResultRecommondNewBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.util.PrefsUtil;
 import com.zalrinex.bookreader.util.UserPrefs;
 
@@ -17,11 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import obnerel.li.net.http.HttpCallback;
-import obnerel.li.net.http.HttpClient;
-import obnerel.li.net.http.HttpResult;
-import obnerel.li.util.UrlUtil;
 
 /**
  * The one source of hot words, recommended books (the search page's and book detail's), search
@@ -170,28 +166,11 @@ public class RecommendRepository {
 
     private void request(String name, Map<String, String> params, final Answer answer) {
         params.put("sex", String.valueOf(UserPrefs.getSelectedSex()));
-        HttpClient client = CoreContext.getServices().getService(HttpClient.class);
-        client.request(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"), params, new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResult result) {
-                JSONObject json = null;
-                try {
-                    if (result.isSuccess()) {
-                        json = JSON.parseObject(new String(result.getData(), "UTF-8"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (json == null) {
-                    answer.onFailed("bad answer");
-                } else {
-                    answer.onAnswer(json);
-                }
-            }
-
-            @Override
-            public void onFailure(HttpResult result) {
-                answer.onFailed("no network");
+        BookStoreServiceImpl.post(name, params, json -> {
+            if (json == null) {
+                answer.onFailed("no answer");
+            } else {
+                answer.onAnswer(json);
             }
         });
     }

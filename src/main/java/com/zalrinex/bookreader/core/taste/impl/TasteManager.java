@@ -9,6 +9,7 @@ import com.zalrinex.bookreader.bean.readtaste.ReadTasteBean;
 import com.zalrinex.bookreader.bean.readtaste.ReadTasteRequestBean;
 import com.zalrinex.bookreader.bean.readtaste.ReadTasteRespBean;
 import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.taste.intf.ITasteManager;
 import com.zalrinex.bookreader.core.taste.listener.ITasteListener;
 import com.zalrinex.bookreader.core.tasteaction.api.ActionTracker;
@@ -22,12 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import obnerel.li.net.http.HttpCallback;
-import obnerel.li.net.http.HttpClient;
-import obnerel.li.net.http.HttpResult;
 import obnerel.li.util.JsonMapper;
 import obnerel.li.util.StatsReporter;
-import obnerel.li.util.UrlUtil;
 
 /**
  * The reading taste, bound under {@link ITasteManager}, {@link TasteReporter} and {@link ActionTracker}:
@@ -52,23 +49,13 @@ public class TasteManager implements ITasteManager, TasteReporter, ActionTracker
 
     @Override
     public void requestTasteData() {
-        request("taste_classes", new HashMap<>(), new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResult result) {
-                ReadTasteBean bean = parse(result, ReadTasteBean.class);
-                for (ITasteListener listener : listeners) {
-                    if (bean == null) {
-                        listener.onTasteLoadFailed();
-                    } else {
-                        listener.onTasteLoaded(bean);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(HttpResult result) {
-                for (ITasteListener listener : listeners) {
+        request("taste_classes", new HashMap<>(), json -> {
+            ReadTasteBean bean = parse(json, ReadTasteBean.class);
+            for (ITasteListener listener : listeners) {
+                if (bean == null) {
                     listener.onTasteLoadFailed();
+                } else {
+                    listener.onTasteLoaded(bean);
                 }
             }
         });
@@ -78,23 +65,13 @@ public class TasteManager implements ITasteManager, TasteReporter, ActionTracker
     public void submitTaste(ReadTasteRequestBean bean) {
         Map<String, String> params = new HashMap<>();
         params.put("types", JSON.toJSONString(bean.getTypes()));
-        request("taste_submit", params, new HttpCallback() {
-            @Override
-            public void onSuccess(HttpResult result) {
-                ReadTasteRespBean resp = parse(result, ReadTasteRespBean.class);
-                for (ITasteListener listener : listeners) {
-                    if (resp == null) {
-                        listener.onRecommendLoadFailed();
-                    } else {
-                        listener.onRecommendLoaded(resp);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(HttpResult result) {
-                for (ITasteListener listener : listeners) {
+        request("taste_submit", params, json -> {
+            ReadTasteRespBean resp = parse(json, ReadTasteRespBean.class);
+            for (ITasteListener listener : listeners) {
+                if (resp == null) {
                     listener.onRecommendLoadFailed();
+                } else {
+                    listener.onRecommendLoaded(resp);
                 }
             }
         });
@@ -129,23 +106,14 @@ public class TasteManager implements ITasteManager, TasteReporter, ActionTracker
         notifyClose(1);
     }
 
-    private static void request(String name, Map<String, String> params, HttpCallback callback) {
+    private static void request(String name, Map<String, String> params, BookStoreServiceImpl.Answer answer) {
         UserInfo user = UserInfoHelper.getUserInfo();
         params.put("id", user == null || user.getId() == null ? "" : user.getId());
-        HttpClient client = CoreContext.getServices().getService(HttpClient.class);
-        client.request(UrlUtil.getApiUrl("/api/v1/novel/" + name + "/novel_android"), params, callback);
+        BookStoreServiceImpl.post(name, params, answer);
     }
 
     /** The answer's body as the bean, or null when the server refused or sent no data. */
-    private static <T> T parse(HttpResult result, Class<T> type) {
-        try {
-            if (result.isSuccess()) {
-                com.alibaba.fastjson.JSONObject body = JSON.parseObject(new String(result.getData(), "UTF-8"));
-                return body.containsKey("data") ? body.toJavaObject(type) : null;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+    private static <T> T parse(com.alibaba.fastjson.JSONObject body, Class<T> type) {
+        return body != null && body.containsKey("data") ? body.toJavaObject(type) : null;
     }
 }

@@ -178,8 +178,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
     public void bindItem(BaseViewHolder viewHolder, int position) {
 
 
-        if (ListUtils.isEmpty(pageList)
-                || pageList.get(position) == null) {
+        if (ListUtils.isEmpty(pageList)) {
             return;
         }
         StorePageInfo storePageInfo = pageList.get(position);
@@ -389,7 +388,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-       return pageList.get(position) == null ? 100 : pageList.get(position).getType() ;
+        return pageList.get(position).getType();
     }
 
     public List<StorePageInfo> getItems() {
@@ -420,7 +419,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
     public void showAd(AdInfo ad) {
         storeAd = ad;
         for (int i = 0; i < pageList.size(); i++) {
-            if (pageList.get(i) != null && pageList.get(i).getType() == 6) {
+            if (pageList.get(i).getType() == 6) {
                 notifyItemChanged(i);
                 return;
             }
@@ -548,7 +547,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
         StorePageInfo lastItem = pageList.get(pageList.size() - 1);
         if (!isFooter) {
             // 末尾不是页脚时添加页脚
-            if (lastItem != null && lastItem.getType() != 7) {
+            if (lastItem.getType() != 7) {
                 StorePageInfo footer = new StorePageInfo();
                 footer.setType(7);
                 pageList.add(footer);
@@ -556,7 +555,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
             } else {
                 notifyItemChanged(pageList.size() - 1);
             }
-        } else if (lastItem != null && lastItem.getType() == 7) {
+        } else if (lastItem.getType() == 7) {
             // 移除页脚
             pageList.remove(lastItem);
             notifyItemRemoved(pageList.size());

@@ -26,6 +26,7 @@ import com.zalrinex.bookreader.main.reader2.ReadActivity;
 import com.zalrinex.bookreader.main.search.activity.SearchActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.main.webview.WebViewActivity;
+import com.zalrinex.bookreader.util.RecommendBooks;
 import com.zalrinex.bookreader.util.UserInfoHelper;
 import com.zalrinex.bookreader.util.UserPrefs;
 
@@ -75,6 +76,9 @@ public class ShelfTest {
         Field listeners = BookshelfServiceImpl.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(CoreContext.getServices().getService(BookshelfStore.class))).clear();
+        // today's entry pop-up has been shown already: one left open on a closed screen would be laid
+        // out again by the next test's frames
+        RecommendBooks.recordEntryShown();
     }
 
     /** The shelf store is one for the app: a closed screen stops hearing it. */

@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.login;
 
+import static com.zalrinex.bookreader.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +18,6 @@ import com.zalrinex.bookreader.util.UserInfoHelper;
 import com.zalrinex.bookreader.util.UserManager;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -44,17 +43,6 @@ public class LoginTest {
     public void setUp() {
         CoreContext.setContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Runs the main looper until the condition gives a value. */
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        T value = condition.get();
-        for (int i = 0; i < 1000 && value == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            value = condition.get();
-        }
-        return value;
     }
 
     @Test

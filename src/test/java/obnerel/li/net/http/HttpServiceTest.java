@@ -1,5 +1,6 @@
 package obnerel.li.net.http;
 
+import static com.zalrinex.bookreader.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -34,15 +34,6 @@ public class HttpServiceTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startOnce();
-    }
-
-    /** Runs the main looper until a callback has set the reference. */
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 1000 && ref.get() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        return ref.get();
     }
 
     @Test
@@ -62,7 +53,7 @@ public class HttpServiceTest {
                 throw new AssertionError("not reached");
             }
         });
-        HttpResult result = await(got);
+        HttpResult result = await(got::get);
         assertTrue(result.isSuccess());
         List<BookChapterBean> chapters = JSON.parseObject(new String(result.getData(), "UTF-8"))
                 .getJSONArray("data").toJavaList(BookChapterBean.class);
@@ -86,7 +77,7 @@ public class HttpServiceTest {
                 throw new AssertionError("not reached");
             }
         });
-        assertFalse(await(got).isSuccess());
+        assertFalse(await(got::get).isSuccess());
     }
 
     @Test
@@ -109,6 +100,6 @@ public class HttpServiceTest {
                 got.set(response.isSuccess() ? "failure, but success" : "failure");
             }
         });
-        assertEquals("failure", await(got));
+        assertEquals("failure", await(got::get));
     }
 }

@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.core.update;
 
+import static com.zalrinex.bookreader.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 
 import com.zalrinex.bookreader.bean.version.VersionBean;
@@ -13,7 +14,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -32,10 +32,7 @@ public class UpdateServiceImplTest {
         };
         manager.addListener(listener);
         manager.checkVersion(2);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> answers.isEmpty() ? null : answers);
         assertEquals(3, answers.get(0).getUpdatetype());
         assertEquals("1.0", answers.get(0).getVersion_name());
         manager.removeListener(listener);

@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.bookrecommend;
 
+import static com.zalrinex.bookreader.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,15 +13,12 @@ import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
 
-import java.util.function.Supplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 
@@ -30,17 +28,6 @@ public class RecommendPopupTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startOnce();
-    }
-
-    /** Runs the main looper until the condition gives a value, or about two seconds have passed. */
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        T value = condition.get();
-        for (int i = 0; i < 200 && value == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            value = condition.get();
-        }
-        return value;
     }
 
     private static MainActivity openMain() {

@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.classify;
 
+import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,9 @@ import com.zalrinex.bookreader.main.search.activity.SearchActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,14 +34,6 @@ public class ClassifyTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startOnce();
-    }
-
-    /** Runs the main looper, with the server's answers coming in, until done holds (5 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static List<String> texts(RecyclerView list, int id) {

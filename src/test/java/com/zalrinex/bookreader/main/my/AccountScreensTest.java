@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.my;
 
+import static com.zalrinex.bookreader.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import com.zalrinex.bookreader.util.UserInfoHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,17 +55,6 @@ public class AccountScreensTest {
     @Before
     public void setUp() {
         CoreContext.setContext(RuntimeEnvironment.getApplication());
-    }
-
-    /** Runs the main looper until the condition gives a value. */
-    static <T> T await(Supplier<T> condition) throws InterruptedException {
-        T value = condition.get();
-        for (int i = 0; i < 1000 && value == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            value = condition.get();
-        }
-        return value;
     }
 
     /** Signs in with the device account from the login screen; the user the server made. */

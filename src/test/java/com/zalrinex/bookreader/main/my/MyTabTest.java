@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.my;
 
+import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +55,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Lets the main looper run while the stand-in answers, until done holds or 5 s pass. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
 
     private MainActivity openMyTab() throws Exception {
         StubServer.startOnce();

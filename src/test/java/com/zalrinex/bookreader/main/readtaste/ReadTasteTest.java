@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.readtaste;
 
+import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,17 +40,6 @@ public class ReadTasteTest {
         StubServer.startOnce();
     }
 
-    /** Runs the main looper, a frame at a time, until the condition gives a value or about two seconds have passed. */
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        T value = condition.get();
-        for (int i = 0; i < 200 && value == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            value = condition.get();
-        }
-        return value;
-    }
-
     /** The class chips shown, boys' then girls'. */
     private static List<TextView> chips(View view, List<TextView> found) {
         if (view instanceof TextView && view.getId() == R.id.tv_item) {
@@ -66,7 +55,8 @@ public class ReadTasteTest {
     private static List<TextView> openTaste(ReadTasteActivity[] screen) throws InterruptedException {
         screen[0] = Robolectric.buildActivity(ReadTasteActivity.class).setup().get();
         View root = screen[0].getWindow().getDecorView();
-        return await(() -> chips(root, new ArrayList<>()).size() == 6 ? chips(root, new ArrayList<>()) : null);
+        waitFor(() -> chips(root, new ArrayList<>()).size() == 6);
+        return chips(root, new ArrayList<>());
     }
 
     /** Taps and lets a few frames pass, so the chip is drawn again. */
@@ -96,7 +86,8 @@ public class ReadTasteTest {
         tap(chips.get(0));
         tap(chips.get(3));
         screen[0].findViewById(R.id.bt_taste).performClick();
-        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         RecyclerView books = dialog.findViewById(R.id.recycler_view);
         // four books and the blank row after them

@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.search;
 
+import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,8 @@ import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.search.activity.SearchActivity;
 import com.zalrinex.bookreader.main.store.activity.BookDetailActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,13 +39,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SearchTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
 
     /** The screens a test opened: the ad registry outlives a test, so each screen goes with it. */
     private static final List<ActivityController<SearchActivity>> opened = new ArrayList<>();

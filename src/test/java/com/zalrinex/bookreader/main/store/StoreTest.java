@@ -1,5 +1,6 @@
 package com.zalrinex.bookreader.main.store;
 
+import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +30,10 @@ import com.zalrinex.bookreader.main.store.adapter.StorePageListAdapter;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import obnerel.li.net.http.HttpService;
 import obnerel.li.util.EventLogger;
@@ -58,14 +57,6 @@ public class StoreTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.startOnce();
-    }
-
-    /** Runs the main looper, with the server's answers coming in, until done holds (5 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** The book titles of the rows laid out, top to bottom. */

@@ -1,7 +1,9 @@
 package com.zalrinex.bookreader.main;
 
+import static com.zalrinex.bookreader.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,15 +76,12 @@ public class StartTest {
 
     /** Runs the main looper, with the server's answers coming in, until the latest dialog holds the view. */
     private static Dialog awaitDialogWith(int viewId) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null) {
-                return dialog;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no dialog");
+        Dialog dialog = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(viewId) != null ? latest : null;
+        });
+        assertNotNull("no dialog", dialog);
+        return dialog;
     }
 
     @Test

@@ -8,30 +8,17 @@ import com.zalrinex.bookreader.database.BookDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * Tells the lists that show books that a book was added to or removed from the shelf, so they
  * redraw its state.
  */
-public class DialogBookService {
-
-    private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
-
-    public void addListener(ChangeListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
+public class DialogBookService extends ObservableBase<ChangeListener> {
 
     public void notifyChanged(String source, String bookId) {
-        for (ChangeListener listener : listeners) {
-            listener.onChanged(source, bookId);
-        }
+        notifyListeners(listener -> listener.onChanged(source, bookId));
     }
 
     /** Takes the books off the shelf: the server's copy, the database, then the listeners. */

@@ -8,10 +8,9 @@ import com.zalrinex.bookreader.core.bookstore.impl.BookStoreServiceImpl;
 import com.zalrinex.bookreader.core.version.intf.VersionCheckListener;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * The version manager that {@code CoreContext} binds under all its names, one for each screen that
@@ -19,22 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * with the requester's type. A
  * check that fails hands on null, which every listener takes silently.
  */
-public class UpdateServiceImpl implements UpdateService {
-    private final List<VersionCheckListener> listeners = new CopyOnWriteArrayList<>();
-
-    @Override
-    public void addListener(VersionCheckListener listener) {
-        // screens add themselves again on every start; each hears a check once
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    @Override
-    public void removeListener(VersionCheckListener listener) {
-        listeners.remove(listener);
-    }
-
+public class UpdateServiceImpl extends ObservableBase<VersionCheckListener> implements UpdateService {
     @Override
     public void checkVersion(final int type) {
         Context context = CoreContext.getContext();
@@ -48,8 +32,6 @@ public class UpdateServiceImpl implements UpdateService {
     }
 
     private void dispatch(VersionBean bean, int type) {
-        for (VersionCheckListener listener : listeners) {
-            listener.onVersionChecked(bean, type);
-        }
+        notifyListeners(listener -> listener.onVersionChecked(bean, type));
     }
 }

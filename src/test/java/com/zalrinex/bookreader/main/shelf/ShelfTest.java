@@ -17,7 +17,6 @@ import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.bean.signIn.SignDetailBean;
 import com.zalrinex.bookreader.core.CoreContext;
-import com.zalrinex.bookreader.core.bookshelf.impl.BookshelfServiceImpl;
 import com.zalrinex.bookreader.core.bookshelf.intf.BookshelfStore;
 import com.zalrinex.bookreader.core.signin.intf.AdSwitchConfig;
 import com.zalrinex.bookreader.database.BookDatabase;
@@ -32,7 +31,6 @@ import com.zalrinex.bookreader.util.UserInfoHelper;
 import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -52,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import obnerel.li.util.UrlUtil;
+import obnerel.li.xlib.base.ObservableBase;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +69,9 @@ public class ShelfTest {
      * test classes left open are taken off it first: only this test's shelf hears it.
      */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         CoreContext.setContext(app);
-        Field listeners = BookshelfServiceImpl.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(CoreContext.getServices().getService(BookshelfStore.class))).clear();
+        ((ObservableBase<?>) CoreContext.getServices().getService(BookshelfStore.class)).flush();
         // today's entry pop-up has been shown already: one left open on a closed screen would be laid
         // out again by the next test's frames
         RecommendBooks.recordEntryShown();

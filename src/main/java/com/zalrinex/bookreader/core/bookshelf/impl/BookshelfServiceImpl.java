@@ -2,7 +2,6 @@ package com.zalrinex.bookreader.core.bookshelf.impl;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zalrinex.bookreader.bean.ShelfBroadCastBean;
 import com.zalrinex.bookreader.bean.ShelfRecommendBean;
 import com.zalrinex.bookreader.bean.UserInfo;
@@ -24,7 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * What {@code CoreContext} binds to {@link BookshelfService} and {@link BookshelfStore}: the shelf's
@@ -32,11 +32,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (shelf_recommend, shelf_broadcast). The list handed to the listeners is the one kept, so the
  * positions the screen ticks index it as the screen shows it.
  */
-public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
+public class BookshelfServiceImpl extends ObservableBase<BookshelfListener> implements BookshelfService, BookshelfStore,
         com.zalrinex.bookreader.core.bookshelf.api.BookshelfStore {
 
     private List<CollBookBean> books = new ArrayList<>();
-    private final List<BookshelfListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<Integer> selected = new TreeSet<>();
     private boolean autoRefresh = true;
     private boolean refreshPending;
@@ -47,9 +46,7 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
     public void setBooks(List<CollBookBean> books) {
         this.books = books == null ? new ArrayList<>() : new ArrayList<>(books);
         selected.clear();
-        for (BookshelfListener listener : listeners) {
-            listener.onBooksChanged(this.books);
-        }
+        notifyListeners(listener -> listener.onBooksChanged(this.books));
     }
 
     @Override
@@ -64,18 +61,6 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
         if (UserManager.isLoggedIn(user)) {
             CoreContext.getServices().getService(BookshelfSync.class).uploadBookshelf(user.getId());
         }
-    }
-
-    @Override
-    public void addListener(BookshelfListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    @Override
-    public void removeListener(BookshelfListener listener) {
-        listeners.remove(listener);
     }
 
     @Override
@@ -101,13 +86,13 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
         final boolean first = !recommendLoaded;
         BookStoreServiceImpl.call("shelf_recommend", userParams(), json -> {
             ShelfRecommendBean bean = json == null ? null : json.toJavaObject(ShelfRecommendBean.class);
-            for (BookshelfListener listener : listeners) {
+            notifyListeners(listener -> {
                 if (bean == null || CollectionUtil.isEmpty(bean.getData())) {
                     listener.onRecommendHidden();
                 } else {
                     listener.onRecommendLoaded(bean, first);
                 }
-            }
+            });
             recommendLoaded |= bean != null;
         });
         BookStoreServiceImpl.call("shelf_broadcast", userParams(), json -> {
@@ -115,9 +100,7 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
                 return;
             }
             ShelfBroadCastBean bean = json.toJavaObject(ShelfBroadCastBean.class);
-            for (BookshelfListener listener : listeners) {
-                listener.onBroadcastLoaded(bean);
-            }
+            notifyListeners(listener -> listener.onBroadcastLoaded(bean));
         });
     }
 
@@ -195,9 +178,7 @@ public class BookshelfServiceImpl implements BookshelfService, BookshelfStore,
 
     @Override
     public void notifySelectionChanged() {
-        for (BookshelfListener listener : listeners) {
-            listener.onEditModeEntered();
-        }
+        notifyListeners(listener -> listener.onEditModeEntered());
     }
 
     @Override

@@ -10,29 +10,15 @@ import com.zalrinex.bookreader.core.store.service.StoreService;
 import com.zalrinex.bookreader.core.store.service.StoreServiceCallback;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * What {@code CoreContext} binds to {@link RankingService} and {@link StoreService}: a page of a
  * ranking (RQ popular, WB finished, RS hot searches, BS rising) for a sex, answered with that sex.
  */
-public class RankingServiceImpl implements RankingService, StoreService {
-
-    private final List<StoreServiceCallback> listeners = new CopyOnWriteArrayList<>();
-
-    @Override
-    public void addListener(StoreServiceCallback listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    @Override
-    public void removeListener(StoreServiceCallback listener) {
-        listeners.remove(listener);
-    }
+public class RankingServiceImpl extends ObservableBase<StoreServiceCallback> implements RankingService, StoreService {
 
     @Override
     public void requestRankList(String code, String size, int page, String rankCode, Activity activity, final int sex) {
@@ -43,13 +29,13 @@ public class RankingServiceImpl implements RankingService, StoreService {
         params.put("sex", String.valueOf(sex));
         BookStoreServiceImpl.call("rank", params, json -> {
             RankBookListBean bean = json == null ? null : json.toJavaObject(RankBookListBean.class);
-            for (StoreServiceCallback listener : listeners) {
+            notifyListeners(listener -> {
                 if (bean == null) {
                     listener.onRankListFailed();
                 } else {
                     listener.onRankListLoaded(bean, sex);
                 }
-            }
+            });
         });
     }
 
@@ -61,9 +47,7 @@ public class RankingServiceImpl implements RankingService, StoreService {
     /** A tap on the failed footer asks the list for its next page again. */
     @Override
     public void retryLoad() {
-        for (StoreServiceCallback listener : listeners) {
-            listener.onLoadMoreRequested();
-        }
+        notifyListeners(listener -> listener.onLoadMoreRequested());
     }
 
     @Override

@@ -4,22 +4,11 @@ import com.zalrinex.bookreader.database.BookDatabase;
 import com.zalrinex.bookreader.main.my.bean.ReadingRecordInfo;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.xlib.base.ObservableBase;
 
 /** The book read last (the newest reading record) and the state its screens report. */
-public class ReadTaskManager {
-
-    private final List<ReadTaskListener> listeners = new CopyOnWriteArrayList<>();
-
-    public void addListener(ReadTaskListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(ReadTaskListener listener) {
-        listeners.remove(listener);
-    }
+public class ReadTaskManager extends ObservableBase<ReadTaskListener> {
 
     /** The id of the book read last, or null before any reading. */
     public String getBookId() {
@@ -28,8 +17,6 @@ public class ReadTaskManager {
     }
 
     public void reportState(int state) {
-        for (ReadTaskListener listener : listeners) {
-            listener.onTaskStateChanged(state);
-        }
+        notifyListeners(listener -> listener.onTaskStateChanged(state));
     }
 }

@@ -17,14 +17,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * The one source of hot words, recommended books (the search page's and book detail's), search
  * results and the search history. Every answer goes to all listeners. The history is kept in
  * preferences, oldest first, at most 10 words; folded, it is the newest 3.
  */
-public class RecommendRepository {
+public class RecommendRepository extends ObservableBase<RecommendListener> {
     /** The position whose recommendations fill the page of a search without results. */
     public static final int SEARCH_EMPTY_POSITION = 52;
     private static final String HISTORY_PREFS = "search_history";
@@ -32,19 +33,8 @@ public class RecommendRepository {
     private static final int HISTORY_MAX = 10;
     private static final int HISTORY_FOLDED = 3;
 
-    private final List<RecommendListener> listeners = new CopyOnWriteArrayList<>();
     /** Each request of the hot words asks for the next batch. */
     private int wordsBatch;
-
-    public void addListener(RecommendListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(RecommendListener listener) {
-        listeners.remove(listener);
-    }
 
     public void requestRecommendWords() {
         Map<String, String> params = new HashMap<>();
@@ -53,12 +43,12 @@ public class RecommendRepository {
             @Override
             void onAnswer(JSONObject json) {
                 SearchRecommondWordBean bean = json.toJavaObject(SearchRecommondWordBean.class);
-                for (RecommendListener l : listeners) l.onRecommendWords(bean);
+                notifyListeners(l -> l.onRecommendWords(bean));
             }
 
             @Override
             void onFailed(String msg) {
-                for (RecommendListener l : listeners) l.onRequestFailed("hot_words", msg);
+                notifyListeners(l -> l.onRequestFailed("hot_words", msg));
             }
         });
     }
@@ -68,12 +58,12 @@ public class RecommendRepository {
             @Override
             void onAnswer(JSONObject json) {
                 SearchResultRecommondNewBean bean = json.toJavaObject(SearchResultRecommondNewBean.class);
-                for (RecommendListener l : listeners) l.onRecommendList(bean);
+                notifyListeners(l -> l.onRecommendList(bean));
             }
 
             @Override
             void onFailed(String msg) {
-                for (RecommendListener l : listeners) l.onLoadFailed("recommend", msg);
+                notifyListeners(l -> l.onLoadFailed("recommend", msg));
             }
         });
     }
@@ -87,12 +77,12 @@ public class RecommendRepository {
             @Override
             void onAnswer(JSONObject json) {
                 SearchResultRecommondBean bean = json.toJavaObject(SearchResultRecommondBean.class);
-                for (RecommendListener l : listeners) l.onRecommendResult(bean, position);
+                notifyListeners(l -> l.onRecommendResult(bean, position));
             }
 
             @Override
             void onFailed(String msg) {
-                for (RecommendListener l : listeners) l.onRequestFailed("recommend", msg);
+                notifyListeners(l -> l.onRequestFailed("recommend", msg));
             }
         });
     }
@@ -107,7 +97,7 @@ public class RecommendRepository {
             @Override
             void onAnswer(JSONObject json) {
                 SearchBean bean = json.toJavaObject(SearchBean.class);
-                for (RecommendListener l : listeners) l.onSearchResult(bean, keyword);
+                notifyListeners(l -> l.onSearchResult(bean, keyword));
                 if (page == 0 && (bean.getData() == null || bean.getData().isEmpty())) {
                     requestRecommend(SEARCH_EMPTY_POSITION, "");
                 }
@@ -115,7 +105,7 @@ public class RecommendRepository {
 
             @Override
             void onFailed(String msg) {
-                for (RecommendListener l : listeners) l.onLoadFailed("search", msg);
+                notifyListeners(l -> l.onLoadFailed("search", msg));
             }
         });
     }

@@ -4,30 +4,17 @@ import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.util.UserManager;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import obnerel.li.net.http.HttpCallback;
 import obnerel.li.net.http.HttpClient;
 import obnerel.li.net.http.HttpResult;
 import obnerel.li.util.UrlUtil;
+import obnerel.li.xlib.base.ObservableBase;
 import com.zalrinex.bookreader.core.CoreContext;
 
 /** Asks the server for the signed-in user's shelf (sj_getbookshelf) and hands the answer to the listeners. */
-public class ShelfApiService {
-
-    private final List<ShelfApiListener> listeners = new CopyOnWriteArrayList<>();
-
-    public void addListener(ShelfApiListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(ShelfApiListener listener) {
-        listeners.remove(listener);
-    }
+public class ShelfApiService extends ObservableBase<ShelfApiListener> {
 
     public void requestShelf(Map<String, String> params) {
         UserInfo user = UserManager.getUserInfo();
@@ -37,20 +24,18 @@ public class ShelfApiService {
             @Override
             public void onSuccess(HttpResult result) {
                 String text = new String(result.getData(), StandardCharsets.UTF_8);
-                for (ShelfApiListener listener : listeners) {
+                notifyListeners(listener -> {
                     if (result.isSuccess()) {
                         listener.onShelfLoaded(text);
                     } else {
                         listener.onShelfFailed(text);
                     }
-                }
+                });
             }
 
             @Override
             public void onFailure(HttpResult result) {
-                for (ShelfApiListener listener : listeners) {
-                    listener.onShelfFailed(null);
-                }
+                notifyListeners(listener -> listener.onShelfFailed(null));
             }
         });
     }

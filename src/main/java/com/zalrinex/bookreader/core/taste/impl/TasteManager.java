@@ -17,14 +17,13 @@ import com.zalrinex.bookreader.core.tastereport.api.TasteReporter;
 import com.zalrinex.bookreader.util.UserInfoHelper;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
 import obnerel.li.util.JsonMapper;
 import obnerel.li.util.StatsReporter;
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * The reading taste, bound under {@link ITasteManager}, {@link TasteReporter} and {@link ActionTracker}:
@@ -32,32 +31,18 @@ import obnerel.li.util.StatsReporter;
  * for the user), and each answer goes to every listener. The dialog's end (closed or all added)
  * closes the taste flow with from 1.
  */
-public class TasteManager implements ITasteManager, TasteReporter, ActionTracker {
-    private final List<ITasteListener> listeners = new CopyOnWriteArrayList<>();
-
-    @Override
-    public void addListener(ITasteListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    @Override
-    public void removeListener(ITasteListener listener) {
-        listeners.remove(listener);
-    }
-
+public class TasteManager extends ObservableBase<ITasteListener> implements ITasteManager, TasteReporter, ActionTracker {
     @Override
     public void requestTasteData() {
         request("taste_classes", new HashMap<>(), json -> {
             ReadTasteBean bean = parse(json, ReadTasteBean.class);
-            for (ITasteListener listener : listeners) {
+            notifyListeners(listener -> {
                 if (bean == null) {
                     listener.onTasteLoadFailed();
                 } else {
                     listener.onTasteLoaded(bean);
                 }
-            }
+            });
         });
     }
 
@@ -67,21 +52,19 @@ public class TasteManager implements ITasteManager, TasteReporter, ActionTracker
         params.put("types", JSON.toJSONString(bean.getTypes()));
         request("taste_submit", params, json -> {
             ReadTasteRespBean resp = parse(json, ReadTasteRespBean.class);
-            for (ITasteListener listener : listeners) {
+            notifyListeners(listener -> {
                 if (resp == null) {
                     listener.onRecommendLoadFailed();
                 } else {
                     listener.onRecommendLoaded(resp);
                 }
-            }
+            });
         });
     }
 
     @Override
     public void notifyClose(int from) {
-        for (ITasteListener listener : listeners) {
-            listener.onClose(from);
-        }
+        notifyListeners(listener -> listener.onClose(from));
     }
 
     @Override

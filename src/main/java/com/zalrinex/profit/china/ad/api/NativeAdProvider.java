@@ -24,12 +24,11 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import obnerel.li.util.LogUtils;
+import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * The registry of ad placements that screens listen to. The ad config (res/raw/ad_config.json)
@@ -41,8 +40,7 @@ import obnerel.li.util.LogUtils;
  * hear the slot loaded, then its showing, clicks and closing; when no unit gives one they hear
  * the last failure code. A splash slot's ad is shown at once in the container its screen gives.
  */
-public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.AdProvider {
-    protected final List<AdEventListener> listeners = new CopyOnWriteArrayList<>();
+public class NativeAdProvider extends ObservableBase<AdEventListener> implements com.zalrinex.profit.china.ad.provider.AdProvider {
     private final Map<String, AdProvider> networks = new HashMap<>();
     private final Map<String, AdSlot> slots = new HashMap<>();
     private final Map<AdSlot, Request> pending = new HashMap<>();
@@ -56,16 +54,6 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
         networks.put("gdt", new GdtAdManager());
         networks.put("tt", new TouTiaoAdProvider());
         watch();
-    }
-
-    public void addListener(AdEventListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(AdEventListener listener) {
-        listeners.remove(listener);
     }
 
     private NativeAdListener nativeListener;
@@ -135,9 +123,7 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
     public void showSplash(Activity activity, ViewGroup container, AdSlot slot) {
         JSONObject slotConfig = slot == null ? null : config().optJSONObject(slot.getName());
         if (slotConfig == null) {
-            for (AdEventListener l : listeners) {
-                l.onAdError(slot, 0);
-            }
+            notifyListeners(l -> l.onAdError(slot, 0));
             return;
         }
         Request request = new Request(getAdSlot(slot.getName()), slotConfig);
@@ -252,9 +238,7 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
                 }
             }
             pending.remove(slot);
-            for (AdEventListener l : listeners) {
-                l.onAdError(slot, lastCode);
-            }
+            notifyListeners(l -> l.onAdError(slot, lastCode));
         }
 
         private boolean ask() {
@@ -318,9 +302,7 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
             }
             pending.remove(slot);
             slot.setData(ad);
-            for (AdEventListener l : listeners) {
-                l.onAdLoaded(slot);
-            }
+            notifyListeners(l -> l.onAdLoaded(slot));
         }
 
         @Override
@@ -346,30 +328,22 @@ public class NativeAdProvider implements com.zalrinex.profit.china.ad.provider.A
 
         @Override
         public void onImpression() {
-            for (AdEventListener l : listeners) {
-                l.onAdShow(slot);
-            }
+            notifyListeners(l -> l.onAdShow(slot));
         }
 
         @Override
         public void onClicked() {
-            for (AdEventListener l : listeners) {
-                l.onAdClick(slot);
-            }
+            notifyListeners(l -> l.onAdClick(slot));
         }
 
         @Override
         public void onClosed() {
-            for (AdEventListener l : listeners) {
-                l.onAdClose(slot);
-            }
+            notifyListeners(l -> l.onAdClose(slot));
         }
 
         @Override
         public void onRewarded(String name, int amount) {
-            for (AdEventListener l : listeners) {
-                l.onAdReward(slot);
-            }
+            notifyListeners(l -> l.onAdReward(slot));
         }
     }
 }

@@ -86,6 +86,7 @@ public class ReaderView extends View {
     private Bitmap leaving;
     private float shift;
     private boolean forward;
+    private ValueAnimator turnAnimator;
 
     public ReaderView(Context context) {
         this(context, null);
@@ -501,6 +502,9 @@ public class ReaderView extends View {
         if (config.getReadMode() == ReadMode.NONE || getWidth() == 0 || getHeight() == 0) {
             return;
         }
+        if (turnAnimator != null) {
+            turnAnimator.cancel();
+        }
         leaving = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         drawPage(new Canvas(leaving));
         forward = next;
@@ -517,6 +521,7 @@ public class ReaderView extends View {
                 invalidate();
             }
         });
+        turnAnimator = animator;
         animator.start();
     }
 

@@ -35,7 +35,7 @@ public class ProgressView extends View {
         paint.setStrokeWidth(5.0f); //画笔宽度
         paint.setAntiAlias(true);           //抗锯齿
         paint.setDither(true);              //防抖动
-        paint.setColor(0x3584FA);
+        paint.setColor(0xFF3584FA);
     }
 
     /**

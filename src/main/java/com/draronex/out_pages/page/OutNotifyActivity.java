@@ -89,7 +89,7 @@ public class OutNotifyActivity extends BaseOutActivity
             finish();
             JSONObject extra = new JSONObject();
             EventJsonHelper.put(extra, "close_button", "bt_enable");
-            EventLogger.log("charge_over", "close", extra);
+            EventLogger.log("notify", "close", extra);
 
         }
     }

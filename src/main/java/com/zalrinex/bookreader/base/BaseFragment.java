@@ -187,7 +187,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void startLoadingAnimation() {
-        // Each call creates a new timer and overwrites loadingTimer.
+        // Each call cancels any previous timer, then creates a new one in loadingTimer.
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
         loadingTimer = (TimedTask) AppContextProvider.getFactory()
                 .createInstance(TimedTask.class);
         // A one-element array, so the anonymous callback can change the frame counter.

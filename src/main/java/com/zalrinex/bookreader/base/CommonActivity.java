@@ -371,6 +371,9 @@ public abstract class CommonActivity extends AdActivity {
     }
 
     private void startLoadingAnimation() {
+        if (this.loadingTimer != null) {
+            this.loadingTimer.cancel();
+        }
         this.loadingTimer = (TimedTask) AppContextProvider.getInstance().createInstance(TimedTask.class);
         // A one-element array lets the anonymous callback keep the frame index between calls.
         int[] FRAME = {0};

@@ -24,7 +24,13 @@ public class MyBookCoupon {
      */
     @JavascriptInterface
     public void useBookCoupon(long couponId) {
+        if (mSignInMgr == null) {
+            return;
+        }
         BookCouponBean bean = mSignInMgr.findCoupon(couponId);
+        if (bean == null) {
+            return;
+        }
         bean.setIsUsed(1);
         mSignInMgr.updateCoupon(bean);
         addCouponRemoveAdTime(bean.getCouponType());

@@ -53,6 +53,7 @@ public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, 
     private int loadedSex;
     private boolean loadingMore;
     private boolean noMore;
+    private int storeGeneration;
 
     /** Posts to /api/v1/novel/{name}/novel_android, with the chosen sex unless the params name one. */
     public static void call(String name, Map<String, String> params, final Answer answer) {
@@ -109,6 +110,8 @@ public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, 
     public void loadPage(final int page) {
         nextPage = page + 1;
         noMore = false;
+        storeGeneration++;
+        loadingMore = false;
         loadedSex = UserPrefs.getSelectedSex();
         call("store_page", pageParams(page, 3), json -> {
             StorePageBean bean = json == null ? null : json.toJavaObject(StorePageBean.class);
@@ -129,7 +132,11 @@ public class BookStoreServiceImpl implements BookStoreService, StorePageLoader, 
         }
         loadingMore = true;
         final int page = nextPage;
+        final int generation = storeGeneration;
         call("store_page", pageParams(page, 3), json -> {
+            if (generation != storeGeneration) {
+                return;
+            }
             loadingMore = false;
             StorePageBean bean = json == null ? null : json.toJavaObject(StorePageBean.class);
             if (bean != null) {

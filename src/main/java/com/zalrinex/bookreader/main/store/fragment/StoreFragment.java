@@ -353,6 +353,7 @@ public class StoreFragment extends BaseFragment {
 
             mStartRefresh.e(false);
             mStartRefresh.c(0);
+            mStartRefresh.h();
 
             // A missing result shows the error only when nothing is displayed yet, so content
             // already loaded stays visible.
@@ -416,6 +417,7 @@ public class StoreFragment extends BaseFragment {
                 return;
             }
             mStartRefresh.c(0);
+            mStartRefresh.h();
             if (sexChanged) {
                 // After a sex switch, the old list is dropped rather than left on screen under the
                 // new choice.

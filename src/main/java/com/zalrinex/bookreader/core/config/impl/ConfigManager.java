@@ -82,6 +82,9 @@ public class ConfigManager implements ConfigService, FeatureSwitch, StoreConfig,
 
             @Override
             public void onFailure(HttpResult result) {
+                if (callback != null) {
+                    callback.onLoaded(new ArrayList<BookRecommendBean.DataBean>());
+                }
             }
         });
     }

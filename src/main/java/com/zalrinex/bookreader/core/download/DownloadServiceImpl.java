@@ -76,6 +76,7 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
             return false;
         }
         IO.execute(() -> {
+            try {
             List<BookChapterBean> list = chapters != null ? chapters : getChapters(bookId);
             List<String> ids = new ArrayList<>();
             for (BookChapterBean chapter : list) {
@@ -91,6 +92,7 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
                         out.write(data.getBytes(StandardCharsets.UTF_8));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                 }
                 DownloadProgress progress = new DownloadProgress(i + 1, ids.size());
@@ -101,6 +103,10 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
                 running.remove(bookId);
                 notifyListeners(l -> l.onComplete(task, bookId, done));
             });
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                mainHandler.post(() -> running.remove(bookId));
+            }
         });
         return true;
     }

@@ -2,6 +2,8 @@ package com.zalrinex.bookreader.core.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -11,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import obnerel.li.utils.FileUtils;
 
@@ -60,7 +63,7 @@ public class UpDateService extends IntentService {
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 final int length = connection.getContentLength();
                 if (file.exists()) {
-                    if (length == file.length()) {
+                    if (length == file.length() && isSignedLikeThisApp(file)) {
                         installApk(file.getAbsolutePath());
                         return;
                     } else {
@@ -77,8 +80,10 @@ public class UpDateService extends IntentService {
                 while ((read = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, read);
                     count += read;
-                    downloadProgress.progress = count * 1.0f / length;
-                    downloadProgress.total = length;
+                    if (length > 0) {
+                        downloadProgress.progress = count * 1.0f / length;
+                    }
+                    downloadProgress.total = length > 0 ? length : count;
                 }
                 downloaded = true;
             }
@@ -106,6 +111,20 @@ public class UpDateService extends IntentService {
         }
         if (downloaded) {
             installApk(file.getAbsolutePath());
+        }
+    }
+
+    private boolean isSignedLikeThisApp(File apk) {
+        PackageManager pm = getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+        if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
+            return false;
+        }
+        try {
+            PackageInfo own = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            return Arrays.equals(own.signatures, archive.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

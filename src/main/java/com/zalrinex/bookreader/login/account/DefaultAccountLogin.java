@@ -72,6 +72,7 @@ public class DefaultAccountLogin extends BaseAccountLogin {
 
                     @Override
                     public void onFailure(HttpResponse response) {
+                        LoadingHelper.hide();
                         AppLog.log(
                                 DefaultAccountLogin.class.getSimpleName(),
                                 "loginInByDefaultAccount onRequestFailed");

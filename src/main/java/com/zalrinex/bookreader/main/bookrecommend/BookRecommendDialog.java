@@ -48,6 +48,12 @@ public class BookRecommendDialog extends BaseDialog {
     private static String styleKey;
     public int exitAction = -1;
 
+    // 本弹窗自己的打点信息
+    private String statCategory;
+    private String statBookId;
+    private String statImageUrl;
+    private String statStyleKey;
+
     private BookRecommendAdapter adapter;
     private ImageView changeIcon;
     private Animation rotateAnimation;
@@ -88,6 +94,9 @@ public class BookRecommendDialog extends BaseDialog {
         // category is set for every dialog that has data. bookId, imageUrl and styleKey are set
         // only for styles 1 and 2.
         this.category = PopupStats.popupActionName(bookRecommendBean.getType());
+        bookId = null;
+        imageUrl = null;
+        styleKey = null;
 
         if (style == 1 || style == 2) {
             // Styles 1 and 2 read only the first entry, so the list must hold at least one book.
@@ -199,6 +208,18 @@ public class BookRecommendDialog extends BaseDialog {
             setContentView(view);
             setCancelable(false);
         }
+
+        statCategory = category;
+        statBookId = bookId;
+        statImageUrl = imageUrl;
+        statStyleKey = styleKey;
+    }
+
+    private void bindStats() {
+        category = statCategory;
+        bookId = statBookId;
+        imageUrl = statImageUrl;
+        styleKey = statStyleKey;
     }
 
     /**
@@ -206,6 +227,7 @@ public class BookRecommendDialog extends BaseDialog {
      * "close".
      */
     private void dispatchClick(View view) {
+        bindStats();
         switch (view.getId()) {
             case R.id.iv_book_recommend:
                 if (listener != null) {
@@ -262,6 +284,7 @@ public class BookRecommendDialog extends BaseDialog {
     }
 
     private void onCloseClick(View view) {
+        bindStats();
         if (listener == null) {
             return;
         }
@@ -270,6 +293,7 @@ public class BookRecommendDialog extends BaseDialog {
     }
 
     private void onExitClick(View v) {
+        bindStats();
         if (listener == null) {
             return;
         }
@@ -278,6 +302,7 @@ public class BookRecommendDialog extends BaseDialog {
     }
 
     private void onBackClick(View v) {
+        bindStats();
         if (listener == null) {
             return;
         }
@@ -286,6 +311,7 @@ public class BookRecommendDialog extends BaseDialog {
     }
 
     private void onJoinShelfClick(BookRecommendAdapter adapter, AppCompatActivity activity, List<BookRecommendBean.DataBean.DataBeanList> dataBeanLists, View v) {
+        bindStats();
         try {
             adapter.addAllToShelf(activity, dataBeanLists);
         } catch (Exception e1) {
@@ -352,6 +378,7 @@ public class BookRecommendDialog extends BaseDialog {
         try {
             super.showDialog(bCancel, bDarkBg);
             // Logged only after super.showDialog returns, so a show that throws is not counted.
+            bindStats();
             PopupStats.logPopup(category, "show", bookId, imageUrl, styleKey);
 
             if (style == 3 && getWindow() != null) {
@@ -396,6 +423,7 @@ public class BookRecommendDialog extends BaseDialog {
                 lastBackPressTime = System.currentTimeMillis();
                 ToastUtil.show(getContext(), getContext().getResources().getString(R.string.double_click_exit));
             } else {
+                bindStats();
                 exitAction = exitCode;
                 listener.onExit();
             }
@@ -418,6 +446,7 @@ public class BookRecommendDialog extends BaseDialog {
         // -1 means no action was recorded, so the plain dismissal is logged as "close" here.
         // Recorded actions were already logged through the listener.
         if (exitAction == -1) {
+            bindStats();
             PopupStats.logPopup(category, "close", bookId, imageUrl, styleKey);
         }
     }

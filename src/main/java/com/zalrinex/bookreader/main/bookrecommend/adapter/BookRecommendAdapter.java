@@ -90,14 +90,15 @@ public class BookRecommendAdapter extends RecyclerView.Adapter {
             bookRecommendViewHolder.tvBookLabel.setText(dataBeanList.getConfig().getSubscript());
             ImageLoader.getInstance().displayHolder(holder.itemView.getContext(), bookRecommendViewHolder.ivBookUrl, dataBeanList.getCover_url());
 
-            // Only these three subscripts set a colour; any other value leaves the label image
-            // unchanged.
+            // Only these three subscripts set a colour; any other value gets the layout's red.
             if (TextUtils.equals(dataBeanList.getConfig().getSubscript(),"精选")) {
                 bookRecommendViewHolder.ivBookLabel.setImageResource(R.drawable.label_color_green);
             } else if(TextUtils.equals(dataBeanList.getConfig().getSubscript(),"火爆")){
                 bookRecommendViewHolder.ivBookLabel.setImageResource(R.drawable.label_color_red);
             }else if(TextUtils.equals(dataBeanList.getConfig().getSubscript(),"推荐")){
                 bookRecommendViewHolder.ivBookLabel.setImageResource(R.drawable.label_color_blue);
+            } else {
+                bookRecommendViewHolder.ivBookLabel.setImageResource(R.drawable.label_color_red);
             }
         }
     }

@@ -32,6 +32,7 @@ public class BaseFragmentNewInstance extends BaseFragment {
     private int page;
     private boolean loading;
     private boolean noMore;
+    private int loadGeneration;
 
     public static Fragment newInstance(String classId, String sort, String className) {
         BaseFragmentNewInstance fragment = new BaseFragmentNewInstance();
@@ -71,8 +72,16 @@ public class BaseFragmentNewInstance extends BaseFragment {
     }
 
     private void load(int pageIndex) {
+        if (pageIndex == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         loading = true;
-        CoreContext.getServices().getService(CategoryService.class).loadClassBooks(classId, sort, pageIndex, PAGE_SIZE, this::onBooks);
+        CoreContext.getServices().getService(CategoryService.class).loadClassBooks(classId, sort, pageIndex, PAGE_SIZE, (bean, index) -> {
+            if (generation == loadGeneration) {
+                onBooks(bean, index);
+            }
+        });
     }
 
     private void loadMore() {

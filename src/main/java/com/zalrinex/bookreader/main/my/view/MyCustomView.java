@@ -37,6 +37,7 @@ public class MyCustomView extends LinearLayout{
         // layout's own drawable.
         backIconResId=t.getResourceId(0,0);
         name=t.getString(2);
+        t.recycle();
         initViews();
 
     }

@@ -348,6 +348,9 @@ public class FloatNotifyActivity extends CommonActivity {
 
     @Override
     protected void onDestroy() {
+        if (mRlMain != null) {
+            mRlMain.removeCallbacks(hideRunnable);
+        }
         super.onDestroy();
         if (enterAnimator != null) {
             enterAnimator.cancel();

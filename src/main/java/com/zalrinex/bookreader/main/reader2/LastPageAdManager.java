@@ -245,6 +245,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
                     adConfig.isNightMode() ? Color.WHITE : Color.BLACK);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return recommendContainer;
     }

@@ -420,10 +420,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         boolean isNavBarHidden = userInfoService.isNavBarHidden();
         boolean isStatusBarHidden = userInfoService.isStatusBarHidden();
         int paddingLeft = readerStyleConfig.getLeftPadding();
-        int paddingTop = readerStyleConfig.getBottomPadding();
-        int paddingRight = readerStyleConfig.getInnerPadding();
-        int paddingBottom = readerStyleConfig.getTopPadding();
-        int paddingInner = readerStyleConfig.getRightPadding();
+        int paddingTop = readerStyleConfig.getTopPadding();
+        int paddingRight = readerStyleConfig.getRightPadding();
+        int paddingBottom = readerStyleConfig.getBottomPadding();
+        int paddingInner = readerStyleConfig.getInnerPadding();
         long timestamp = readerStyleConfig.getTimestamp();
         readerSettings = ReadConfig.getInstance();
         boolean isNightMode = readerSettings.isNightMode();
@@ -1826,6 +1826,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     public void onBackPressed() {
         if (mAblTopMenu.getVisibility() == View.VISIBLE) {
             toggleMenu();
+            return;
         } else if (mBottomSettingView.getVisibility() == View.VISIBLE) {
             mBottomSettingView.setVisibility(View.GONE);
             mBottomSettingView.startAnimation(slideBottomOutAnim);

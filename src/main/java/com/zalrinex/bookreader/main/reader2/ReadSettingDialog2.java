@@ -308,7 +308,7 @@ public class ReadSettingDialog2 extends Dialog {
                     mRgMidLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_mid_normal_night);
                     mRgBigLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_left_round_normal_night);
                 } else {
-                    setButtonImage(mRgBigLineSpace, R.drawable.reader_line_space_big);
+                    setButtonImage(mRgSmallLineSpace, R.drawable.reader_line_space_small);
                     mRgSmallLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_right_round_checked);
                     mRgMidLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_center_rect_normal);
                     mRgBigLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_left_round_normal);
@@ -401,9 +401,8 @@ public class ReadSettingDialog2 extends Dialog {
             mTvFontMinus.setAlpha(.5f);
             minFontReached = true;
         } else {
-            // The spacing is computed from the size stored in settings, read before this tap's new
-            // size is applied.
-            readerView.setLineSpace(settings.getLineSpaceRatio() * settings.getTextSize());
+            // The spacing is computed from this tap's new size.
+            readerView.setLineSpace(settings.getLineSpaceRatio() * fontSize);
             mTvFontPlus.setAlpha(1f);
             mTvFont.setText(String.valueOf(fontSize));
             readerView.setTextSize(fontSize);
@@ -433,7 +432,7 @@ public class ReadSettingDialog2 extends Dialog {
             mTvFontPlus.setAlpha(.5f);
             maxFontReached = true;
         } else {
-            readerView.setLineSpace(settings.getLineSpaceRatio() * settings.getTextSize());
+            readerView.setLineSpace(settings.getLineSpaceRatio() * fontSize);
             mTvFontMinus.setAlpha(1f);
             mTvFont.setText(String.valueOf(fontSize));
             readerView.setTextSize(fontSize);
@@ -636,7 +635,7 @@ public class ReadSettingDialog2 extends Dialog {
                     mRgMidLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_mid_normal_night);
                     mRgBigLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_left_round_normal_night);
                 } else {
-                    setButtonImage(mRgBigLineSpace, R.drawable.reader_line_space_big);
+                    setButtonImage(mRgSmallLineSpace, R.drawable.reader_line_space_small);
                     mRgSmallLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_right_round_checked);
                     mRgMidLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_center_rect_normal);
                     mRgBigLineSpace.setBackgroundResource(R.drawable.shape_btn_read_setting_left_round_normal);

@@ -29,8 +29,8 @@ public class ReaderTracker {
             PrefsUtil.clear(CoreContext.getContext(), "bobo_book_line_source");
             PrefsUtil.put(CoreContext.getContext(), "line_source_point", pageName, "bobo_book_line_source");
         } else {
-            String preSource = (String) PrefsUtil.get(CoreContext.getContext(), "line_source_point", pageName, "bobo_book_line_source");
-            PrefsUtil.put(CoreContext.getContext(), "line_source_point", preSource + "&" + pageName, "bobo_book_line_source");
+            String preSource = (String) PrefsUtil.get(CoreContext.getContext(), "line_source_point", "", "bobo_book_line_source");
+            PrefsUtil.put(CoreContext.getContext(), "line_source_point", (preSource == null || preSource.isEmpty()) ? pageName : preSource + "&" + pageName, "bobo_book_line_source");
         }
     }
 

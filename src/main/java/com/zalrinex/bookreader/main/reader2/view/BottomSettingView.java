@@ -115,11 +115,10 @@ public class BottomSettingView extends FrameLayout {
         inflate(context, R.layout.dialog_read_setting, this);
         setBackgroundColor(Color.TRANSPARENT);
         unbinder = ButterKnife.bind(this);
-        // readerConfig is still null here, so the updateLineSpaceSelection call inside applyTheme
-        // returns early. The line-space buttons are first drawn by initViews.
-        applyTheme();
         initConfig();
         initViews();
+        // applyTheme runs after initViews so that it colours the checked states already set.
+        applyTheme();
         bindListeners();
     }
     

@@ -133,7 +133,6 @@ public class BrightnessView extends FrameLayout {
         if (progress < 0) return;
         mSbBrightness.setProgress(progress);
         if (activity != null) BrightnessUtil.setBrightness(activity, progress);
-        ReadStats.logLight("manual", "manual");
     }
 
     /** 加灯光：确保从自动切换到手动 */
@@ -152,7 +151,6 @@ public class BrightnessView extends FrameLayout {
         } else {
             ReadConfig.getInstance().setBrightness(progress);
         }
-        ReadStats.logLight("manual", "manual");
     }
 
     /** 自动模式切换：打开时夜间用固定亮度、日间用系统亮度，关闭时恢复手动进度 */

@@ -123,6 +123,9 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
     //搜索的关键词分页->0开始
     private int pageIndex = 0;
     private String searchWord;
+    // 已提交的关键词及其最后请求的分页
+    private String resultQuery = "";
+    private int resultPage = 0;
 
     private List<SearchRecommondWordInfo> recommendWords;
     //搜索结果
@@ -431,7 +434,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                 resultAdapter.setBooks(bean.getData(), mEditSearch.getText().toString());
                 mStartRefresh.g();
             } else if (pageIndex > 0) {
-                resultAdapter.appendBooks(bean.getData(), mEditSearch.getText().toString());
+                resultAdapter.appendBooks(bean.getData(), resultQuery);
                 resultAdapter.finishLoadMore();
                 resultAdapter.refreshFooter();
             } else {
@@ -574,9 +577,12 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         mStartRefresh.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> {
             if (!TextUtils.isEmpty(searchWord)) {
                 pageIndex = 0;
+                resultPage = 0;
                 searchManager.searchByWord(searchWord, String.valueOf(pageIndex));
             } else if (!TextUtils.isEmpty(mEditSearch.getText())) {
                 pageIndex = 0;
+                resultQuery = mEditSearch.getText().toString();
+                resultPage = 0;
                 searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
             }
         });
@@ -819,6 +825,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             // ignored.
             searchDone = false;
             pageIndex = 0;
+            resultQuery = mEditSearch.getText().toString();
+            resultPage = 0;
             searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
             adController.onAdClosed();
             SearchTracker.trackSearchAction("button_click");
@@ -879,11 +887,12 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         // The index is advanced before the request, so the request asks for the next page. The
         // page size is passed as the string "10", the same value used by every other search call
         // here.
-        pageIndex = pageIndex + 1;
+        pageIndex = resultPage + 1;
+        resultPage = pageIndex;
         if (!TextUtils.isEmpty(searchWord)) {
             searchManager.searchByWord(searchWord, String.valueOf(pageIndex));
         } else {
-            searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
+            searchManager.search(resultQuery, pageIndex, String.valueOf(10));
         }
     }
 
@@ -895,7 +904,10 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         // field. The cursor is then moved to the end of the new text.
         mEditSearch.setText(word);
         mEditSearch.setSelection(mEditSearch.getText().length());
+        searchDone = false;
         pageIndex = 0;
+        resultQuery = mEditSearch.getText().toString();
+        resultPage = 0;
         searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
         adController.onAdClosed();
         saveHistory(word);

@@ -150,7 +150,7 @@ public class ShelfRemoveDialog extends BaseDialog {
             case R.id.tv_remove:
                 //删除
                 if (selection.hasSelected()){
-                    selection.setAllSelected(!selection.isAllSelected());
+                    selection.setAllSelected(false);
                     // The selected books are read before clearSelected below empties them. Matches
                     // depend on CollBookBean equality.
                     books.removeAll(selection.getSelectedBooks());

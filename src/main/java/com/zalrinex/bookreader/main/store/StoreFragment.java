@@ -56,6 +56,7 @@ public class StoreFragment extends BaseFragment {
     private StoreAdapter storeAdapter;
     private AccountService accountService;
     private StorePagePresenter storePresenter;
+    private boolean adRowAdded = false;
 
     //显示红包
     private boolean pendingShow = true;
@@ -145,6 +146,7 @@ public class StoreFragment extends BaseFragment {
             if (pageBean != null && pageBean.getData() != null) {
                 mCommonListNoDataRl.setVisibility(View.GONE);
                 storeAdapter.setData(pageBean.getData());
+                adRowAdded = false;
             } else {
                 mCommonListNoDataRl.setVisibility(View.VISIBLE);
             }
@@ -207,9 +209,10 @@ public class StoreFragment extends BaseFragment {
 
     //自定义广告栏目
     private void showAdSlot() {
-        // Inserts an item of type "ad" at adapter position 4. It runs both after a successful page
-        // load and after an ad loads.
-        if (storeAdapter != null) {
+        // Inserts an item of type "ad" at adapter position 4, once per page data. It runs both
+        // after a successful page load and after an ad loads.
+        if (storeAdapter != null && !adRowAdded) {
+            adRowAdded = true;
             StorePageInfo info = new StorePageInfo();
             info.setType("ad");
             storeAdapter.addItem(4, info);
@@ -233,7 +236,7 @@ public class StoreFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.common_center_rl)
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.common_center_rl:

@@ -1141,10 +1141,13 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         }
     }
 
+    private boolean showReportPending = false;
+
     @Override
     protected void onStart() {
         super.onStart();
-        BookDetailStats.reportShow(fromSource, topicId, cardId, classId, broadcastId, bookId);
+        // Reported in onResume, after any reader result has been delivered.
+        showReportPending = true;
     }
 
     @Override
@@ -1273,6 +1276,10 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     @Override
     protected void onResume() {
         super.onResume();
+        if (showReportPending) {
+            showReportPending = false;
+            BookDetailStats.reportShow(fromSource, topicId, cardId, classId, broadcastId, bookId);
+        }
         // Listeners are removed in onPause, so they are registered again here.
         if (detailLoader != null) {
             detailLoader.addListener(detailListener);

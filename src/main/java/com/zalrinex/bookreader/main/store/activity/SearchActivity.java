@@ -125,6 +125,10 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
      * Non-empty while results come from a recommended class; an empty string means keyword search.
      */
     private String currentClassId;
+    // 已提交的关键词或分类及其最后请求的分页
+    private String resultQuery = "";
+    private String resultClassId = "";
+    private int resultPage = 0;
     private List<SearchRecommondInfo> searchRecommondInfos;
     private SearchApi searchApi;
 
@@ -161,7 +165,11 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                 // this runs as a keyword search.
                 mEditSearch.setText(mHis);
                 mEditSearch.setSelection(mHis.length());
+                searchFinished = false;
                 pageIndex = 0;
+                resultQuery = mHis;
+                resultClassId = "";
+                resultPage = 0;
                 searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
                 adController.loadAd();
             }
@@ -207,8 +215,11 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
         searchRecommondInfos.get(position).getClassname();
         mEditSearch.setText(searchRecommondInfos.get(position).getClassname());
         mEditSearch.setSelection(searchRecommondInfos.get(position).getClassname().length());
+        searchFinished = false;
         pageIndex = 0;
         currentClassId = String.valueOf(searchRecommondInfos.get(position).getClassid());
+        resultClassId = currentClassId;
+        resultPage = 0;
         searchApi.searchByClass(currentClassId, String.valueOf(pageIndex));
         adController.loadAd();
         if (!StringUtils.isEmpty(searchRecommondInfos.get(position).getClassname())) {
@@ -225,9 +236,13 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     private void onRefresh(j refreshLayout) {
         if (!TextUtils.isEmpty(currentClassId)) {
             pageIndex = 0;
+            resultPage = 0;
             searchApi.searchByClass(currentClassId, String.valueOf(pageIndex));
         } else if (!TextUtils.isEmpty(mEditSearch.getText())) {
             pageIndex = 0;
+            resultQuery = mEditSearch.getText().toString();
+            resultClassId = "";
+            resultPage = 0;
             searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
         }
     }
@@ -367,9 +382,12 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                     // Cleared so an ad that loads before this search returns is ignored by
                     // onAdLoaded.
                     searchFinished = false;
-                    // Uses the current pageIndex, which the text watcher has reset to 0 after any
-                    // edit, and asks for 15 items where other searches ask for 10.
-                    searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(15));
+                    // Always starts from the first page and asks for 10 items like other searches.
+                    pageIndex = 0;
+                    resultQuery = mEditSearch.getText().toString();
+                    resultClassId = "";
+                    resultPage = 0;
+                    searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
                     adController.loadAd();
                 }
                 break;
@@ -448,17 +466,19 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     }
 
     /**
-     * pageIndex is incremented before the request, so the callback sees a value above 0 and
-     * appends. A class id, when set, takes priority over the typed text; pages hold 10 items.
+     * pageIndex is advanced before the request, so the callback sees a value above 0 and
+     * appends. Pages continue the last submitted search (its class id, else its keyword), not
+     * the box's current text; pages hold 10 items.
      */
     @Override
     public void onLoadMore() {
         resultAdapter.showLoadMore();
-        pageIndex += 1;
-        if (!TextUtils.isEmpty(currentClassId)) {
-            searchApi.searchByClass(currentClassId, String.valueOf(pageIndex));
+        pageIndex = resultPage + 1;
+        resultPage = pageIndex;
+        if (!TextUtils.isEmpty(resultClassId)) {
+            searchApi.searchByClass(resultClassId, String.valueOf(pageIndex));
         } else {
-            searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
+            searchApi.search(resultQuery, pageIndex, String.valueOf(10));
         }
     }
 
@@ -537,7 +557,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     };
 
     /**
-     * searchFinished is set on every search result and reset only by the toolbar search button.
+     * searchFinished is set on every search result and reset before each new search.
      * hasResult records whether the last result had data.
      */
     boolean searchFinished = false;

@@ -105,9 +105,11 @@ public class StorePageListAdapter extends BaseListAdapter<StorePageInfo>{
             MultiviewViewHolder multiviewViewHolder = (MultiviewViewHolder) holder;
             multiviewViewHolder.setParams("topic", StringUtils.nullToEmpty(sourceTag), String.valueOf(categoryId), pageName);
             multiviewViewHolder.bind(items.get(position), position, items.get(position).getType());
-            // Only the first row gets the extra 10dp top gap.
+            // The first row gets 10dp of top gap; the others get back the card layout's own 8dp.
             if(position == 0){
                  multiviewViewHolder.setTopMargin(DensityUtil.dpToPx(10.0F));
+            }else{
+                 multiviewViewHolder.setTopMargin(DensityUtil.dpToPx(8.0F));
             }
 
         }else{
@@ -115,6 +117,8 @@ public class StorePageListAdapter extends BaseListAdapter<StorePageInfo>{
             storeBookListViewHolder.bind(items.get(position), position, items.get(position).getType());
             if(position == 0){
                  storeBookListViewHolder.setTopMargin(DensityUtil.dpToPx(10.0F));
+            }else{
+                 storeBookListViewHolder.setTopMargin(DensityUtil.dpToPx(8.0F));
             }
 
         }

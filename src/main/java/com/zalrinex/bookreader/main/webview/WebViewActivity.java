@@ -3,6 +3,7 @@ package com.zalrinex.bookreader.main.webview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -76,11 +77,19 @@ public class WebViewActivity extends BaseActivity {
         centerTitle.setText(title);
 
         webView.setWebViewClient(new WebViewClient() {
+            private boolean failed;
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                failed = false;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 showState(3);
-                if (NetworkUtils.isNetworkUnavailable(WebViewActivity.this)) {
+                if (failed || NetworkUtils.isNetworkUnavailable(WebViewActivity.this)) {
                     showState(2);
                 }
             }
@@ -88,6 +97,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    failed = true;
+                }
                 showState(2);
             }
         });

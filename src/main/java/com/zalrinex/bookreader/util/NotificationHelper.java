@@ -59,7 +59,7 @@ public class NotificationHelper {
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManagerImpl != null) {
                 NotificationChannel channel = new NotificationChannel(channelId,
-                        channelName, NotificationManager.IMPORTANCE_LOW);
+                        channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 channel.enableLights(true);
                 channel.setLightColor(Color.BLUE);

@@ -64,6 +64,7 @@ public class RecommendBooks {
         if (formatDate(System.currentTimeMillis()).equals(lastDay)) {
             return showCount < maxShow;
         }
+        showCount = 0;
         PrefsUtil.put(CoreContext.getContext(), "exit_dialog_show_count_open", 0, "dialog_show_count_sp");
 
         return true;

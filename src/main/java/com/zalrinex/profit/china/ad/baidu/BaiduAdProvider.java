@@ -366,6 +366,10 @@ public class BaiduAdProvider implements AdProvider {
 
             @Override
             public void onAdFailed(String msg) {
+                List<Object> cached = cache.get(id);
+                if (cached != null) {
+                    cached.remove(container);
+                }
                 JSONObject jsonObject = AdLogger.buildEvent(appId, id, requestId, "banner", "failed");
                 if (!TextUtils.isEmpty(msg)) {
                     JsonMapper.putValue(jsonObject, "msg", msg);

@@ -376,6 +376,7 @@ public class GdtAdManager implements AdProvider {
         // A one-element array lets the anonymous listener and the timer task share one mutable
         // flag, since captured locals must be effectively final.
         final boolean[] isTimedOut = {false};
+        final boolean[] isLoaded = {false};
         final TimedTask timer = (TimedTask)AppContextProvider.getFactory().createInstance(TimedTask.class);
         final BannerView ad = new BannerView(activity, com.qq.e.ads.banner.ADSize.BANNER, appId, adId);
         ad.setADListener(new BannerADListener() {
@@ -405,6 +406,10 @@ public class GdtAdManager implements AdProvider {
                 if (isTimedOut[0]) {
                     return;
                 }
+                if (isLoaded[0]) {
+                    return;
+                }
+                isLoaded[0] = true;
                 JSONObject adInfo = AdLogger.buildInfo(appId, adId, requestId, "banner", "loaded");
                 AdLogger.log(platform, adInfo);
 

@@ -128,9 +128,8 @@ public class TouTiaoAdProvider implements AdProvider {
                 }
                 AdLogger.log(providerName, jsonObject);
                 if (listener != null) {
-                    // The listener always gets 0 here; the SDK code and message reach only the
-                    // log.
-                    listener.onFailed(0);
+                    // The listener gets the SDK code; the message reaches only the log.
+                    listener.onFailed(code);
                 }
             }
 

@@ -35,10 +35,11 @@ public class HandlerTimer implements Timer, TimedTask {
         // interval 0 marks the one-shot mode set by start(); a positive interval reposts this
         // runnable.
         if (0 == interval) {
-          if (listener != null) {
-            listener.onTimeout();
-          }
+          TimerCallback callback = listener;
           reset();
+          if (callback != null) {
+            callback.onTimeout();
+          }
         } else {
           if (listener != null) {
             listener.onTick();

@@ -34,6 +34,8 @@ public class ScheduledTimer implements Timer {
     // Pool threads only post messages, so listener callbacks always run on the main looper, never
     // on these threads.
     executor = new ScheduledThreadPoolExecutor(2);
+    executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+    executor.allowCoreThreadTimeOut(true);
     handler = new Handler(Looper.getMainLooper()) {
       // define the handle message method
       @Override

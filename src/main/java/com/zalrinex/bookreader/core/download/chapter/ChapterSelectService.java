@@ -41,7 +41,12 @@ public class ChapterSelectService extends ObservableBase<ChapterLoadCallback> {
 
     public void loadChapters(String bookId) {
         new Thread(() -> {
-            List<BookChapterBean> list = downloads().getChapters(bookId);
+            List<BookChapterBean> list = new ArrayList<>();
+            try {
+                list.addAll(downloads().getChapters(bookId));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             for (BookChapterBean chapter : list) {
                 chapter.setIsDownLoad(b.file(chapter.getChapterId()).exists());
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +61,30 @@ public class UtilTest {
         assertTrue(RecommendBooks.isDisplayable(dialog(1, cached.getPath())));
         assertTrue(RecommendBooks.isDisplayable(dialog(3, null)));
         assertFalse(RecommendBooks.isDisplayable(dialog(5, cached.getPath())));
+    }
+
+    @Test
+    public void aNewDayAllowsTheEntryPopupItsFullCountAgain() {
+        DataBean entry = dialog(3, null);
+        DataBeanList.ConfigBean config = new DataBeanList.ConfigBean();
+        config.setIs_open(1);
+        config.setPopup_num("2");
+        entry.getData().get(0).setConfig(config);
+        RecommendBooks.setEntryBook(entry);
+        // the version check is over
+        RecommendBooks.setEnabled(false);
+        // it showed twice on an earlier day
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("entry_app_recommend_books_show_key", RecommendBooks.formatDate(0)).commit();
+        PrefsUtil.put(context, "exit_dialog_show_count_open", 2, "dialog_show_count_sp");
+
+        assertTrue(RecommendBooks.shouldShowEntry());
+        RecommendBooks.recordEntryShown();
+        assertTrue(RecommendBooks.shouldShowEntry());
+        RecommendBooks.recordEntryShown();
+        assertFalse(RecommendBooks.shouldShowEntry());
+        RecommendBooks.setEntryBook(null);
+        RecommendBooks.setEnabled(true);
     }
 
     private static boolean intercepts(SwipeBackLayout layout, float downX, float moveX, float moveY) {

@@ -126,4 +126,20 @@ public class HandlerTimerTest {
         assertEquals("nothing is left posted", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertTrue("a cancelled timer can be scheduled again", task.scheduleOnce(100, new Counter()));
     }
+
+    @Test
+    public void aTimeoutMayStartTheTimerAgain() {
+        final HandlerTimer timer = new HandlerTimer();
+        final int[] timeouts = {0};
+        timer.start(100, new TimerCallback() {
+            @Override public void onTimeout() {
+                if (++timeouts[0] == 1) {
+                    timer.start(100, this);
+                }
+            }
+            @Override public void onTick() { }
+        });
+        advance(1000);
+        assertEquals(2, timeouts[0]);
+    }
 }

@@ -10,8 +10,14 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.bean.BookRecommendBean;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.config.intf.IConfigManager;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.util.UserPrefs;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,5 +69,24 @@ public class RecommendPopupTest {
         assertFalse(main.isFinishing());
         exit.findViewById(R.id.bt_dialog_back).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aFailedRecommendRequestStillAnswersTheCaller() throws Exception {
+        String base = System.getProperty("api_base_url");
+        System.setProperty("api_base_url", "http://127.0.0.1:1");
+        try {
+            AtomicReference<List<BookRecommendBean.DataBean>> answer = new AtomicReference<>();
+            CoreContext.getServices().getService(IConfigManager.class).loadRecommendBooks(1, answer::set);
+            List<BookRecommendBean.DataBean> list = await(answer::get);
+            assertNotNull(list);
+            assertTrue(list.isEmpty());
+        } finally {
+            if (base == null) {
+                System.clearProperty("api_base_url");
+            } else {
+                System.setProperty("api_base_url", base);
+            }
+        }
     }
 }

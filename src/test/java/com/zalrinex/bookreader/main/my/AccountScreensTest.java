@@ -1,6 +1,7 @@
 package com.zalrinex.bookreader.main.my;
 
 import static com.zalrinex.bookreader.MainLooper.await;
+import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -194,5 +195,25 @@ public class AccountScreensTest {
         assertFalse(conflict.isShowing());
 
         unbindQq(settings);
+    }
+
+    @Test
+    public void aFailedDeviceAccountSignInTakesTheLoadingDown() throws Exception {
+        String base = System.getProperty("api_base_url");
+        System.setProperty("api_base_url", "http://127.0.0.1:1");
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.findViewById(R.id.bt_login_default).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertFalse(loading.isShowing());
+        } finally {
+            if (base == null) {
+                System.clearProperty("api_base_url");
+            } else {
+                System.setProperty("api_base_url", base);
+            }
+        }
     }
 }

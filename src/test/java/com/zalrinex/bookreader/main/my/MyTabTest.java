@@ -11,11 +11,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +44,8 @@ import com.zalrinex.bookreader.util.UserPrefs;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,6 +176,9 @@ public class MyTabTest {
         bridge.useBookCoupon(1L);
         assertEquals(1, coupons.findCoupon(1L).getIsUsed());
         assertEquals(24, PreferenceManager.getDefaultSharedPreferences(app).getInt("coupon_remove_ad_time_1", 0));
+        // a coupon the page holds but the app does not: nothing is used
+        bridge.useBookCoupon(2L);
+        assertEquals(24, PreferenceManager.getDefaultSharedPreferences(app).getInt("coupon_remove_ad_time_1", 0));
     }
 
     @Test
@@ -215,5 +224,31 @@ public class MyTabTest {
         waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(install[0].getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void aPageThatFailsToLoadKeepsTheNoNetworkState() {
+        String url = "http://h5.books.example/h5/missing.html";
+        WebViewActivity.start(app, url, 0);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "host lookup"; }
+        };
+        client.onPageStarted(web, url, null);
+        client.onReceivedError(web, request, error);
+        client.onPageFinished(web, url);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.common_list_no_data_iv).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.common_list_no_data_tv).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.zalrinex.bookreader.main.reader2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,10 +12,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dramebex.reader.settings.BackgroundTheme;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.util.PrefsStore;
 import com.dramebex.reader.widget.ReaderView;
@@ -221,5 +225,42 @@ public class ReadActivityTest {
         dialog.findViewById(R.id.read_exit_tv_join).performClick();
         assertNotNull(BookDatabase.getInstance().getCollBook("101"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backWithTheMenuOpenClosesOnlyTheMenu() {
+        ReadActivity activity = open().get();
+        ReaderView reader = activity.findViewById(R.id.reader_view);
+        tap(reader, reader.getWidth() / 2f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.abl_top_menu).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.GONE, activity.findViewById(R.id.abl_top_menu).getVisibility());
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ReadExitDialog);
+    }
+
+    @Test
+    public void choosingABackgroundLeavesTheReaderInDayMode() {
+        ReadActivity activity = open().get();
+        for (boolean night : new boolean[]{false, true}) {
+            if (night) {
+                activity.findViewById(R.id.menu_tv_night).performClick();
+                assertTrue(ReadConfig.getInstance().isNightMode());
+            }
+            activity.findViewById(R.id.menu_tv_setting).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView backgrounds = activity.findViewById(R.id.read_setting_rv_bg);
+            backgrounds.findViewHolderForAdapterPosition(2).itemView.performClick();
+            assertEquals(BackgroundTheme.values()[2], ReadConfig.getInstance().getBackground());
+            assertFalse("night " + night, ReadConfig.getInstance().isNightMode());
+        }
+    }
+
+    @Test
+    public void theSettingsPanelBuiltAtNightMarksTheCheckedPageModeInBlue() {
+        ReadConfig.getInstance().setNightMode(true);
+        ReadActivity activity = open().get();
+        TextView cover = activity.findViewById(R.id.read_setting_rb_cover);
+        assertEquals(activity.getResources().getColor(R.color.reader_dialog_setting_checked_blue), cover.getCurrentTextColor());
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.search.manager.RecommendRepository;
@@ -229,5 +230,35 @@ public class SearchTest {
         tap(screen.findViewById(R.id.search_page_delete_all_his_tv));
         assertEquals(0, texts(history, R.id.search_his_item_tv).size());
         assertTrue(repository.getHistory(true).isEmpty());
+    }
+
+    @Test
+    public void anEditedButUnsearchedWordStillPagesTheShownResults() throws Exception {
+        SearchActivity screen = open();
+        search(screen, "e");
+        RecyclerView list = results(screen);
+        waitFor(() -> rows(list) > 0);
+        ((EditText) screen.findViewById(R.id.search_page_edit)).setText("fantasy");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows(list) > 11);
+        assertEquals(12 + 1, rows(list));
+    }
+
+    @Test
+    public void aPullAfterTheSecondPageStartsThePagesAgain() throws Exception {
+        SearchActivity screen = open();
+        search(screen, "e");
+        RecyclerView list = results(screen);
+        waitFor(() -> rows(list) > 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows(list) > 11);
+        ((SmartRefreshLayout) screen.findViewById(R.id.search_page_result_smartrefresh)).j();
+        waitFor(() -> rows(list) == 11);
+        assertEquals(10 + 1, rows(list));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows(list) > 11);
+        assertEquals(12 + 1, rows(list));
     }
 }

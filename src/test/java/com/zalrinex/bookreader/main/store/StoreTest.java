@@ -162,6 +162,20 @@ public class StoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSexSwitchWhileTheNextPageLoadsPagesOnThroughTheNewSexsStore() throws Exception {
+        RecyclerView store = openStore(1);
+        store.scrollBy(0, 100000);
+        store.getRootView().findViewById(R.id.store_select_class_girl).performClick();
+        // both answers, the boys' next page and the girls' first, come in
+        waitFor(() -> false);
+        assertEquals(storePages(2, 1), cards(store));
+        store.scrollBy(0, 100000);
+        waitFor(() -> cards(store).size() > 3);
+        assertEquals(storePages(2, 2), cards(store));
+    }
+
+    @Test
     public void aRankingShowsItsBooksInTheStandInsOrderAndPagesOnToItsEnd() throws Exception {
         UserPrefs.saveSelectedSex(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class);

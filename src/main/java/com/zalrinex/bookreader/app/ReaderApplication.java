@@ -28,7 +28,7 @@ public class ReaderApplication extends Application {
         String processName = ProcessUtil.getProcessName(this);
         boolean mainProcess = TextUtils.equals(processName, getPackageName());
         ProcessStats.onProcessStart(this, mainProcess, processName);
-        ProcessStartLogManager.getInstance().insert2(new ProcessStartLogBean(null, System.currentTimeMillis()));
+        ProcessStartLogManager.getInstance().insert(new ProcessStartLogBean(null, System.currentTimeMillis()));
         if (!mainProcess) {
             return;
         }

@@ -38,7 +38,7 @@ public class ProcessStartLogManager {
         return null;
     }
 
-    public void insert2(ProcessStartLogBean bean){
+    public void insert(ProcessStartLogBean bean){
         try {
             daoSession.getProcessStartLogBeanDao().insert(bean);
         } catch (Exception e) {

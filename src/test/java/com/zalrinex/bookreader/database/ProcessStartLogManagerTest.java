@@ -19,9 +19,9 @@ public class ProcessStartLogManagerTest {
         ProcessStartLogManager log = ProcessStartLogManager.getInstance();
         // above any wall-clock time, so these are the newest records whatever the clock and uptime
         long base = Long.MAX_VALUE / 2;
-        log.insert2(new ProcessStartLogBean(null, base + 5));
-        log.insert2(new ProcessStartLogBean(null, base + 9));
-        log.insert2(new ProcessStartLogBean(null, base + 5));
+        log.insert(new ProcessStartLogBean(null, base + 5));
+        log.insert(new ProcessStartLogBean(null, base + 9));
+        log.insert(new ProcessStartLogBean(null, base + 5));
         assertEquals(base + 9, log.queryLatest().getCreateTime());
         assertEquals(2, log.countByCreateTime(base + 5));
     }

@@ -102,7 +102,7 @@ public class BookPushHelper {
     }
 
     /** Tags live on the push server, which is not to be had here; the device's set is kept. */
-    public void addTags2(String[] add) {
+    public void addTags(String[] add) {
         Collections.addAll(tags, add);
     }
 

@@ -150,7 +150,7 @@ public class PushHelper {
     public static void openNotificationSettings (Context context){
         // Settings are opened only while notifications are disabled; otherwise the call does
         // nothing.
-        boolean isOpen = areNotificationsEnabled2(context);
+        boolean isOpen = areNotificationsEnabled(context);
         if (!isOpen) {
             try{
                 // API 26 is Android 8.0, where the public action and package extra exist. Older
@@ -175,7 +175,7 @@ public class PushHelper {
         }
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 

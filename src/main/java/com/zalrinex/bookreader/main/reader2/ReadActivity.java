@@ -229,7 +229,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     /**
      * Rebinds the bottom menu whenever the watched global setting changes; registered in
-     * initViews2, unregistered in onDestroy.
+     * initMenusAndCatalog, unregistered in onDestroy.
      */
     private ContentObserver settingsObserver = new ContentObserver(new Handler()) {
         @Override
@@ -333,16 +333,16 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     /**
      * Order matters. initServices creates readerSettings, readerStyleConfig, bookDownloadManager
-     * and readStatistics, which initViews2 and loadBookInfo read. initViews2 creates
-     * categoryAdapter, which initReader hands the catalog to. loadBookInfo sets bookBean, which
-     * checkBookInfo needs.
+     * and readStatistics, which initMenusAndCatalog and loadBookInfo read. initMenusAndCatalog
+     * creates categoryAdapter, which initReader hands the catalog to. loadBookInfo sets bookBean,
+     * which checkBookInfo needs.
      */
     @Override
     protected void initViews() {
 
         initServices();
 
-        initViews2();
+        initMenusAndCatalog();
 
         initReader();
 
@@ -539,7 +539,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         reloadRewardState();
     }
 
-    private void initViews2() {
+    private void initMenusAndCatalog() {
         noDataImage.setImageResource(R.drawable.bg_no_net);
         noDataText.setText(getString(R.string.common_list_no_network));
         noDataTipText.setText(getResources().getString(R.string.list_no_data_text_loading));

@@ -66,14 +66,14 @@ public class CateLogDialog extends BaseDialog {
 
     private ChapterListAdapter adapter;
 
-    private List<BookChapterBean> chapters2;
+    private List<BookChapterBean> chapterList;
 
     /**
      * True means list positions equal chapter indices. onClick flips it each time it reverses the
      * list in place, so the flag and the order must always change together.
      */
     private boolean reversed = true;
-    private String chapters;
+    private String chapterTotal;
     private String cover;
     private String author;
     private String title;
@@ -132,11 +132,11 @@ public class CateLogDialog extends BaseDialog {
     }
 
     private void initViews() {
-        chapters2 = new ArrayList<>();
+        chapterList = new ArrayList<>();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(ContextHolder.getContext()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(ContextHolder.getContext(), LinearLayoutManager.VERTICAL));
         // A null chapter is ignored and the dialog stays open.
-        adapter = new ChapterListAdapter(getContext(), chapters2, (view, position, bookChapterBean) -> {
+        adapter = new ChapterListAdapter(getContext(), chapterList, (view, position, bookChapterBean) -> {
             if (bookChapterBean != null) {
 
                 BookRecordBean collBookBean = new BookRecordBean();
@@ -181,7 +181,7 @@ public class CateLogDialog extends BaseDialog {
     }
 
     public void setChapterTotal(String chapterCount) {
-        this.chapters = chapterCount;
+        this.chapterTotal = chapterCount;
     }
 
     public void showChapters(List<BookChapterBean> chapters) {
@@ -189,12 +189,12 @@ public class CateLogDialog extends BaseDialog {
         // hidden. Showing a dialog on a dead activity's window would fail.
         if (chapters != null && chapters.size() > 0 && !activity.isFinishing() && !activity.isDestroyed()) {
             // The dialog must be shown first, because the first show() runs onCreate. That binds
-            // the views and creates chapters2 and the adapter used below.
+            // the views and creates chapterList and the adapter used below.
             super.show();
             // Only the first non-empty list is kept. Later calls reuse it, including whatever
             // order a sort toggle left.
-            if (chapters2.size() <= 0) {
-                chapters2.addAll(chapters);
+            if (chapterList.size() <= 0) {
+                chapterList.addAll(chapters);
             }
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // The multiplication happens before the integer division, so a 1920-pixel display
@@ -207,7 +207,7 @@ public class CateLogDialog extends BaseDialog {
             getWindow().setWindowAnimations(R.style.anim_slide_bottom_in_out);
             adapter.notifyDataSetChanged();
             // The count shown comes from setChapterTotal, not from the list size.
-            mTvChapterCount.setText(String.format(ContextHolder.getContext().getString(R.string.book_detail_chapter_total), StringUtils.formatCount(this.chapters)));
+            mTvChapterCount.setText(String.format(ContextHolder.getContext().getString(R.string.book_detail_chapter_total), StringUtils.formatCount(this.chapterTotal)));
         }
         // This runs whether or not the dialog was shown. A banner is requested only when none can
         // be shown yet.

@@ -757,7 +757,7 @@ public class StoreFragment extends BaseFragment {
         ((BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class)).reload();
         // The push tag for the opposite sex is removed and the tag for the new one is added.
         BookPushHelper.getInstance().removeTags(new String[]{TagUtil.getOppositeTag(sex)});
-        BookPushHelper.getInstance().addTags2(new String[]{TagUtil.getSexTag(sex)});
+        BookPushHelper.getInstance().addTags(new String[]{TagUtil.getSexTag(sex)});
     }
 
     /**

@@ -40,7 +40,7 @@ public interface AdProvider {
     }
 
     default boolean loadRewardVideo(String appId, String id, String reward, int amount, AdListener listener) {
-        return loadRewardVideoAd2(appId, id, reward, amount, listener);
+        return loadRewardVideoAd(appId, id, reward, amount, listener);
     }
 
     default boolean loadFullScreenVideo(Activity activity, String appId, String id, String size, AdListener listener) {
@@ -86,7 +86,7 @@ public interface AdProvider {
         return false;
     }
 
-    default boolean loadRewardVideoAd2(String appId, String id, String reward, int amount, AdListener listener) {
+    default boolean loadRewardVideoAd(String appId, String id, String reward, int amount, AdListener listener) {
         return false;
     }
 

@@ -638,7 +638,7 @@ public class TouTiaoAdProvider implements AdProvider {
      * Loads a reward video and caches it under codeId for later display.
      */
     @Override
-    public boolean loadRewardVideoAd2(final String appId, final String codeId, final String rewardName,
+    public boolean loadRewardVideoAd(final String appId, final String codeId, final String rewardName,
                             final int rewardAmount, final AdListener listener) {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(codeId)) {
             return false;

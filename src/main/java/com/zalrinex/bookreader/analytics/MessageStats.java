@@ -99,18 +99,18 @@ public class MessageStats {
      * messageId + pop_type + age 组合显示
      */
     public static String getShowType(String messageId, int pop_type, int age) {
-        String str = "";
+        String showType = "";
         if (TextUtils.isEmpty(messageId)) {
             return "";
         } else if (pop_type == 1) {
             if (messageId.endsWith("01")) {
-                str = "0001";
+                showType = "0001";
             } else if (messageId.endsWith("02")) {
-                str = "0002";
+                showType = "0002";
             } else if (messageId.endsWith("03")) {
-                str = "0003";
+                showType = "0003";
             } else if (messageId.endsWith("04")) {
-                str = "0004";
+                showType = "0004";
             }
         } else if (pop_type == 2) {
 
@@ -122,17 +122,17 @@ public class MessageStats {
             }
             switch (age) {
                 case 1:
-                    str = i == 1 ? "0100" : "0200";
+                    showType = i == 1 ? "0100" : "0200";
                     break;
                 case 2:
-                    str = i == 1 ? "0101" : "0201";
+                    showType = i == 1 ? "0101" : "0201";
                     break;
                 case 3:
-                    str = i == 1 ? "0102" : "0202";
+                    showType = i == 1 ? "0102" : "0202";
                     break;
             }
         }
-        return str;
+        return showType;
 
     }
 

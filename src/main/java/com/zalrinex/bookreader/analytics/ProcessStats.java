@@ -17,11 +17,11 @@ import obnerel.li.util.JsonMapper;
 import obnerel.li.util.StatsLogger;
 
 public class ProcessStats {
-    public static void onProcessStart(Context context, boolean b, String processName) {
-        String str = buildProcessName(b, processName);
+    public static void onProcessStart(Context context, boolean mainProcess, String processName) {
+        String processLabel = buildProcessName(mainProcess, processName);
         // buildProcessName only feeds this log line; the reported code comes from getProcessCode.
-        AppLog.log(ProcessStats.class.getSimpleName(), "process start,processName=" + str + ",processName=" + processName + ",time=" + TimeUtil.format(System.currentTimeMillis()));
-        reportProcess(getProcessCode(b, processName));
+        AppLog.log(ProcessStats.class.getSimpleName(), "process start,processName=" + processLabel + ",processName=" + processName + ",time=" + TimeUtil.format(System.currentTimeMillis()));
+        reportProcess(getProcessCode(mainProcess, processName));
     }
 
     private static void reportProcess(String processCode) {
@@ -46,42 +46,42 @@ public class ProcessStats {
      * 拉活进程:           30003000
      * 系统事件接收进程:   30004000
      */
-    private static String getProcessCode(boolean b, String processName) {
+    private static String getProcessCode(boolean mainProcess, String processName) {
         // Checks run top to bottom and the first match wins: a name containing both "channel" and
-        // "account" reports 20001000. An empty name returns "" even when b is true; b only yields
-        // 10000000 for a non-empty name matching no substring.
-        String str = "";
+        // "account" reports 20001000. An empty name returns "" even when mainProcess is true;
+        // mainProcess only yields 10000000 for a non-empty name matching no substring.
+        String processCode = "";
         if (TextUtils.isEmpty(processName)) {
-            str = "";
+            processCode = "";
         } else if (processName.contains("channel") || processName.contains("pushcore")) {
-            str = "20001000";
+            processCode = "20001000";
         } else if (processName.contains("multiprocess")) {
-            str = "20002000";
+            processCode = "20002000";
         } else if (processName.contains("pushservice")) {
-            str = "20003000";
+            processCode = "20003000";
         } else if (processName.contains("account")) {
-            str = "30001000";
+            processCode = "30001000";
         } else if (processName.contains("jobservice")) {
-            str = "30002000";
+            processCode = "30002000";
         } else if (processName.contains("alivetimer")) {
-            str = "30003000";
+            processCode = "30003000";
         } else if (processName.contains("systemreceiver")) {
-            str = "30004000";
-        } else if (b) {
-            str = "10000000";
+            processCode = "30004000";
+        } else if (mainProcess) {
+            processCode = "10000000";
         }
-        return str;
+        return processCode;
     }
 
     /**
-     * Only for logging. Unlike getProcessCode, an empty name with b true gives 10000000 here, a
-     * non-empty unmatched name gives "" whatever b is, and "systemreceiver" is tested before
-     * "alivetimer".
+     * Only for logging. Unlike getProcessCode, an empty name with mainProcess true gives 10000000
+     * here, a non-empty unmatched name gives "" whatever mainProcess is, and "systemreceiver" is
+     * tested before "alivetimer".
      */
-    private static String buildProcessName(boolean b, String processName) {
+    private static String buildProcessName(boolean mainProcess, String processName) {
         StringBuilder sb = new StringBuilder();
         if (TextUtils.isEmpty(processName)) {
-            if (b) {
+            if (mainProcess) {
                 sb.append("10000000");
                 sb.append("");
             }

@@ -23,16 +23,16 @@ public class StringUtils {
     public static String formatCount(String countstr) {
         if(!TextUtils.isEmpty(countstr)) {
             float count = Float.parseFloat(countstr);
-            float result = count/10000;
-            float result1 = count/100000000;
-            if(result>1&&result1<1){
+            float tenThousands = count/10000;
+            float hundredMillions = count/100000000;
+            if(tenThousands>1&&hundredMillions<1){
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.applyPattern("#,##0.#");
-                return  trimDecimals(decimalFormat.format(result)) +"万";
-            }else if(result1>=1){
+                return  trimDecimals(decimalFormat.format(tenThousands)) +"万";
+            }else if(hundredMillions>=1){
                 DecimalFormat decimalFormat = new DecimalFormat();
                 decimalFormat.applyPattern("#,##0.#");
-                return trimDecimals(decimalFormat.format(result1))+"亿";
+                return trimDecimals(decimalFormat.format(hundredMillions))+"亿";
             }
             // Counts up to 10000 return the original string, passed only through trimDecimals.
             return trimDecimals(countstr);

@@ -678,8 +678,8 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         handler.postDelayed(hideLoadingTask, 0);
     }
 
-    private void setDownloadClickable(boolean b) {
-        mLlDownLoad.setClickable(b);
+    private void setDownloadClickable(boolean clickable) {
+        mLlDownLoad.setClickable(clickable);
     }
 
     private void loadRecommend() {

@@ -109,8 +109,8 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         adapter = new FeaturedBookAdapter();
         mFeaturedBookRecycler.setAdapter(adapter);
         FooterHelper.attachFooter(getActivity(), mFeaturedBookSmartrefresh);
-        mFeaturedBookSmartrefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
-        mFeaturedBookSmartrefresh.a((c) this::onLoadMore);
+        mFeaturedBookSmartrefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onLoadMore);
+        mFeaturedBookSmartrefresh.a((c) this::onRefresh);
         dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
@@ -119,7 +119,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
     /**
      * The bound view field is nulled when the binding is cleared, so a late callback returns here.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onLoadMore(j refreshlayout) {
         if (null == mFeaturedBookSmartrefresh) {
             return;
         }
@@ -132,7 +132,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
      * Requests the same page number as loadData, pageIndex + 1; with the initial pageIndex of 0
      * that is page 1.
      */
-    private void onLoadMore(j refreshlayout) {
+    private void onRefresh(j refreshlayout) {
         BookExposureReporter.reportLoadMore(StringUtils.nullToEmpty(topicId));
         if (pageLoader != null) {
             pageLoader.loadPage(pageIndex + 1, getContext());

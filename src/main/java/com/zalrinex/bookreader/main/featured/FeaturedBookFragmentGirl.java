@@ -111,8 +111,8 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         adapter = new FeaturedBookAdapter();
         mFeaturedBookRecycler.setAdapter(adapter);
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
-        mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
-        mSmartRefresh.a((c) this::onLoadMore);
+        mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onLoadMore);
+        mSmartRefresh.a((c) this::onRefresh);
         dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
@@ -121,7 +121,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
     /**
      * The bound view field is nulled when the binding is cleared, so a late callback returns here.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onLoadMore(j refreshlayout) {
         if (null == mSmartRefresh) {
             return;
         }
@@ -130,7 +130,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
     }
 
 
-    private void onLoadMore(j refreshLayout) {
+    private void onRefresh(j refreshLayout) {
         // If no page has loaded yet, String.valueOf turns the null topicId into the text "null".
         BookExposureReporter.reportLoadMore(String.valueOf(topicId));
         if (pageLoader != null) {

@@ -27,7 +27,7 @@ public class ReadConfig {
 
     private boolean volumeKeyPaging = true;
 
-    private long timestamp = 0;
+    private long adFreeMillis = 0;
 
     private static volatile ReadConfig instance = null;
     private PrefsStore prefs;
@@ -206,13 +206,13 @@ public class ReadConfig {
         this.paddingInner = paddingInner;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setAdFreeMillis(long adFreeMillis) {
+        this.adFreeMillis = adFreeMillis;
     }
 
     /** How long a finished reward video keeps the reader free of ads, in ms. */
-    public long getTimestamp() {
-        return timestamp;
+    public long getAdFreeMillis() {
+        return adFreeMillis;
     }
 
     public void setPageGap(int pageGap) {

@@ -424,7 +424,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         int paddingRight = readerStyleConfig.getRightPadding();
         int paddingBottom = readerStyleConfig.getBottomPadding();
         int paddingInner = readerStyleConfig.getInnerPadding();
-        long timestamp = readerStyleConfig.getTimestamp();
+        long adFreeMillis = readerStyleConfig.getAdFreeMillis();
         readerSettings = ReadConfig.getInstance();
         boolean isNightMode = readerSettings.isNightMode();
 
@@ -444,7 +444,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         readerSettings.setPaddingRight(paddingRight);
         readerSettings.setPaddingBottom(paddingBottom);
         readerSettings.setPaddingInner(paddingInner);
-        readerSettings.setTimestamp(timestamp);
+        readerSettings.setAdFreeMillis(adFreeMillis);
         readerSettings.setVolumeKeyPaging(true);
 
         mBottomSettingView.setmReaderView(mReaderView);
@@ -476,14 +476,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                             ReaderStyleConfig styleConfig = (ReaderStyleConfig) CoreContext.getServices()
                                     .getService(ReaderStyleConfig.class);
 
-                            // The toast shows the timestamp in whole minutes: 1,800,000 ms gives
+                            // The toast shows the ad-free time in whole minutes: 1,800,000 ms gives
                             // 30.
                             Toast.makeText(ReadActivity.this,
-                                    getString(R.string.read_reward_video_close_tip, styleConfig.getTimestamp() / 60 / 1000),
+                                    getString(R.string.read_reward_video_close_tip, styleConfig.getAdFreeMillis() / 60 / 1000),
                                     Toast.LENGTH_SHORT).show();
 
                             // 打点
-                            ReadStats.logVideoFreeSuccess(String.valueOf(styleConfig.getTimestamp()));
+                            ReadStats.logVideoFreeSuccess(String.valueOf(styleConfig.getAdFreeMillis()));
                         }
                     }
 
@@ -881,7 +881,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // switch, this gap check, and both the top and float ad switches.
         long timeGap = System.currentTimeMillis() - preferences
                 .getLong("reward_video_close_time", 0);
-        boolean withinOneHour = timeGap > readerSettings.getTimestamp();
+        boolean adFreeTimeOver = timeGap > readerSettings.getAdFreeMillis();
         if(mReaderView==null){
             return;
         }
@@ -896,7 +896,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 更新广告是否显示
         progress.a(((ReaderStyleConfig) CoreContext.getServices()
                 .getService(ReaderStyleConfig.class)).isAdEnabled()
-                && withinOneHour && adSwitchConfig.isTopAdEnabled() && adSwitchConfig.isFloatAdEnabled());
+                && adFreeTimeOver && adSwitchConfig.isTopAdEnabled() && adSwitchConfig.isFloatAdEnabled());
     }
 
     private void showSignedTip(int startValue, final int endValue) {

@@ -26,7 +26,7 @@ public class ReaderStyleConfig {
     }
 
     /** How long a finished reward video keeps the reader free of ads, in ms. */
-    public long getTimestamp() {
+    public long getAdFreeMillis() {
         return 30 * 60 * 1000L;
     }
 

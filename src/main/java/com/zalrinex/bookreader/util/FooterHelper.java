@@ -42,14 +42,14 @@ public class FooterHelper {
         // These values are in dp. Only the text size is converted to pixels below; the other two
         // are passed as dp values.
         final float footerTextSizeDp = 13f;
-        final float footerBottomMarginDp = 10f;
-        final float footerArrWidthDp = 16f;
+        final float footerDrawableMarginRightDp = 10f;
+        final float footerArrowSizeDp = 16f;
         
         footer.a(1, DimenUtil.dpToPx(footerTextSizeDp));
         
-        footer.b(footerArrWidthDp);
+        footer.b(footerArrowSizeDp);
         
-        footer.a(footerBottomMarginDp);
+        footer.a(footerDrawableMarginRightDp);
         
         footer.a(footer.getResources().getColor(R.color.common_load_more_text_color));
         

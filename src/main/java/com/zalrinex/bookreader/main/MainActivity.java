@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
     /** The version check is over (no update, or its dialog closed): pop-ups may show from now on. */
     @Override
     protected void onUpdateSkipped() {
-        RecommendBooks.setEnabled(false);
+        RecommendBooks.setWaitingForVersionCheck(false);
         showEntryRecommend();
     }
 

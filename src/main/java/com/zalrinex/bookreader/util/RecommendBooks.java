@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class RecommendBooks {
     private static final HashMap<String, DataBean> recommendCache = new HashMap<>();
-    private static boolean enabled = true;
+    private static boolean waitingForVersionCheck = true;
 
     public static int dialogVersion = 0;
 
@@ -266,15 +266,15 @@ public class RecommendBooks {
      * @return true：可在启动时显示推荐弹窗
      */
     public static boolean shouldShowEntry() {
-        return shouldShowEntryRecommend() && !enabled;
+        return shouldShowEntryRecommend() && !waitingForVersionCheck;
     }
 
-    public static void setEnabled(boolean enabled) {
-        RecommendBooks.enabled = enabled;
+    public static void setWaitingForVersionCheck(boolean waiting) {
+        RecommendBooks.waitingForVersionCheck = waiting;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isWaitingForVersionCheck() {
+        return waitingForVersionCheck;
     }
 
     /**

@@ -100,7 +100,7 @@ public class StartTest {
     public void theFirstStartOffersANewerVersionOnTheMainScreenAndAfterLaterTheEntryPopup() throws Exception {
         StubServer.startOnce();
         // as in a new process, the pop-ups wait for the version check (an earlier test in this one ended it)
-        RecommendBooks.setEnabled(true);
+        RecommendBooks.setWaitingForVersionCheck(true);
         Application app = RuntimeEnvironment.getApplication();
         // the stand-in's version is newer than the one installed
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;

@@ -72,7 +72,7 @@ public class UtilTest {
         entry.getData().get(0).setConfig(config);
         RecommendBooks.setEntryBook(entry);
         // the version check is over
-        RecommendBooks.setEnabled(false);
+        RecommendBooks.setWaitingForVersionCheck(false);
         // it showed twice on an earlier day
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("entry_app_recommend_books_show_key", RecommendBooks.formatDate(0)).commit();
@@ -84,7 +84,7 @@ public class UtilTest {
         RecommendBooks.recordEntryShown();
         assertFalse(RecommendBooks.shouldShowEntry());
         RecommendBooks.setEntryBook(null);
-        RecommendBooks.setEnabled(true);
+        RecommendBooks.setWaitingForVersionCheck(true);
     }
 
     private static boolean intercepts(SwipeBackLayout layout, float downX, float moveX, float moveY) {

@@ -16,7 +16,7 @@ public class ProcessUtil {
     }
 
     public static String getProcessName(Context context) {
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (!TextUtils.isEmpty(name) || context == null) {
             return name == null ? "" : name;
         }

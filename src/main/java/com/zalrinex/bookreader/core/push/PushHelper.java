@@ -153,9 +153,9 @@ public class PushHelper {
         boolean isOpen = areNotificationsEnabled(context);
         if (!isOpen) {
             try{
-                // API 26 is Android 8.0, where the public action and package extra exist. Older
-                // releases take the literal action with "app_package" and "app_uid" extras.
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                // From Android 8.0 the public action and package extra exist. Older releases take
+                // the literal action with "app_package" and "app_uid" extras.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     //8.0手机以上
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

@@ -31,7 +31,8 @@ public class SplashAd {
                     });
                 }
                 container.removeAllViews();
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 listener.onAdPresent();
                 AdView.MAIN.postDelayed(new Runnable() {
                     @Override

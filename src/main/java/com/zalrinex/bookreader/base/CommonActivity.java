@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -149,15 +150,15 @@ public abstract class CommonActivity extends AdActivity {
     }
 
     /**
-     * Unit 0 is TypedValue.COMPLEX_UNIT_PX, the same unit getTextSize returns, so the scale acts
-     * on pixels. Both fields are set only by the base layout, hence the null checks.
+     * getTextSize returns pixels, so the scale acts on pixels. Both fields are set only by the
+     * base layout, hence the null checks.
      */
     private void adjustTextSize() {
         if (this.centerText != null) {
-            this.centerText.setTextSize(0, DimenUtil.scaleTextSize(this.centerText.getTextSize()));
+            this.centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scaleTextSize(this.centerText.getTextSize()));
         }
         if (this.centerRightText != null) {
-            this.centerRightText.setTextSize(0, DimenUtil.scaleTextSize(this.centerRightText.getTextSize()));
+            this.centerRightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scaleTextSize(this.centerRightText.getTextSize()));
         }
     }
 
@@ -188,10 +189,9 @@ public abstract class CommonActivity extends AdActivity {
         if (savedInstanceState != null) {
             // a recreated activity restarts the app from the splash screen in a new task
             Intent logoIntent = new Intent(this, SplashActivity.class);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK and 32768 is FLAG_ACTIVITY_CLEAR_TASK; together
-            // they drop the old back stack.
-            logoIntent.addFlags(268435456);
-            logoIntent.addFlags(32768);
+            // together the two flags drop the old back stack
+            logoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            logoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(logoIntent);
             finish();
             return;
@@ -250,8 +250,7 @@ public abstract class CommonActivity extends AdActivity {
         this.bottomImage = (ImageView) baseView.findViewById(R.id.iv_bottom);
         this.backButton = (Button) baseView.findViewById(R.id.bt_back_none_data);
         this.bottomImage.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT, so the content fills base_rl in both directions.
-        baseRl.addView(this.contentView, new LinearLayout.LayoutParams(-1, -1));
+        baseRl.addView(this.contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The toolbar is hidden unless a subclass returns true from hasBackButton; the left icon
         // then finishes the activity.
         if (!hasBackButton()) {
@@ -436,13 +435,9 @@ public abstract class CommonActivity extends AdActivity {
         View decorView = activity.getWindow().getDecorView();
         // layout behind the status bar, with dark status bar icons when enabled
         if (enable) {
-            // 9216 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            // (8192).
-            decorView.setSystemUiVisibility(9216);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus SYSTEM_UI_FLAG_LAYOUT_STABLE
-            // (256), without light icons.
-            decorView.setSystemUiVisibility(1280);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
     }
 

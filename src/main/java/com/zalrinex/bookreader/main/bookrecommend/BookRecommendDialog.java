@@ -327,15 +327,14 @@ public class BookRecommendDialog extends BaseDialog {
     }
 
     /**
-     * 1440 degrees is four full turns over 4000 ms, one turn per second. Type 1 is
-     * RELATIVE_TO_SELF, so the pivot is the icon's centre (0.5, 0.5).
+     * 1440 degrees is four full turns over 4000 ms, one turn per second, about the icon's centre.
      */
     private void startRotateAnimation(ImageView iconView) {
         if (iconView == null) {
             return;
         }
 
-        rotateAnimation = new RotateAnimation(0.0F, 1440.0F, 1, 0.5F, 1, 0.5F);
+        rotateAnimation = new RotateAnimation(0.0F, 1440.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(4000);
         iconView.startAnimation(rotateAnimation);

@@ -1049,9 +1049,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         mReaderView.setCoverView(coverPage);
 
 
-        // makeMeasureSpec(0, 0) is size 0 with UNSPECIFIED mode, so the icon reports its own
-        // height before layout.
-        final int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // UNSPECIFIED lets the icon report its own height before layout.
+        final int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         mIvReadingDownLoad.measure(spec, spec);
         final int y = mIvReadingDownLoad.getMeasuredHeight();
         // Moves the icon from 1.3 heights above to 1.3 heights below: a 40 px icon runs from -52

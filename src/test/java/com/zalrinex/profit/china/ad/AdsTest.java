@@ -43,7 +43,8 @@ public class AdsTest {
         @Override
         protected void initViews() {
             container = new FrameLayout(this);
-            addContentView(container, new ViewGroup.LayoutParams(-1, 300));
+            addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    300));
             refreshSecondaryAd();
         }
 

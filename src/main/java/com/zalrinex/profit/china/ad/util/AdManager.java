@@ -44,12 +44,14 @@ public class AdManager {
         if (images != null && !images.isEmpty() && images.get(0) != null) {
             ImageView image = new ImageView(context);
             ImageLoader.getInstance().displayImage(context, image, images.get(0).getImageUrl());
-            view.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            view.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
         }
         TextView mark = new TextView(context);
         mark.setText("AD");
         mark.setTextColor(0xFFFFFFFF);
-        view.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM));
+        view.addView(mark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         if (listener != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

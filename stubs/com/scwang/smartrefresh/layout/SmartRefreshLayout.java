@@ -107,7 +107,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             content.setTranslationY(0);
             if (action == MotionEvent.ACTION_UP && dy > dp(60)) {
-                j();
+                autoRefresh();
             } else if (action == MotionEvent.ACTION_UP && dy < -dp(60)
                     && (loadMoreWhenNotFull || content.canScrollVertically(-1))) {
                 startLoadMore();
@@ -132,8 +132,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         }
     }
 
-    /** autoRefresh: starts a refresh and calls the refresh listener; false while a refresh or load runs. */
-    public boolean j() {
+    /** Starts a refresh and calls the refresh listener; false while a refresh or load runs. */
+    public boolean autoRefresh() {
         if (refreshing || loading) {
             return false;
         }
@@ -146,65 +146,60 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return true;
     }
 
-    /** isRefreshing. */
-    public boolean i() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    /** finishRefresh. */
-    public void g() {
+    public void finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
     /** finishRefresh after the given delay in ms. */
-    public void c(int delayed) {
+    public void finishRefresh(int delayed) {
         if (delayed <= 0) {
-            g();
+            finishRefresh();
         } else {
-            postDelayed(this::g, delayed);
+            postDelayed(this::finishRefresh, delayed);
         }
     }
 
-    /** finishLoadMore. */
-    public void h() {
+    public void finishLoadMore() {
         loading = false;
         showFooter();
     }
 
     /** finishLoadMore after the given delay in ms. */
-    public void d(int delayed) {
+    public void finishLoadMore(int delayed) {
         if (delayed <= 0) {
-            h();
+            finishLoadMore();
         } else {
-            postDelayed(this::h, delayed);
+            postDelayed(this::finishLoadMore, delayed);
         }
     }
 
-    /** setNoMoreData: while set, no load-more starts and the footer shows its no-more text. */
-    public void e(boolean noMore) {
+    /** While set, no load-more starts and the footer shows its no-more text. */
+    public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         showFooter();
     }
 
-    /** setEnableLoadMore. */
-    public void a(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
         showFooter();
     }
 
-    /** setEnableAutoLoadMore: load more when a RecyclerView content is scrolled to its end. */
-    public void b(boolean enable) {
+    /** Load more when a RecyclerView content is scrolled to its end. */
+    public void setEnableAutoLoadMore(boolean enable) {
         autoLoadMore = enable;
     }
 
-    /** setEnableLoadMoreWhenContentNotFull: a pull up loads more even when the content does not fill the layout. */
-    public void c(boolean enable) {
+    /** A pull up loads more even when the content does not fill the layout. */
+    public void setEnableLoadMoreWhenContentNotFull(boolean enable) {
         loadMoreWhenNotFull = enable;
     }
 
-    /** setRefreshFooter. */
-    public void a(ClassicsFooter newFooter) {
+    public void setRefreshFooter(ClassicsFooter newFooter) {
         if (footer != null) {
             removeView(footer);
         }

@@ -72,6 +72,6 @@ public class FooterHelper {
             return;
         }
 
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
     }
 }

@@ -53,8 +53,8 @@ public class FooterHelperTest {
         int[] loads = {0};
         layout.setOnLoadMoreListener(refreshLayout -> {
             loads[0]++;
-            layout.e(true);
-            layout.h();
+            layout.setNoMoreData(true);
+            layout.finishLoadMore();
         });
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -95,8 +95,8 @@ public class BaseFragmentNewInstance extends BaseFragment {
         if (refreshLayout == null || !isAdded()) {
             return;
         }
-        refreshLayout.g();
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (bean == null || bean.getData() == null) {
             if (pageIndex == 0) {
                 showState(2);
@@ -111,7 +111,7 @@ public class BaseFragmentNewInstance extends BaseFragment {
         }
         page = pageIndex;
         noMore = bean.getData().size() < PAGE_SIZE;
-        refreshLayout.e(noMore);
+        refreshLayout.setNoMoreData(noMore);
     }
 
     private void onBookClick(View view, int position, StorePageBookInfo book) {

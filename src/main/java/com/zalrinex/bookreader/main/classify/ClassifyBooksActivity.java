@@ -156,8 +156,8 @@ public class ClassifyBooksActivity extends BaseActivity {
 
     private void onBooks(ClassBooksBean bean, int pageIndex) {
         loading = false;
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (bean == null) {
             if (pageIndex == 0) {
                 setViewState(2);
@@ -179,7 +179,7 @@ public class ClassifyBooksActivity extends BaseActivity {
         }
         page = pageIndex;
         noMore = books.size() < pageSize;
-        mRefreshLayout.e(noMore);
+        mRefreshLayout.setNoMoreData(noMore);
         mLlNoneData.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 

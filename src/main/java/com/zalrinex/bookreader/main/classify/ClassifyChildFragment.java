@@ -160,7 +160,7 @@ public class ClassifyChildFragment extends BaseFragment {
                     return;
                 }
 
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
 
                 // Only the classes of the first data entry are shown. A null bean, an empty data
                 // list or empty classes all count as failure.
@@ -187,7 +187,7 @@ public class ClassifyChildFragment extends BaseFragment {
         observerSubject = (ObserverSubject) CoreContext.getInstance().getManager(ObserverSubject.class);
         observerSubject.register(observer);
 
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> {
             CategoryStats.reportRefresh("root");
             if (presenter == null) {

@@ -123,8 +123,8 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         if (null == mFeaturedBookSmartrefresh) {
             return;
         }
-        mFeaturedBookSmartrefresh.e(true);
-        mFeaturedBookSmartrefresh.d(100);
+        mFeaturedBookSmartrefresh.setNoMoreData(true);
+        mFeaturedBookSmartrefresh.finishLoadMore(100);
     }
 
 
@@ -166,7 +166,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
             // A null or empty page keeps the current adapter rows and topic id.
             if (data == null || CollectionUtil.isEmpty(data.getData())) {
                 if (mFeaturedBookSmartrefresh != null) {
-                    mFeaturedBookSmartrefresh.g();
+                    mFeaturedBookSmartrefresh.finishRefresh();
                 }
                 return;
             }
@@ -185,7 +185,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
 
             // State 3 is the one showContent uses, and state 2 is the one showError uses.
             if (mFeaturedBookSmartrefresh != null) {
-                mFeaturedBookSmartrefresh.g();
+                mFeaturedBookSmartrefresh.finishRefresh();
                 showState(3);
             } else {
                 showState(2);
@@ -197,7 +197,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         public void onBoyPageFailed(String msg) {
             super.onBoyPageFailed(msg);
             if (mFeaturedBookSmartrefresh != null) {
-                mFeaturedBookSmartrefresh.g();
+                mFeaturedBookSmartrefresh.finishRefresh();
             }
             showError();
             LogUtil.debug("test====", "00000" + msg);

@@ -125,8 +125,8 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         if (null == mSmartRefresh) {
             return;
         }
-        mSmartRefresh.e(true);
-        mSmartRefresh.d(100);
+        mSmartRefresh.setNoMoreData(true);
+        mSmartRefresh.finishLoadMore(100);
     }
 
 
@@ -166,7 +166,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
             // An empty list keeps the current adapter rows and topic id.
             if (CollectionUtil.isEmpty(data.getData())) {
                 if (mSmartRefresh != null) {
-                    mSmartRefresh.g();
+                    mSmartRefresh.finishRefresh();
                 }
                 return;
             }
@@ -184,7 +184,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
 
             // State 3 is the one showContent uses, and state 2 is the one showError uses.
             if (mSmartRefresh != null) {
-                mSmartRefresh.g();
+                mSmartRefresh.finishRefresh();
                 showState(3);
             } else {
                 showState(2);
@@ -195,7 +195,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         public void onGirlPageFailed(String msg) {
             super.onGirlPageFailed(msg);
             if (mSmartRefresh != null) {
-                mSmartRefresh.g();
+                mSmartRefresh.finishRefresh();
             }
             showError();
             LogUtil.debug("test====", "00000" + msg);

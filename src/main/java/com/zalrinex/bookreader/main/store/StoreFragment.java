@@ -94,8 +94,8 @@ public class StoreFragment extends BaseFragment {
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setAdapter(storeAdapter);
 
-        mStartRefresh.b(false);
-        mStartRefresh.a(false);
+        mStartRefresh.setEnableAutoLoadMore(false);
+        mStartRefresh.setEnableLoadMore(false);
         // A pull reloads the store page through onRefresh.
         mStartRefresh.a((c_2) refreshLayout -> onRefresh(refreshLayout));
 
@@ -153,7 +153,7 @@ public class StoreFragment extends BaseFragment {
             // Runs on success and failure alike. The null check covers a result arriving after
             // unbind has cleared the field.
             if (mStartRefresh != null) {
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
             }
 
             // The ad row is added only while the fragment is attached.
@@ -166,7 +166,7 @@ public class StoreFragment extends BaseFragment {
         public void onLoadFailed(String errorMsg) {
             super.onLoadFailed(errorMsg);
             if (mStartRefresh != null) {
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
             }
             mCommonListNoDataRl.setVisibility(View.VISIBLE);
         }

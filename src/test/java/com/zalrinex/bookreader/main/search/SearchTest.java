@@ -252,7 +252,7 @@ public class SearchTest {
         waitFor(() -> rows(list) > 0);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> rows(list) > 11);
-        ((SmartRefreshLayout) screen.findViewById(R.id.search_page_result_smartrefresh)).j();
+        ((SmartRefreshLayout) screen.findViewById(R.id.search_page_result_smartrefresh)).autoRefresh();
         waitFor(() -> rows(list) == 11);
         assertEquals(10 + 1, rows(list));
         list.scrollToPosition(0);

@@ -388,7 +388,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             // A null bean, null data and an empty list are all treated as "no results" and tracked
             // as "2". A search with results is tracked as "1".
             if (bean == null || bean.getData() == null || bean.getData().isEmpty()) {
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
                 resultAdapter.finishLoadMore();
                 resultAdapter.refreshFooter();
                 // Item type 1 marks the word adapter as showing the no-result state.
@@ -432,13 +432,13 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             // ends the refresh and load-more states.
             if (pageIndex == 0) {
                 resultAdapter.setBooks(bean.getData(), mEditSearch.getText().toString());
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
             } else if (pageIndex > 0) {
                 resultAdapter.appendBooks(bean.getData(), resultQuery);
                 resultAdapter.finishLoadMore();
                 resultAdapter.refreshFooter();
             } else {
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
                 resultAdapter.finishLoadMore();
             }
             resultAdapter.refreshAd();
@@ -570,8 +570,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         // The watcher is added only after the adapters exist. Setting text programmatically
         // (clear, back, tag or history tap) also goes through it.
         mEditSearch.addTextChangedListener(textWatcher);
-        mStartRefresh.a(false);
-        mStartRefresh.c(false);
+        mStartRefresh.setEnableLoadMore(false);
+        mStartRefresh.setEnableLoadMoreWhenContentNotFull(false);
         // Pull-to-refresh reloads page 0 of the current query. If both the field and the box are
         // empty, no request is sent.
         mStartRefresh.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> {

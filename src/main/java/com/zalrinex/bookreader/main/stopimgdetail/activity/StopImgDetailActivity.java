@@ -109,7 +109,7 @@ public class StopImgDetailActivity extends CommonActivity {
             }
 
             if (mStopImgDetailSmartrefresh != null) {
-                mStopImgDetailSmartrefresh.g();
+                mStopImgDetailSmartrefresh.finishRefresh();
             }
         }
 
@@ -117,7 +117,7 @@ public class StopImgDetailActivity extends CommonActivity {
         public void onLoadFailed(String msg) {
             super.onLoadFailed(msg);
             if (mStopImgDetailSmartrefresh != null) {
-                mStopImgDetailSmartrefresh.g();
+                mStopImgDetailSmartrefresh.finishRefresh();
             }
             setViewState(2);
         }
@@ -195,8 +195,8 @@ public class StopImgDetailActivity extends CommonActivity {
                 if (mStopImgDetailSmartrefresh == null) {
                     return;
                 }
-                mStopImgDetailSmartrefresh.e(true);
-                mStopImgDetailSmartrefresh.h();
+                mStopImgDetailSmartrefresh.setNoMoreData(true);
+                mStopImgDetailSmartrefresh.finishLoadMore();
             }
         });
         // Pull-to-refresh reloads the whole subject, and dataCallback replaces the adapter

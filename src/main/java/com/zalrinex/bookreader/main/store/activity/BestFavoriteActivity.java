@@ -61,7 +61,7 @@ public class BestFavoriteActivity extends CommonActivity {
         adapter.setParams(title, subjectId, bookType, "best_favorite");
         recycler.setAdapter(adapter);
         mSmartRefresh = findViewById(R.id.best_favorite_smartrefresh);
-        mSmartRefresh.a(false);
+        mSmartRefresh.setEnableLoadMore(false);
         mSmartRefresh.a((c) refreshLayout -> load());
         setViewState(1);
         load();
@@ -76,7 +76,7 @@ public class BestFavoriteActivity extends CommonActivity {
         if (isFinishing() || mSmartRefresh == null) {
             return;
         }
-        mSmartRefresh.g();
+        mSmartRefresh.finishRefresh();
         if (bean == null || CollectionUtil.isEmpty(bean.getData())) {
             if (adapter.getItemCount() == 0) {
                 setViewState(2);

@@ -652,7 +652,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
     };
 
     private void hideLoading() {
-        mSearchPageResultSmartrefresh.g();
+        mSearchPageResultSmartrefresh.finishRefresh();
         if (mIvBookDetailLoading != null) {
             mIvBookDetailLoading.clearAnimation();
             mIvBookDetailLoading.setVisibility(View.GONE);

@@ -101,8 +101,8 @@ public class BrowseMoreBooksActivity extends CommonActivity {
                 if (mSmartRefresh == null || isFinishing()) {
                     return;
                 }
-                mSmartRefresh.g();
-                mSmartRefresh.h();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
                 page = next;
                 if (next == 0) {
                     adapter.setItems(data.getData());
@@ -110,7 +110,7 @@ public class BrowseMoreBooksActivity extends CommonActivity {
                 } else {
                     adapter.appendItems(data.getData());
                 }
-                mSmartRefresh.e(CollectionUtil.isEmpty(data.getData()));
+                mSmartRefresh.setNoMoreData(CollectionUtil.isEmpty(data.getData()));
             }
 
             @Override
@@ -118,8 +118,8 @@ public class BrowseMoreBooksActivity extends CommonActivity {
                 if (mSmartRefresh == null || isFinishing()) {
                     return;
                 }
-                mSmartRefresh.g();
-                mSmartRefresh.h();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
                 if (adapter.getItemCount() == 0) {
                     setViewState(2);
                 }

@@ -182,8 +182,8 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
             }
         });
         mEditSearch.addTextChangedListener(textWatcher);
-        mStartRefresh.a(false);
-        mStartRefresh.b(false);
+        mStartRefresh.setEnableLoadMore(false);
+        mStartRefresh.setEnableAutoLoadMore(false);
         mStartRefresh.a((com.scwang.smartrefresh.layout.e.c_2) refreshLayout -> SearchActivity.this.onRefresh(refreshLayout));
         adController.bind(this);
         mEditSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -576,7 +576,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                 hasResult = false;
                 reportSearchResult(3);
 
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
                 resultAdapter.finishLoadMore();
                 resultAdapter.updateLoadMoreState();
                 adController.renderAd(false);
@@ -601,13 +601,13 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
             // load-more footer.
             if (pageIndex == 0) {
                 resultAdapter.setData(searchBean.getData(), mEditSearch.getText().toString());
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
             } else if (pageIndex > 0) {
                 resultAdapter.addData(searchBean.getData(), mEditSearch.getText().toString());
                 resultAdapter.finishLoadMore();
                 resultAdapter.updateLoadMoreState();
             } else {
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
                 resultAdapter.finishLoadMore();
             }
             resultAdapter.updateAd();

@@ -163,7 +163,7 @@ public class LeaderBoardFragment extends BaseFragment {
         mRecycler.setAdapter(mAdapter);
 
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
-        mSmartRefresh.c(true);
+        mSmartRefresh.setEnableLoadMoreWhenContentNotFull(true);
         mSmartRefresh.setRecyclerView(mRecycler);
         // Preloading, load-more and the scroll listener all end in tryLoadData, where mIsLoading
         // lets only one page request through at a time.
@@ -207,7 +207,7 @@ public class LeaderBoardFragment extends BaseFragment {
         if (mSmartRefresh == null) {
             return;
         }
-        mSmartRefresh.e(false);
+        mSmartRefresh.setNoMoreData(false);
         // mRankTag must be set before startLoadingAnimation and logRank, because both read it.
         switch (checkedId) {
             case R.id.leader_board_hot_search_rb:
@@ -327,9 +327,9 @@ public class LeaderBoardFragment extends BaseFragment {
             if (mSmartRefresh == null) {
                 return;
             }
-            mSmartRefresh.e(false);
-            mSmartRefresh.b(true);
-            mSmartRefresh.a(true);
+            mSmartRefresh.setNoMoreData(false);
+            mSmartRefresh.setEnableAutoLoadMore(true);
+            mSmartRefresh.setEnableLoadMore(true);
             if (mAdapter != null) {
                 mAdapter.updateLoadMoreFooter(true);
             }
@@ -337,10 +337,10 @@ public class LeaderBoardFragment extends BaseFragment {
             // ends the list. Unlike a failure, it does not step mPage back.
             if (bean == null || bean.getData() == null || mPage > 0 && bean.getData().isEmpty()) {
                 if (mPage == 0) {
-                    mSmartRefresh.g();
+                    mSmartRefresh.finishRefresh();
                 } else {
-                    mSmartRefresh.h();
-                    mSmartRefresh.e(true);
+                    mSmartRefresh.finishLoadMore();
+                    mSmartRefresh.setNoMoreData(true);
                 }
                 return;
             }
@@ -354,15 +354,15 @@ public class LeaderBoardFragment extends BaseFragment {
                 if (mAdapter != null) {
                     mAdapter.setBooksWithHeader(bean.getData(), bean.getTitle(), StringUtils.nullToEmpty(mRankTag));
                 }
-                mSmartRefresh.g();
+                mSmartRefresh.finishRefresh();
             } else if (mPage > 0) {
                 if (mAdapter != null) {
                     mAdapter.appendBooks(bean.getData(), StringUtils.nullToEmpty(mRankTag));
                 }
-                mSmartRefresh.h();
+                mSmartRefresh.finishLoadMore();
             } else {
-                mSmartRefresh.g();
-                mSmartRefresh.h();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
             }
         }
 
@@ -381,8 +381,8 @@ public class LeaderBoardFragment extends BaseFragment {
             if (mPage == 0) {
                 showState(2);
                 mRadioGroup.setVisibility(View.GONE);
-                mSmartRefresh.g();
-                mSmartRefresh.b(false);
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableAutoLoadMore(false);
                 ToastUtil.show(getActivity(),
                         getResources().getString(R.string.network_connection_error));
             } else {
@@ -390,10 +390,10 @@ public class LeaderBoardFragment extends BaseFragment {
                 if (mAdapter != null) {
                     mAdapter.updateLoadMoreFooter(false);
                 }
-                mSmartRefresh.a(false);
+                mSmartRefresh.setEnableLoadMore(false);
             }
-            mSmartRefresh.g();
-            mSmartRefresh.h();
+            mSmartRefresh.finishRefresh();
+            mSmartRefresh.finishLoadMore();
             if (mIvLoading != null) {
                 mIvLoading.setVisibility(View.GONE);
             }

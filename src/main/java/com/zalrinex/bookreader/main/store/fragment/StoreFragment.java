@@ -144,8 +144,8 @@ public class StoreFragment extends BaseFragment {
         public void run() {
             // This checks that the view is still bound, because the timeout may fire after the
             // view is gone.
-            if (mStartRefresh != null && mStartRefresh.i()) {
-                mStartRefresh.g();
+            if (mStartRefresh != null && mStartRefresh.isRefreshing()) {
+                mStartRefresh.finishRefresh();
             }
         }
     };
@@ -351,9 +351,9 @@ public class StoreFragment extends BaseFragment {
                 return;
             }
 
-            mStartRefresh.e(false);
-            mStartRefresh.c(0);
-            mStartRefresh.h();
+            mStartRefresh.setNoMoreData(false);
+            mStartRefresh.finishRefresh(0);
+            mStartRefresh.finishLoadMore();
 
             // A missing result shows the error only when nothing is displayed yet, so content
             // already loaded stays visible.
@@ -416,8 +416,8 @@ public class StoreFragment extends BaseFragment {
             if (mStartRefresh == null) {
                 return;
             }
-            mStartRefresh.c(0);
-            mStartRefresh.h();
+            mStartRefresh.finishRefresh(0);
+            mStartRefresh.finishLoadMore();
             if (sexChanged) {
                 // After a sex switch, the old list is dropped rather than left on screen under the
                 // new choice.
@@ -453,14 +453,14 @@ public class StoreFragment extends BaseFragment {
             if (mStartRefresh == null) {
                 return;
             }
-            mStartRefresh.a(true);
+            mStartRefresh.setEnableLoadMore(true);
             if (storeAdapter != null) {
                 storeAdapter.setLoading(true);
             }
-            mStartRefresh.h();
+            mStartRefresh.finishLoadMore();
             // An empty or missing page ends the load-more attempt without changing the list.
             if (bean == null || bean.getData() == null || bean.getData().isEmpty() || storePages == null || storeAdapter == null) {
-                mStartRefresh.e(true);
+                mStartRefresh.setNoMoreData(true);
             } else {
                 // Page 0 marks its first card to show a title. The list was checked non-empty
                 // above, so get(0) has an item.
@@ -486,11 +486,11 @@ public class StoreFragment extends BaseFragment {
             if (mStartRefresh == null) {
                 return;
             }
-            mStartRefresh.h();
+            mStartRefresh.finishLoadMore();
             if (storeAdapter != null) {
                 storeAdapter.setLoading(false);
             }
-            mStartRefresh.a(false);
+            mStartRefresh.setEnableLoadMore(false);
         }
     };
     private Runnable exposureRunnable = () -> reportLastVisible();
@@ -888,7 +888,7 @@ public class StoreFragment extends BaseFragment {
             super.onStateEnter(state);
             if (storeAdapter != null && mStartRefresh != null) {
                 if (storeAdapter.getItemCount() == 0) {
-                    mStartRefresh.j();
+                    mStartRefresh.autoRefresh();
                 }
             }
             // Entering state 1 closes the class selector if it is open.
@@ -914,7 +914,7 @@ public class StoreFragment extends BaseFragment {
                     }
                     mRecycler.smoothScrollToPosition(0);
                 } else if (mStartRefresh != null) {
-                    mStartRefresh.j();
+                    mStartRefresh.autoRefresh();
                 }
             }
         }

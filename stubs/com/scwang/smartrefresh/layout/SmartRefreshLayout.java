@@ -10,10 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.c;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -23,9 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * loading-more and no-more-data state and calls the refresh and load-more listeners. A pull down on the content
  * at its top starts a refresh; a scroll to the end of a RecyclerView content, or a pull up at the content's end,
  * loads more when enabled. A spinner at the top shows a refresh; the footer, if set, shows loading or no more data.
- * The letter-named members are the obfuscated names the app calls.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final ProgressBar header;
     private ClassicsFooter footer;
@@ -206,16 +202,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         footer = newFooter;
         addView(newFooter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         showFooter();
-    }
-
-    /** setOnRefreshListener, obfuscated form (also takes {@code e.c_2}). */
-    public void a(c listener) {
-        setOnRefreshListener(layout -> listener.a(this));
-    }
-
-    /** setOnLoadMoreListener, obfuscated form. */
-    public void a(a_2 listener) {
-        setOnLoadMoreListener(layout -> listener.a(this));
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

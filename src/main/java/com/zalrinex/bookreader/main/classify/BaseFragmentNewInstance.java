@@ -61,8 +61,8 @@ public class BaseFragmentNewInstance extends BaseFragment {
         FooterHelper.attachFooter(getActivity(), refreshLayout);
         refreshLayout.setRecyclerView(recyclerView);
         refreshLayout.setPreLoadingListener(this::loadMore);
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.a_2) layout -> loadMore());
-        refreshLayout.a((com.scwang.smartrefresh.layout.e.c) layout -> load(0));
+        refreshLayout.setOnLoadMoreListener(layout -> loadMore());
+        refreshLayout.setOnRefreshListener(layout -> load(0));
         showState(1);
     }
 

@@ -125,8 +125,8 @@ public class ClassifyBooksActivity extends BaseActivity {
         FooterHelper.attachFooter(this, mRefreshLayout);
         mRefreshLayout.setRecyclerView(mRecyclerView);
         mRefreshLayout.setPreLoadingListener(this::loadMore);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.a_2) layout -> loadMore());
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.c) layout -> load(0));
+        mRefreshLayout.setOnLoadMoreListener(layout -> loadMore());
+        mRefreshLayout.setOnRefreshListener(layout -> load(0));
         mAppBarLayout.addOnOffsetChangedListener((bar, offset) -> mClassifyBookListFloat.setVisibility(
                 bar.getTotalScrollRange() > 0 && -offset >= bar.getTotalScrollRange() ? View.VISIBLE : View.GONE));
         showFilter();

@@ -188,7 +188,7 @@ public class ClassifyChildFragment extends BaseFragment {
         observerSubject.register(observer);
 
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             CategoryStats.reportRefresh("root");
             if (presenter == null) {
                 return;

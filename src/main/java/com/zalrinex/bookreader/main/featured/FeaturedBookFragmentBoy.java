@@ -9,8 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BookExposureReporter;
 import com.zalrinex.bookreader.base.BaseFragment;
@@ -109,8 +108,8 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         adapter = new FeaturedBookAdapter();
         mFeaturedBookRecycler.setAdapter(adapter);
         FooterHelper.attachFooter(getActivity(), mFeaturedBookSmartrefresh);
-        mFeaturedBookSmartrefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
-        mFeaturedBookSmartrefresh.a((c) this::onLoadMore);
+        mFeaturedBookSmartrefresh.setOnLoadMoreListener(this::onRefresh);
+        mFeaturedBookSmartrefresh.setOnRefreshListener(this::onLoadMore);
         dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
@@ -119,7 +118,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
     /**
      * The bound view field is nulled when the binding is cleared, so a late callback returns here.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (null == mFeaturedBookSmartrefresh) {
             return;
         }
@@ -132,7 +131,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
      * Requests the same page number as loadData, pageIndex + 1; with the initial pageIndex of 0
      * that is page 1.
      */
-    private void onLoadMore(j refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         BookExposureReporter.reportLoadMore(StringUtils.nullToEmpty(topicId));
         if (pageLoader != null) {
             pageLoader.loadPage(pageIndex + 1, getContext());

@@ -9,8 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BookExposureReporter;
 import com.zalrinex.bookreader.base.BaseFragment;
@@ -111,8 +110,8 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         adapter = new FeaturedBookAdapter();
         mFeaturedBookRecycler.setAdapter(adapter);
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
-        mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
-        mSmartRefresh.a((c) this::onLoadMore);
+        mSmartRefresh.setOnLoadMoreListener(this::onRefresh);
+        mSmartRefresh.setOnRefreshListener(this::onLoadMore);
         dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
@@ -121,7 +120,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
     /**
      * The bound view field is nulled when the binding is cleared, so a late callback returns here.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (null == mSmartRefresh) {
             return;
         }
@@ -130,7 +129,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
     }
 
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // If no page has loaded yet, String.valueOf turns the null topicId into the text "null".
         BookExposureReporter.reportLoadMore(String.valueOf(topicId));
         if (pageLoader != null) {

@@ -11,8 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.AdSlot;
 import com.zalrinex.bookreader.base.BaseFragment;
@@ -97,7 +96,7 @@ public class StoreFragment extends BaseFragment {
         mStartRefresh.setEnableAutoLoadMore(false);
         mStartRefresh.setEnableLoadMore(false);
         // A pull reloads the store page through onRefresh.
-        mStartRefresh.a((c_2) refreshLayout -> onRefresh(refreshLayout));
+        mStartRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
 
         //加载广告位
         adSlot.init(getActivity());
@@ -131,7 +130,7 @@ public class StoreFragment extends BaseFragment {
     /**
      * The layout argument is not used; every pull simply reloads.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (storePresenter != null) {
             storePresenter.loadStorePage();
         }

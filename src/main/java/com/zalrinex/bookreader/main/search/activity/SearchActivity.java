@@ -574,7 +574,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         mStartRefresh.setEnableLoadMoreWhenContentNotFull(false);
         // Pull-to-refresh reloads page 0 of the current query. If both the field and the box are
         // empty, no request is sent.
-        mStartRefresh.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> {
+        mStartRefresh.setOnRefreshListener(refreshLayout -> {
             if (!TextUtils.isEmpty(searchWord)) {
                 pageIndex = 0;
                 resultPage = 0;

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.c;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.CommonActivity;
 import com.zalrinex.bookreader.bean.storebean.StorePageBean;
@@ -62,7 +61,7 @@ public class BestFavoriteActivity extends CommonActivity {
         recycler.setAdapter(adapter);
         mSmartRefresh = findViewById(R.id.best_favorite_smartrefresh);
         mSmartRefresh.setEnableLoadMore(false);
-        mSmartRefresh.a((c) refreshLayout -> load());
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> load());
         setViewState(1);
         load();
     }

@@ -37,7 +37,7 @@ import butterknife.OnClick;
 
 import com.dramebex.reader.page.BookPage2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BookDetailStats;
 import com.zalrinex.bookreader.analytics.ShelfTracker;
@@ -617,10 +617,10 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
             actionTracker.trackAction("hotdetail", Long.parseLong(bookId));
             actionTracker.trackBookView(Long.parseLong(bookId), "book_detail");
         }
-        mSearchPageResultSmartrefresh.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> onRefresh(refreshLayout));
+        mSearchPageResultSmartrefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         detailLoader.loadDetail(bookId, this);
         detailLoader.loadChapterList();
     }

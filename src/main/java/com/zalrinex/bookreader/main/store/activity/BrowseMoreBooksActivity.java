@@ -7,8 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.c;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.TagPageTracker;
 import com.zalrinex.bookreader.bean.stopimgdetailbean.StopImgDetailListBean;
@@ -87,8 +85,8 @@ public class BrowseMoreBooksActivity extends CommonActivity {
         recycler.setAdapter(adapter);
         mSmartRefresh = findViewById(R.id.browse_more_books_smartrefresh);
         FooterHelper.attachFooter(this, mSmartRefresh);
-        mSmartRefresh.a((c) refreshLayout -> load(0));
-        mSmartRefresh.a((a_2) refreshLayout -> load(page + 1));
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> load(0));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> load(page + 1));
         setViewState(1);
         load(0);
     }

@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loadmore.recycler.scroll.listener.LoadMoreCallback;
 import com.loadmore.recycler.scroll.listener.LoadMoreScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.BaseActivity;
 import com.zalrinex.bookreader.base.StoreAdSlotAdapter;
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
         mEditSearch.addTextChangedListener(textWatcher);
         mStartRefresh.setEnableLoadMore(false);
         mStartRefresh.setEnableAutoLoadMore(false);
-        mStartRefresh.a((com.scwang.smartrefresh.layout.e.c_2) refreshLayout -> SearchActivity.this.onRefresh(refreshLayout));
+        mStartRefresh.setOnRefreshListener(refreshLayout -> SearchActivity.this.onRefresh(refreshLayout));
         adController.bind(this);
         mEditSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     /**
      * Class search takes priority over the typed keyword; with neither set, nothing is requested.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(currentClassId)) {
             pageIndex = 0;
             resultPage = 0;

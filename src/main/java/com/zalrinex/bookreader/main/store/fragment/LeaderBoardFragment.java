@@ -13,8 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.MessageStats;
 import com.zalrinex.bookreader.analytics.RankStats;
@@ -168,8 +167,8 @@ public class LeaderBoardFragment extends BaseFragment {
         // Preloading, load-more and the scroll listener all end in tryLoadData, where mIsLoading
         // lets only one page request through at a time.
         mSmartRefresh.setPreLoadingListener(this::tryLoadData);
-        mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onLoadMore);
-        mSmartRefresh.a((c) this::onRefresh);
+        mSmartRefresh.setOnLoadMoreListener(this::onLoadMore);
+        mSmartRefresh.setOnRefreshListener(this::onRefresh);
 
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -239,7 +238,7 @@ public class LeaderBoardFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         tryLoadData();
     }
 
@@ -247,7 +246,7 @@ public class LeaderBoardFragment extends BaseFragment {
      * Reloads page 0 of the current tab. mIsLoading is neither checked nor set here, so a refresh
      * can overlap a pending page load.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
 
         RankStats.logRankRefresh(StringUtils.nullToEmpty(mRankTag));
         mPage = 0;

@@ -22,9 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.GenderTracker;
 import com.zalrinex.bookreader.analytics.ShopTracker;
@@ -200,8 +198,8 @@ public class StoreFragment extends BaseFragment {
         mRecycler.setAdapter(storeAdapter);
         adHelper.showAd(getActivity());
         FooterHelper.attachFooter(getActivity(), mStartRefresh);
-        mStartRefresh.a((a_2) (refreshLayout) -> onLoadMore(refreshLayout));
-        mStartRefresh.a((c) (refreshLayout) -> onRefresh(refreshLayout));
+        mStartRefresh.setOnLoadMoreListener((refreshLayout) -> onLoadMore(refreshLayout));
+        mStartRefresh.setOnRefreshListener((refreshLayout) -> onRefresh(refreshLayout));
 
         refreshSexState();
 
@@ -300,11 +298,11 @@ public class StoreFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(j refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         loadNextPage();
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ShopTracker.trackRefresh();
         mStartRefresh.removeCallbacks(hideRefreshRunnable);
         // Removing before posting keeps a single pending timeout, so repeated pulls restart the 5

@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 /**
  * Stand-in for SmartRefreshLayout's ClassicsFooter (the library is not served): a row with a spinner and a
- * title, shown by the layout while it loads more and, with the text in {@link #g}, when there is no more data.
+ * title, shown by the layout while it loads more and, with the text in {@link #REFRESH_FOOTER_NOTHING}, when
+ * there is no more data.
  */
 public class ClassicsFooter extends LinearLayout {
 
     /** Text shown when there is no more data; shared by every footer. */
-    public static String g = "No more data";
+    public static String REFRESH_FOOTER_NOTHING = "No more data";
     /** Text shown while loading more. */
     public static String loadingText = "Loading...";
 
@@ -32,39 +33,39 @@ public class ClassicsFooter extends LinearLayout {
         setVisibility(GONE);
     }
 
-    /** Title text size in the given unit (setTextSizeTitle). */
-    public void a(int unit, float size) {
+    /** Title text size in the given unit. */
+    public void setTextSizeTitle(int unit, float size) {
         title.setTextSize(unit, size);
     }
 
-    /** Spinner size in dp (setDrawableArrowSize). */
-    public void b(float sizeDp) {
+    /** Spinner size in dp. */
+    public void setDrawableArrowSize(float sizeDp) {
         LayoutParams lp = (LayoutParams) progress.getLayoutParams();
         lp.width = lp.height = dp(sizeDp);
         progress.setLayoutParams(lp);
     }
 
-    /** Gap between spinner and title in dp (setDrawableMarginRight). */
-    public void a(float marginDp) {
+    /** Gap between spinner and title in dp. */
+    public void setDrawableMarginRight(float marginDp) {
         LayoutParams lp = (LayoutParams) progress.getLayoutParams();
         lp.rightMargin = dp(marginDp);
         progress.setLayoutParams(lp);
     }
 
-    /** Title colour (setAccentColor). */
-    public void a(int color) {
+    /** Title colour. */
+    public void setAccentColor(int color) {
         title.setTextColor(color);
     }
 
-    /** Background colour (setPrimaryColor). */
-    public void c(int color) {
+    /** Background colour. */
+    public void setPrimaryColor(int color) {
         setBackgroundColor(color);
     }
 
     /** Shows the layout's state: loading (spinner and loading text), no more data (its text), else hidden. */
     public void showState(boolean loading, boolean noMoreData) {
         progress.setVisibility(loading && !noMoreData ? VISIBLE : GONE);
-        title.setText(noMoreData ? g : loadingText);
+        title.setText(noMoreData ? REFRESH_FOOTER_NOTHING : loadingText);
         setVisibility(loading || noMoreData ? VISIBLE : GONE);
     }
 

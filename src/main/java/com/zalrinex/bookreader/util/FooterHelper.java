@@ -37,7 +37,7 @@ public class FooterHelper {
         
         // This is assigned through the class, so the text is shared by every ClassicsFooter, not
         // only this one.
-        ClassicsFooter.g = footer.getResources().getString(R.string.to_the_end);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = footer.getResources().getString(R.string.to_the_end);
         
         // These values are in dp. Only the text size is converted to pixels below; the other two
         // are passed as dp values.
@@ -45,15 +45,15 @@ public class FooterHelper {
         final float footerBottomMarginDp = 10f;
         final float footerArrWidthDp = 16f;
         
-        footer.a(1, DimenUtil.dpToPx(footerTextSizeDp));
+        footer.setTextSizeTitle(1, DimenUtil.dpToPx(footerTextSizeDp));
         
-        footer.b(footerArrWidthDp);
+        footer.setDrawableArrowSize(footerArrWidthDp);
         
-        footer.a(footerBottomMarginDp);
+        footer.setDrawableMarginRight(footerBottomMarginDp);
         
-        footer.a(footer.getResources().getColor(R.color.common_load_more_text_color));
+        footer.setAccentColor(footer.getResources().getColor(R.color.common_load_more_text_color));
         
-        footer.c(0);
+        footer.setPrimaryColor(0);
     }
 
     /**

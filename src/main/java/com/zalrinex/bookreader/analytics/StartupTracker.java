@@ -37,7 +37,7 @@ public class StartupTracker {
      * 记录 pull / push 启动事件
      */
     public static void trackStart(String showType) {
-        PushService pushService = (PushService) CoreContext.getServices().getService(PushService.class);
+        PushService pushService = CoreContext.getServices().getService(PushService.class);
         int appVersion = pushService.getStartType();
         JSONObject data = new JSONObject();
         String startKey;
@@ -116,7 +116,7 @@ public class StartupTracker {
      */
     private static void trackSavedType() {
         // The stored key is used directly as the event name.
-        String saveType = ((PushService) CoreContext.getServices().getService(PushService.class)).getSavedStartKey();
+        String saveType = CoreContext.getServices().getService(PushService.class).getSavedStartKey();
         EventLogger.logStartEvent(saveType, (JSONObject) null);
         MobclickAgent.onEvent(CoreContext.getContext(), "start", saveType);
     }
@@ -126,7 +126,7 @@ public class StartupTracker {
      * 按启动类型上报统计编码
      */
     private static void trackVersionType() {
-        int k = ((PushService) CoreContext.getServices().getService(PushService.class)).getStartType();
+        int k = CoreContext.getServices().getService(PushService.class).getStartType();
         String d = "";
         // Only start types 1, 3 and 4 have codes. Type 2 or any other value leaves d empty, and
         // nothing is sent.

@@ -91,7 +91,7 @@ public abstract class AdActivity extends AppCompatActivity implements AdLoader {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener added here receives events for every slot and is removed in onDestroy.
-        this.nativeAdProvider = (NativeAdProvider) AppContext.getInstance().createInstance(NativeAdProvider.class);
+        this.nativeAdProvider = AppContext.getInstance().createInstance(NativeAdProvider.class);
         this.nativeAdProvider.addListener(this.adListener);
         this.adCache = new HashMap();
     }

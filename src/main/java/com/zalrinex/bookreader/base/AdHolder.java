@@ -20,7 +20,7 @@ import java.util.Map;
  * release.
  */
 public class AdHolder extends AdEventListener implements AdListener {
-    protected NativeAdProvider adManager = (NativeAdProvider) AppContext.getInstance().createInstance(NativeAdProvider.class);
+    protected NativeAdProvider adManager = AppContext.getInstance().createInstance(NativeAdProvider.class);
 
     protected Map<AdSlot, Object> adCache = new HashMap();
     protected ViewGroup primaryContainer;

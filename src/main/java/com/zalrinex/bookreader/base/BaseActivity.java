@@ -54,7 +54,7 @@ public abstract class BaseActivity extends CommonActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        SplashConfig splashConfig = (SplashConfig) AppContextHolder.getInstance().get(SplashConfig.class);
+        SplashConfig splashConfig = AppContextHolder.getInstance().get(SplashConfig.class);
         if (!restoredFromState) {
             if (shouldShowSplash() && splashConfig.isSplashEnabled()) {
                 SplashActivity.start(this);

@@ -86,7 +86,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdHost
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adManager = (AdManager) ProfitSdk.getInstance().get(AdManager.class);
+        adManager = ProfitSdk.getInstance().get(AdManager.class);
         adManager.addListener(adListener);
         //缓存广告位跟广告对象
         adViewCache = new HashMap<>();

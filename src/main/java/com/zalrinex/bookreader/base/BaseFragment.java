@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
         if (loadingTimer != null) {
             loadingTimer.cancel();
         }
-        loadingTimer = (TimedTask) AppContextProvider.getFactory()
+        loadingTimer = AppContextProvider.getFactory()
                 .createInstance(TimedTask.class);
         // A one-element array, so the anonymous callback can change the frame counter.
         final int[] frame = {0};

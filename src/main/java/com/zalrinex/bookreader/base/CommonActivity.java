@@ -212,7 +212,7 @@ public abstract class CommonActivity extends AdActivity {
         // ButterKnife looks views up in the current hierarchy, so binding must follow setting the
         // content view.
         this.mUnBinder = ButterKnife.bind(this);
-        this.versionManager = (VersionManager) CoreContext.getServices().createInstance(VersionManager.class);
+        this.versionManager = CoreContext.getServices().createInstance(VersionManager.class);
         this.versionManager.addListener(this.versionCheckListener);
         BookPushHelper.getInstance().onAppStart();
         if (!instanceOfRead) {
@@ -374,7 +374,7 @@ public abstract class CommonActivity extends AdActivity {
         if (this.loadingTimer != null) {
             this.loadingTimer.cancel();
         }
-        this.loadingTimer = (TimedTask) AppContextProvider.getInstance().createInstance(TimedTask.class);
+        this.loadingTimer = AppContextProvider.getInstance().createInstance(TimedTask.class);
         // A one-element array lets the anonymous callback keep the frame index between calls.
         int[] FRAME = {0};
         this.loadingTimer.schedule(200, 600, new Lifecycle() {

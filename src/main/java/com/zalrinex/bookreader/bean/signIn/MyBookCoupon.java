@@ -159,6 +159,6 @@ public class MyBookCoupon {
         return (int) (time / 1000 / 60 / 60);
     }
 
-    private AdSwitchConfig mSignInMgr = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+    private AdSwitchConfig mSignInMgr = CoreContext.getServices().getService(AdSwitchConfig.class);
 
 }

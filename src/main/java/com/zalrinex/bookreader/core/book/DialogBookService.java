@@ -73,11 +73,11 @@ public class DialogBookService {
     }
 
     private static DownloadService downloads() {
-        return (DownloadService) CoreContext.getServices().getService(DownloadService.class);
+        return CoreContext.getServices().getService(DownloadService.class);
     }
 
     private HttpService http() {
-        return (HttpService) CoreContext.getServices().getService(HttpService.class);
+        return CoreContext.getServices().getService(HttpService.class);
     }
 
     /** Lets go of the screen when it is destroyed. */

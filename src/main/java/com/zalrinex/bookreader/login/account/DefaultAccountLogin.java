@@ -65,7 +65,7 @@ public class DefaultAccountLogin extends BaseAccountLogin {
                         userInfo.setLoginType(0);
                         UserInfoHelper.saveUserInfo(userInfo);
 
-                        UserInfoService service = (UserInfoService) CoreContext.getServices()
+                        UserInfoService service = CoreContext.getServices()
                                 .getService(UserInfoService.class);
                         service.updateUserInfo(userInfo);
                     }
@@ -81,7 +81,7 @@ public class DefaultAccountLogin extends BaseAccountLogin {
     }
 
     private HttpClient loginApi
-            = (HttpClient) AppContextProvider
+            = AppContextProvider
                     .getInstance()
                     .getService(HttpClient.class);
 }

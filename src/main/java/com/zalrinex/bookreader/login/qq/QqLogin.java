@@ -80,7 +80,7 @@ public class QqLogin extends BaseAccountLogin {
     }
 
     private void saveLoginUser(Context context, String nickname, String headImgUrl, String openId) {
-        loginService = (AccountService) CoreContext.getServices().bind(AccountService.class);
+        loginService = CoreContext.getServices().bind(AccountService.class);
         loginService.loginWithThirdParty(context, "", 2, nickname, headImgUrl, openId);
     }
 

@@ -180,11 +180,11 @@ public class ClassifyChildFragment extends BaseFragment {
                 adapter.setData(classifyBean.data.get(0).classes);
             }
         };
-        presenter = (ClassifyPresenter) CoreContext.getInstance().getManager(ClassifyPresenter.class);
+        presenter = CoreContext.getInstance().getManager(ClassifyPresenter.class);
         // initViews registers this and the observer; onDestroyView removes both.
         presenter.addCallback(classifyListCallback);
 
-        observerSubject = (ObserverSubject) CoreContext.getInstance().getManager(ObserverSubject.class);
+        observerSubject = CoreContext.getInstance().getManager(ObserverSubject.class);
         observerSubject.register(observer);
 
         mRefreshLayout.a(false);

@@ -97,7 +97,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
 
         // The listener is added before any loadPage call so the first result reaches this
         // fragment; onDestroyView removes it.
-        pageLoader = (PageLoader) CoreContext.getServices().getService(PageLoader.class);
+        pageLoader = CoreContext.getServices().getService(PageLoader.class);
         pageLoader.addListener(pageListener);
 
         // With no activity, no layout manager is set and the RecyclerView lays out no rows.
@@ -111,7 +111,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         FooterHelper.attachFooter(getActivity(), mFeaturedBookSmartrefresh);
         mFeaturedBookSmartrefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
         mFeaturedBookSmartrefresh.a((c) this::onLoadMore);
-        dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        dataChangeService = CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
 

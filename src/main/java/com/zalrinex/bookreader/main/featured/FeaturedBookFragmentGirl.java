@@ -98,7 +98,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
 
         // The listener is added before any loadPage call so the first result reaches this
         // fragment; onDestroyView removes it.
-        pageLoader = (PageLoader) CoreContext.getServices().getService(PageLoader.class);
+        pageLoader = CoreContext.getServices().getService(PageLoader.class);
         pageLoader.addListener(pageListener);
 
         if (getActivity() != null) {
@@ -113,7 +113,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
         mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
         mSmartRefresh.a((c) this::onLoadMore);
-        dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        dataChangeService = CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
 

@@ -316,7 +316,7 @@ public class FloatNotifyActivity extends CommonActivity {
     }
 
     private void startLoadingAnimation() {
-        PushService service = (PushService) CoreContext.getServices().getService(PushService.class);
+        PushService service = CoreContext.getServices().getService(PushService.class);
         // styleIndex is taken from the style when the animation is built, so it stays 0 if no
         // style matched.
         service.setEventCode(StartupTracker.getStartupEventCode(1, styleIndex));

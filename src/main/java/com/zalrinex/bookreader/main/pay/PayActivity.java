@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity {
         mTvAmount.setText(String.format(getResources().getString(R.string.vip_price), amount));
         mTvPay.setText(String.format(getResources().getString(R.string.confirm_pay), amount));
         mTvVipType.setText(vipType);
-        payManager = (PayManager) AppContextHolder.getInstance().getService(PayManager.class);
+        payManager = AppContextHolder.getInstance().getService(PayManager.class);
         payManager.setListener(payListener);
         payManager.setActivity(this);
         payManager.setProduct(productName, amount);

@@ -56,7 +56,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
 
     private final ReadConfig adConfig = ReadConfig.getInstance();
 
-    private ReaderStyleConfig readerConfig = (ReaderStyleConfig) CoreContext.getServices().getService
+    private ReaderStyleConfig readerConfig = CoreContext.getServices().getService
             (ReaderStyleConfig.class);
 
     private int pageChangeCount = 0;
@@ -150,7 +150,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
 
     @Override
     public View getSmallAdView() {
-        AdSwitchConfig switchConfig = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+        AdSwitchConfig switchConfig = CoreContext.getServices().getService(AdSwitchConfig.class);
         if (container == null || !switchConfig.isAdEnabled() || !switchConfig.isReaderAdEnabled()) {
             return null;
         }
@@ -338,7 +338,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
      * unsuccessful result clears the cached value so that no stale recommendation is shown.
      */
     private void requestRecommendBooks() {
-        HttpService httpService = (HttpService) AppContextProvider.getInstance().getService(HttpService.class);
+        HttpService httpService = AppContextProvider.getInstance().getService(HttpService.class);
         String path = UrlUtils.buildUrl("/api/v1/novel/sj_chapterrecommendbooks/novel_android");
         Map<String, String> urlParams = new ArrayMap<>();
         int sex = UserPrefs.getSelectedSex();
@@ -393,7 +393,7 @@ public class LastPageAdManager extends AdHolder implements ReaderAdHost {
 
     @Override
     public ViewGroup getFloatAdView() {
-        AdSwitchConfig switchConfig = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+        AdSwitchConfig switchConfig = CoreContext.getServices().getService(AdSwitchConfig.class);
         if (container == null || !floatAdEnabled || !switchConfig.isAdEnabled() || !switchConfig.isReaderAdEnabled()) {
             return null;
         }

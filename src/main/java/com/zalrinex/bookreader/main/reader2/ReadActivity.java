@@ -351,8 +351,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         ActivityTracker.getInstance().register(this);
         ActivityTracker.getInstance().clear();
 
-        ((ImmersiveController) CoreContext.getServices()
-                .getService(ImmersiveController.class)).apply(this, false);
+        CoreContext.getServices()
+                .getService(ImmersiveController.class).apply(this, false);
 
         checkBookInfo();
 
@@ -368,7 +368,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // title on the main thread.
         if (bookBean != null &&
                 (TextUtils.isEmpty(bookBean.getTitle()) || TextUtils.isEmpty(bookBean.getCover()))) {
-            ((MessageChannel) AppContextProvider.getInstance().getService(MessageChannel.class))
+            AppContextProvider.getInstance().getService(MessageChannel.class)
                     .attach(new ChannelCallback() {
                         @Override
                         public void start() {
@@ -407,14 +407,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
      */
     private void initServices() {
 
-        ((SessionManager) CoreContext.getServices().getService(SessionManager.class)).start();
+        CoreContext.getServices().getService(SessionManager.class).start();
 
         loadTopSettingAd();
 
-        bookDownloadManager = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        bookDownloadManager = CoreContext.getServices().getService(DialogBookService.class);
         bookDownloadManager.bindLifecycle(getLifecycle());
-        userInfoService = (FeatureSwitch) CoreContext.getServices().getService(FeatureSwitch.class);
-        readerStyleConfig = (ReaderStyleConfig) CoreContext.getServices()
+        userInfoService = CoreContext.getServices().getService(FeatureSwitch.class);
+        readerStyleConfig = CoreContext.getServices()
                 .getService(ReaderStyleConfig.class);
 
         boolean isNavBarHidden = userInfoService.isNavBarHidden();
@@ -454,9 +454,9 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
         noDataText.setText(R.string.common_list_no_network);
 
-        adSwitchConfig = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+        adSwitchConfig = CoreContext.getServices().getService(AdSwitchConfig.class);
 
-        ((NativeAdProvider) AppContext.getInstance().getService(NativeAdProvider.class))
+        AppContext.getInstance().getService(NativeAdProvider.class)
                 .setListener(new NativeAdListener() {
                     @Override
                     public void onAdClosed(AdSlot adSlot) {
@@ -473,7 +473,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                                     .apply();
 
 
-                            ReaderStyleConfig styleConfig = (ReaderStyleConfig) CoreContext.getServices()
+                            ReaderStyleConfig styleConfig = CoreContext.getServices()
                                     .getService(ReaderStyleConfig.class);
 
                             // The toast shows the timestamp in whole minutes: 1,800,000 ms gives
@@ -611,7 +611,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 }
         );
         // 防止屏幕休眠
-        keepBrightHelper = (KeepBrightHelper) AppContextProvider.getInstance().getService(KeepBrightHelper.class);
+        keepBrightHelper = AppContextProvider.getInstance().getService(KeepBrightHelper.class);
         // Paired with resume in onResume and pause in onPause.
         keepBrightHelper.register(6, "keep bright");
 
@@ -894,8 +894,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             return;
         }
         // 更新广告是否显示
-        progress.a(((ReaderStyleConfig) CoreContext.getServices()
-                .getService(ReaderStyleConfig.class)).isAdEnabled()
+        progress.a(CoreContext.getServices()
+                .getService(ReaderStyleConfig.class).isAdEnabled()
                 && withinOneHour && adSwitchConfig.isTopAdEnabled() && adSwitchConfig.isFloatAdEnabled());
     }
 
@@ -1034,8 +1034,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         coverCopyrightView = coverPage.findViewById(R.id.tv_copyright);
         coverBgView = coverPage.findViewById(R.id.iv_bg);
 
-        final String copyright = ((FeatureSwitch) CoreContext
-                .getServices().getService(FeatureSwitch.class)).getCopyrightHtml();
+        final String copyright = CoreContext
+                .getServices().getService(FeatureSwitch.class).getCopyrightHtml();
 
         applyCoverTheme(readerSettings.isNightMode());
 
@@ -1078,10 +1078,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                         ",pos=" + (recordBean == null ? "" : recordBean.getPagePos()));
 
         final ActivationInfo activationInfo =
-                (ActivationInfo) CoreContext.getServices().getService(ActivationInfo.class);
+                CoreContext.getServices().getService(ActivationInfo.class);
         activationInfo.recordAction(4);
         ReadStateTracker tracker =
-                (ReadStateTracker) CoreContext.getServices().getService(ReadStateTracker.class);
+                CoreContext.getServices().getService(ReadStateTracker.class);
         tracker.recordAction(4);
 
         ReaderTracker.getInstance().recordLineSource("read_activity",false);
@@ -1090,7 +1090,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 .get(CoreContext.getContext(), "line_source_point", "", "bobo_book_line_source");
         readStatistics.logCreate(lineSourcePoint);
 
-        final BookActionTracker bookActionTracker = (BookActionTracker) CoreContext.getServices()
+        final BookActionTracker bookActionTracker = CoreContext.getServices()
                 .getService(BookActionTracker.class);
         if (bookBean != null && bookBean.get_id() != null) {
             // The id must parse as a long, or Long.valueOf throws NumberFormatException.
@@ -1337,7 +1337,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 break;
             case R.id.reader_signed_tip_enter_tv:
 
-                AdSwitchConfig adSwitchConfig = (AdSwitchConfig) CoreContext.getServices()
+                AdSwitchConfig adSwitchConfig = CoreContext.getServices()
                         .getService(AdSwitchConfig.class);
                 // The encoded coupon params are appended as data only when non-empty.
                 String params = Uri.encode(adSwitchConfig.getCouponParams());
@@ -1753,7 +1753,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 bookBean.setRead_progress(text);
             }
             BookDatabase.getInstance().saveCollBook(bookBean);
-            final BookshelfSync bookshelfSync = (BookshelfSync) CoreContext.getServices()
+            final BookshelfSync bookshelfSync = CoreContext.getServices()
                     .getService(BookshelfSync.class);
             if (bookBean != null && bookBean.get_id() != null) {
                 bookshelfSync.syncBook(bookBean.get_id());
@@ -1818,7 +1818,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
         }
-        final DataSyncService service = (DataSyncService) CoreContext.getServices().getService(DataSyncService.class);
+        final DataSyncService service = CoreContext.getServices().getService(DataSyncService.class);
         service.sync();
     }
 

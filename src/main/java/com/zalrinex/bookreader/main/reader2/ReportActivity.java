@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity {
     protected void initViews() {
         bookBean = getIntent().getParcelableExtra(EXTRA_BOOK);
         chapterIndex = getIntent().getIntExtra(EXTRA_CHAPTER_INDEX, 0);
-        reporter = (ReportManager) AppContextHolder.getInstance().get(ReportManager.class);
+        reporter = AppContextHolder.getInstance().get(ReportManager.class);
         reporter.addListener(reportListener);
         reasonAdapter = new ReportAdapter(reasons);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

@@ -68,7 +68,7 @@ public class ReadTasterDialog extends BaseDialog {
         mRecyclerView.setAdapter(readTasteAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        TasteReporter tasteReporter = (TasteReporter) CoreContext.getServices().getService(TasteReporter.class);
+        TasteReporter tasteReporter = CoreContext.getServices().getService(TasteReporter.class);
         // Reports the dialog as shown as soon as it is created.
         tasteReporter.reportShown(1);
     }
@@ -120,7 +120,7 @@ public class ReadTasterDialog extends BaseDialog {
                 if (CollectionUtil.isEmpty(taste)) {
                     return;
                 }
-                BookshelfStore store = (BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class);
+                BookshelfStore store = CoreContext.getServices().getService(BookshelfStore.class);
                 List<String> bookIds = new ArrayList<>();
                 for (ReadTasteRespBean.DataBean bookResp : taste) {
                     // Entries with book id -1 are skipped.
@@ -147,7 +147,7 @@ public class ReadTasterDialog extends BaseDialog {
     }
 
     private void reportTasteAction(int type) {
-        ActionTracker actionTracker = (ActionTracker) CoreContext.getServices().getService(ActionTracker.class);
+        ActionTracker actionTracker = CoreContext.getServices().getService(ActionTracker.class);
         actionTracker.track(type);
     }
 }

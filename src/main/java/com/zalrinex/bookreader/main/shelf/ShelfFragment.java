@@ -195,9 +195,9 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
         startCount = 1;
         context = getActivity();
         handler = new Handler();
-        shelfApiService = (ShelfApiService) CoreContext.getServices().getService(ShelfApiService.class);
-        bookshelfStore = (BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class);
-        readTaskManager = (ReadTaskManager) CoreContext.getServices().getService(ReadTaskManager.class);
+        shelfApiService = CoreContext.getServices().getService(ShelfApiService.class);
+        bookshelfStore = CoreContext.getServices().getService(BookshelfStore.class);
+        readTaskManager = CoreContext.getServices().getService(ReadTaskManager.class);
         collBooks = new ArrayList<>();
 
         // The grid is given three columns only when an activity is available.
@@ -386,7 +386,7 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
         bookshelfStore.addListener(bookshelfListener);
         readTaskManager.addListener(readTaskListener);
 
-        dialogBookService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        dialogBookService = CoreContext.getServices().getService(DialogBookService.class);
         dialogBookService.addListener(changeListener);
 
         HashMap<String, String> params = new HashMap<>();
@@ -835,7 +835,7 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
         if (bookshelfStore != null) {
             bookshelfStore.refreshBooks();
         }
-        AdSwitchConfig adSwitchConfig = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+        AdSwitchConfig adSwitchConfig = CoreContext.getServices().getService(AdSwitchConfig.class);
         SignDetailBean signDetailBean = adSwitchConfig.getSignDetail();
         int signedDay = signDetailBean == null ? 0 : signDetailBean.getDay();
         if (mTvSignedTip != null) {
@@ -986,7 +986,7 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
                 handler.postDelayed(() -> toggleSelectAll(), 10);
                 break;
             case R.id.shelf_signed_tv:
-                AdSwitchConfig adSwitchConfig = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+                AdSwitchConfig adSwitchConfig = CoreContext.getServices().getService(AdSwitchConfig.class);
                 String params = adSwitchConfig.getSignParams();
                 WebViewActivity.start(getActivity(), "http://h5.novelapp.example/h5/novel-personal/signin.html?" + params, 1);
                 ShelfTracker.trackAction("check_in");
@@ -1017,7 +1017,7 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
     }
 
     private void refreshSignState() {
-        AdSwitchConfig config = (AdSwitchConfig) CoreContext.getServices().getService(AdSwitchConfig.class);
+        AdSwitchConfig config = CoreContext.getServices().getService(AdSwitchConfig.class);
         SignDetailBean signDetailBean = config.getSignDetail();
         long signedTime = signDetailBean != null ? signDetailBean.getSignedTime() : 0;
         long now = System.currentTimeMillis();

@@ -16,7 +16,7 @@ public class BookActionTracker {
         Map<String, String> params = new HashMap<>();
         params.put("bookid", String.valueOf(bookId));
         params.put("action", action);
-        ((HttpService) CoreContext.getServices().getService(HttpService.class))
+        CoreContext.getServices().getService(HttpService.class)
                 .request(UrlUtil.getApiUrl("/api/v1/novel/book_action/novel_android"), params, new HttpCallback() {
                     @Override
                     public void onFailure(HttpResult result) {

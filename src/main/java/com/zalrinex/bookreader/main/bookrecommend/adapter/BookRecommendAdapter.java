@@ -170,9 +170,9 @@ public class BookRecommendAdapter extends RecyclerView.Adapter {
 
         ShelfTracker.trackJoin("","popup",String.valueOf(dataBeanList.getBookid()));
 
-        ((BookActionTracker) CoreContext.getServices().getService(BookActionTracker.class)).recordAction(Long.parseLong(String.valueOf(dataBeanList.getBookid())), "popularity");
+        CoreContext.getServices().getService(BookActionTracker.class).recordAction(Long.parseLong(String.valueOf(dataBeanList.getBookid())), "popularity");
 
-        ((DialogBookService) CoreContext.getServices().getService(DialogBookService.class)).saveToShelf("dialog", collBookBean);
+        CoreContext.getServices().getService(DialogBookService.class).saveToShelf("dialog", collBookBean);
     }
 
     private void reportJoin(String bookId) {

@@ -206,7 +206,7 @@ public class PersonalActivity extends BaseActivity implements CalendarSelectView
         mCalendarSelectView.setCalendarListener(this);
         mSexSelectView.setCalendarListener(this);
 
-        presenter = (PersonagePresenter) AppContextHolder.getInstance().getManager(PersonagePresenter.class);
+        presenter = AppContextHolder.getInstance().getManager(PersonagePresenter.class);
         presenter.loadPersonage();
         presenter.registerCallback(personageCallback);
         mEtName.addTextChangedListener(new TextWatcher() {

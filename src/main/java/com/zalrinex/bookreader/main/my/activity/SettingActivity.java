@@ -200,10 +200,10 @@ public class SettingActivity extends BaseActivity implements VersionCheckListene
         showState(3);
         centerTitle.setText(getResources().getString(R.string.my_setting_));
         // 账号服务
-        accountService = (AccountBindManager) AppContextHolder.getInstance().get(AccountBindManager.class);
+        accountService = AppContextHolder.getInstance().get(AccountBindManager.class);
         accountService.addListener(accountBindListener);
         // 升级检测
-        versionChecker = (VersionChecker) AppContextHolder.getInstance().get(VersionChecker.class);
+        versionChecker = AppContextHolder.getInstance().get(VersionChecker.class);
         versionChecker.addListener(this);
     }
 
@@ -412,7 +412,7 @@ public class SettingActivity extends BaseActivity implements VersionCheckListene
                 if (System.currentTimeMillis() - lastClearTime > 1000) { //点击间隔时长，这里是1000表示点击一次后最快1秒后才能再点击一次
                     lastClearTime = System.currentTimeMillis();
                     // 清除文本缓存数据
-                    CacheManager manager = (CacheManager) ServiceLocator.getInstance().get(CacheManager.class);
+                    CacheManager manager = ServiceLocator.getInstance().get(CacheManager.class);
                     manager.clearCache();
                     initRotateAnimation();
                     mIvClearCache.setImageResource(R.drawable.storepage_change_icon);

@@ -87,9 +87,9 @@ public class MyFragment extends BaseFragment implements
         bindViews(view);
         scrollView.setCanMoved(true);
         //版本更新接口
-        updateManager = (VersionManager) CoreContext.getServices().createInstance(VersionManager.class);
+        updateManager = CoreContext.getServices().createInstance(VersionManager.class);
 
-        loginStateManager = (AccountService) CoreContext.getServices().createInstance(AccountService.class);
+        loginStateManager = CoreContext.getServices().createInstance(AccountService.class);
         loginStateManager.addListener(loginStateListener);
         // At the very top (t == 0) the large background shows and the small avatar hides; any
         // other scroll position swaps them.
@@ -217,7 +217,7 @@ public class MyFragment extends BaseFragment implements
         switch (view.getId()) {
             case R.id.myview_mycoupon:
                 SettingsTracker.trackSettingsAction("gift_center");
-                AdSwitchConfig adSwitchConfig = (AdSwitchConfig) CoreContext.getServices().createInstance(AdSwitchConfig.class);
+                AdSwitchConfig adSwitchConfig = CoreContext.getServices().createInstance(AdSwitchConfig.class);
                 String tmpUrl = Uri.encode(adSwitchConfig.getData());
                 // The data query is added only when the encoded config data is not an empty
                 // string.
@@ -272,7 +272,7 @@ public class MyFragment extends BaseFragment implements
                 // lastClickTime starts at 0, so the first click always passes.
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    CacheCleaner cleaner = (CacheCleaner)
+                    CacheCleaner cleaner =
                             AppContextProvider.getInstance().createInstance(CacheCleaner.class);
                     cleaner.clear();
                     clearCacheView.setBackIcon(R.drawable.storepage_change_icon);

@@ -61,12 +61,12 @@ public class LogoutDialog extends BaseDialog {
         userInfo.setUid("");
         UserInfoHelper.saveUserInfo(userInfo);
 
-        UserInfoService userInfoService = (UserInfoService) CoreContext.getServices().getService(UserInfoService.class);
+        UserInfoService userInfoService = CoreContext.getServices().getService(UserInfoService.class);
         userInfoService.updateUserInfo(userInfo);
         // The dialog is dismissed before AccountService.onLogout runs, so logout handling does not
         // run with this dialog still showing.
         dismiss();
-        AccountService accountService = (AccountService) CoreContext.getServices().getService(AccountService.class);
+        AccountService accountService = CoreContext.getServices().getService(AccountService.class);
         accountService.onLogout();
     }
 

@@ -48,7 +48,7 @@ public class ReadingRecordViewHolder extends RecyclerView.ViewHolder {
     public ReadingRecordViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        selector = (RecordSelection) CoreContext.getServices().getService(RecordSelection.class);
+        selector = CoreContext.getServices().getService(RecordSelection.class);
     }
 
     public void bind(ReadingRecordInfo read, boolean isShowing, ReadingRecordListener listener, int position) {

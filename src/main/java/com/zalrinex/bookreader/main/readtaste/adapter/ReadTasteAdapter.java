@@ -153,7 +153,7 @@ public class ReadTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (itemClickListener != null) {
             itemClickListener.onItemClick(bean, position);
         }
-        ((ITasteManager) CoreContext.getServices().getService(ITasteManager.class)).notifyClose(0);
+        CoreContext.getServices().getService(ITasteManager.class).notifyClose(0);
     }
 
     private void addToShelf(CollBookBean
@@ -163,7 +163,7 @@ public class ReadTasteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // The shelf manager is looked up on first use and then reused.
         if (presenter == null) {
-            presenter = (BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class);
+            presenter = CoreContext.getServices().getService(BookshelfStore.class);
         }
         // These source tags match the ones this popup uses for read tracking.
         presenter.add(collBookBean, "flavor_pup", "-10", "flavor_pup");

@@ -31,7 +31,7 @@ public class ReadTastePresenterImpl implements ReadTastePresenter {
 
     public ReadTastePresenterImpl(ReadTasteView view) {
         this.view = view;
-        tasteManager = (ITasteManager) CoreContext.getServices().getService(ITasteManager.class);
+        tasteManager = CoreContext.getServices().getService(ITasteManager.class);
         tasteManager.addListener(callback);
     }
 
@@ -122,7 +122,7 @@ public class ReadTastePresenterImpl implements ReadTastePresenter {
             view.close();
             // Only from 1 notifies the config manager. The adapter closes with 0.
             if (from == 1) {
-                IConfigManager configManager = (IConfigManager) CoreContext.getServices().getService(IConfigManager.class);
+                IConfigManager configManager = CoreContext.getServices().getService(IConfigManager.class);
                 configManager.onTasteClosed();
             }
         }

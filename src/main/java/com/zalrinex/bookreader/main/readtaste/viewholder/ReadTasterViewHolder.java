@@ -62,7 +62,7 @@ public class ReadTasterViewHolder extends RecyclerView.ViewHolder {
         mTvJoinShelf.setClickable(collBookBean == null);
         // The taste manager is looked up once per holder.
         if(manager == null){
-            manager = (ITasteManager) CoreContext.getServices().getService(ITasteManager.class);
+            manager = CoreContext.getServices().getService(ITasteManager.class);
         }
         String tip = manager.buildTip(bean.getClassname(), bean.getPopularity(), bean.getSexclass());
         mTvTip.setText(tip);

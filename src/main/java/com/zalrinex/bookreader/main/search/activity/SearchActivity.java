@@ -379,8 +379,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         public void onSearchResult(SearchBean bean, String method) {
             super.onSearchResult(bean, method);
             adjustTextSize();
-            ((ActivationInfo) CoreContext.getServices().getService(ActivationInfo.class)).recordAction(2);
-            ((ReadStateTracker) CoreContext.getServices().getService(ReadStateTracker.class)).recordAction(2);
+            CoreContext.getServices().getService(ActivationInfo.class).recordAction(2);
+            CoreContext.getServices().getService(ReadStateTracker.class).recordAction(2);
 
             // Set before branching so that onPrimaryAdReady, which may run later, can tell a
             // search has completed. submitSearch resets it to false before each new request.
@@ -492,7 +492,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             fromSource = intent.getStringExtra("from");
             classId = intent.getStringExtra("class_id");
         }
-        searchManager = (RecommendRepository) CoreContext.getServices().getService(RecommendRepository.class);
+        searchManager = CoreContext.getServices().getService(RecommendRepository.class);
         // Every repository callback arrives through searchListener. It is removed in onDestroy so
         // nothing calls back into a destroyed activity.
         searchManager.addListener(searchListener);

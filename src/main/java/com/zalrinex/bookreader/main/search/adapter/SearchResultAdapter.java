@@ -46,7 +46,7 @@ public class SearchResultAdapter extends BaseLoadMoreAdapter {
     public SearchResultAdapter() {
         books = new ArrayList<>();
         hotSearchService = (HotSearchServiceImpl) CoreContext.getServices().getService(HotSearchService.class);
-        adService = (AdProvider) AppContext.getServices().getService(AdProvider.class);
+        adService = AppContext.getServices().getService(AdProvider.class);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class SelectSexActivity extends BaseActivity {
                 //友盟事件 选择性别埋点
                 MobclickAgent.onEvent(SelectSexActivity.this, "sex", String.valueOf(selectedSex));
 
-                ((ConfigService) AppHolder.getFactory().createInstance(ConfigService.class)).init((Application) mContext);
+                AppHolder.getFactory().createInstance(ConfigService.class).init((Application) mContext);
 
                 //进入MainActivity
                 MainActivity.start(SelectSexActivity.this, 0);

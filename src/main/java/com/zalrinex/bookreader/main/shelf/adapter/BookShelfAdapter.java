@@ -175,7 +175,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter {
      */
     public DialogBookService getShelfService() {
         if (shelfService == null) {
-            shelfService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+            shelfService = CoreContext.getServices().getService(DialogBookService.class);
         }
         return shelfService;
     }

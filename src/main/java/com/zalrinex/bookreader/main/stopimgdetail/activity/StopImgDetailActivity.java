@@ -172,7 +172,7 @@ public class StopImgDetailActivity extends CommonActivity {
         noDataImage.setImageResource(R.drawable.bg_no_net);
         centerText.setText(TextUtils.isEmpty(title) ? "" : title);
 
-        dataManager = (StopImgDataManager) CoreContext.getServices().get(StopImgDataManager.class);
+        dataManager = CoreContext.getServices().get(StopImgDataManager.class);
         if (dataManager != null) {
             dataManager.loadData(subjectId);
         }
@@ -203,7 +203,7 @@ public class StopImgDetailActivity extends CommonActivity {
         // content.
         mStopImgDetailSmartrefresh.setOnRefreshListener(refreshLayout ->
                 reloadData(refreshLayout));
-        observerRegistry = (DialogBookService) CoreContext.getServices().get(DialogBookService.class);
+        observerRegistry = CoreContext.getServices().get(DialogBookService.class);
         observerRegistry.register(changeListener);
     }
 

@@ -41,7 +41,7 @@ public class StopImgDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         items = new ArrayList<>();
         // layoutVariant is read once here, so a later change to the switch only affects adapters
         // built after it.
-        FeatureSwitch binder = (FeatureSwitch)
+        FeatureSwitch binder =
                 CoreContext.getServices().get(FeatureSwitch.class);
         layoutVariant = binder.getLayoutVariant();
     }

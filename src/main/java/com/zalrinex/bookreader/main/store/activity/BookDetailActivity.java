@@ -431,11 +431,11 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         if (intent == null) {
             return;
         }
-        ((ActivationInfo) CoreContext.getServices().getService(ActivationInfo.class)).setCurrentPage(3);
-        ((DrawService) CoreContext.getServices().getService(DrawService.class)).setCurrentPage(3);
+        CoreContext.getServices().getService(ActivationInfo.class).setCurrentPage(3);
+        CoreContext.getServices().getService(DrawService.class).setCurrentPage(3);
 
-        readConfig = (ReadingConfig) CoreContext.getServices().getService(ReadingConfig.class);
-        downloadManager = (DownloadService) CoreContext.getServices().getService(DownloadService.class);
+        readConfig = CoreContext.getServices().getService(ReadingConfig.class);
+        downloadManager = CoreContext.getServices().getService(DownloadService.class);
         downloadManager.addListener(downloadListener);
         noDataImage.setImageResource(R.drawable.bg_no_net);
         noDataText.setText(getString(R.string.common_list_no_network));
@@ -452,9 +452,9 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         bookName = intent.getStringExtra("book_name");
         mBaseTvTitle.setText(StringUtils.nullToEmpty(intent.getStringExtra("book_name")));
 
-        recommendRepo = (RecommendRepository) CoreContext.getServices().getService(RecommendRepository.class);
+        recommendRepo = CoreContext.getServices().getService(RecommendRepository.class);
         recommendRepo.addListener(recommendListener);
-        detailLoader = (BookDetailLoader) CoreContext.getServices().getService(BookDetailLoader.class);
+        detailLoader = CoreContext.getServices().getService(BookDetailLoader.class);
         detailLoader.setBookId(bookId);
         recommendAdapter = new BookRecommendAdapter2(true);
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -611,7 +611,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
         mllUpdate.setClickable(false);
         detailLoader.loadDetail(bookId, this);
         detailLoader.loadChapterList();
-        actionTracker = (ActionTracker) CoreContext.getServices().getService(ActionTracker.class);
+        actionTracker = CoreContext.getServices().getService(ActionTracker.class);
         if (!TextUtils.isEmpty(bookId)) {
             // bookId must be numeric here, or Long.parseLong throws NumberFormatException.
             actionTracker.trackAction("hotdetail", Long.parseLong(bookId));
@@ -1005,7 +1005,7 @@ public class BookDetailActivity extends CommonActivity implements ObservableScro
             actionTracker.trackAction("popularity", Long.parseLong(bookId));
         }
         reportBookEvent();
-        ((DownloadService) CoreContext.getServices().getService(DownloadService.class)).notifyShelfAdded("book_detail", collBook);
+        CoreContext.getServices().getService(DownloadService.class).notifyShelfAdded("book_detail", collBook);
     }
 
     private CollBookBean buildCollBook() {

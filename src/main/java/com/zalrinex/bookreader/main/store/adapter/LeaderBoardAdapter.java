@@ -41,7 +41,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter {
      */
     public LeaderBoardAdapter(int rankTypeId) {
         rankType = rankTypeId;
-        storeService = (StoreService) CoreContext.getServices().getService(StoreService.class);
+        storeService = CoreContext.getServices().getService(StoreService.class);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter {
      */
     private static void onLoadMoreClick(FooterViewHolder footerViewHolder, View clickView) {
         footerViewHolder.footText.setText(footerViewHolder.footText.getResources().getString(R.string.list_no_data_text_loading));
-        StoreService storeService = (StoreService) CoreContext.getServices().getService(StoreService.class);
+        StoreService storeService = CoreContext.getServices().getService(StoreService.class);
         storeService.retryLoad();
     }
 

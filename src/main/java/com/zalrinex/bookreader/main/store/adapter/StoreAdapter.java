@@ -59,13 +59,13 @@ public class StoreAdapter extends RecyclerView.Adapter {
 
     public StoreAdapter() {}
 
-    private AdProvider adService = (AdProvider) ProfitManager.getInstance()
+    private AdProvider adService = ProfitManager.getInstance()
             .getService(AdProvider.class);
     private AdInfo storeAd;
     private Animation rotateAnimation;
-    private int adInsertPosition = ((StoreConfig) AppContextHolder
+    private int adInsertPosition = AppContextHolder
             .getInstance()
-            .getService(StoreConfig.class))
+            .getService(StoreConfig.class)
             .getInsertPosition();
 
     @Override
@@ -169,7 +169,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
         // 显示加载中
         mFooterViewHolder.mTvFooter.setText(mFooterViewHolder.mTvFooter.getResources()
                 .getString(R.string.list_no_data_text_loading));
-        StoreListManager listManager = (StoreListManager)
+        StoreListManager listManager =
                 AppContextHolder.getInstance()
                         .getService(StoreListManager.class);
         listManager.loadMore();

@@ -95,7 +95,7 @@ public class LeaderBoardFragment extends BaseFragment {
         noDataText.setText(getString(R.string.common_list_no_network));
         noDataTipText.setText(getString(R.string.list_no_data_text_loading));
         showState(1);
-        mPresenter = (StoreService) CoreContext.getServices().serviceOf(StoreService.class);
+        mPresenter = CoreContext.getServices().serviceOf(StoreService.class);
         // Results for every channel arrive through this listener, so onRankListLoaded drops other
         // sexes. The listener is removed in onDestroy.
         mPresenter.addListener(mRankListener);

@@ -185,11 +185,11 @@ public class StoreFragment extends BaseFragment {
         updateSexTitle();
         mCommonLefBottomIv.setImageResource(UserPrefs.getSelectedSex() == 1 ? R.drawable.icon_store_select_bottom_boy : R.drawable.icon_store_select_bottom_girl);
         ((ConfigManager) CoreContext.getServices().getService(ConfigService.class)).reload();
-        storePageLoader = (StorePageLoader) CoreContext.getServices().getService(StorePageLoader.class);
+        storePageLoader = CoreContext.getServices().getService(StorePageLoader.class);
         storePageLoader.addListener(storePageListener);
-        sexChangeNotifier = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        sexChangeNotifier = CoreContext.getServices().getService(DialogBookService.class);
         sexChangeNotifier.addListener(sexChangeListener);
-        pageInfoLoader = ((PageInfoLoader) CoreContext.getServices().getService(PageInfoLoader.class));
+        pageInfoLoader = CoreContext.getServices().getService(PageInfoLoader.class);
         pageInfoLoader.addListener(pageLoadListener);
         storeAdapter = new StoreAdapter();
         if (getActivity() != null) {
@@ -205,7 +205,7 @@ public class StoreFragment extends BaseFragment {
 
         refreshSexState();
 
-        recyclerLayoutHelper = (RecyclerLayoutHelper) CoreContext.getServices().getService(RecyclerLayoutHelper.class);
+        recyclerLayoutHelper = CoreContext.getServices().getService(RecyclerLayoutHelper.class);
         scrollHelper = new VisibleItemTracker();
         scrollHelper.setRecyclerView(mRecycler);
         scrollHelper.setListener((pos) -> reportItemVisible(pos));
@@ -262,7 +262,7 @@ public class StoreFragment extends BaseFragment {
                     mCommonBottomLineIv.setVisibility(View.GONE);
                 }
                 scrollHelper.reportVisibleItems();
-                ((ScrollReporter) CoreContext.getServices().getService(ScrollReporter.class)).report();
+                CoreContext.getServices().getService(ScrollReporter.class).report();
 
                 if (!StoreGuidePrefs.shouldShowGuide()) {
                     return;
@@ -275,7 +275,7 @@ public class StoreFragment extends BaseFragment {
             }
         });
         view.setOnTouchListener((v, event) -> hideSelectClassOnTouch(v, event));
-        stateNotifier = (ObserverSubject) CoreContext.getServices().getService(ObserverSubject.class);
+        stateNotifier = CoreContext.getServices().getService(ObserverSubject.class);
         stateNotifier.addObserver(stateListener);
 
         FragmentActivity activity = getActivity();
@@ -365,7 +365,7 @@ public class StoreFragment extends BaseFragment {
                 // storePages is cleared here so it holds only the rows handed to the adapter for
                 // this load.
                 storePages.clear();
-                FeatureSwitch featureSwitch = (FeatureSwitch) CoreContext.getServices().getService(FeatureSwitch.class);
+                FeatureSwitch featureSwitch = CoreContext.getServices().getService(FeatureSwitch.class);
                 String title = featureSwitch.getStoreTitle();
                 if (!TextUtils.isEmpty(title)) {
                     StorePageInfo pageInfo = new StorePageInfo();
@@ -397,7 +397,7 @@ public class StoreFragment extends BaseFragment {
             // scroll. With an insert index of 5 the list opens at position 4. Any exception is
             // printed and the scroll is skipped.
             if (1 == page) {
-                FeatureSwitch featureSwitch = (FeatureSwitch) CoreContext.getServices().getService(FeatureSwitch.class);
+                FeatureSwitch featureSwitch = CoreContext.getServices().getService(FeatureSwitch.class);
                 try {
                     mRecycler.scrollToPosition(featureSwitch.getInsertIndex() - 1);
                 } catch (Exception e) {
@@ -442,7 +442,7 @@ public class StoreFragment extends BaseFragment {
                     }
                 });
             refreshSexState();
-            BookshelfStore bookshelfStore = (BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class);
+            BookshelfStore bookshelfStore = CoreContext.getServices().getService(BookshelfStore.class);
             bookshelfStore.reload();
             bookshelfStore.sync();
         }
@@ -754,7 +754,7 @@ public class StoreFragment extends BaseFragment {
         mCommonClassIv.setImageResource(UserPrefs.getSelectedSex() == 1 ? R.drawable.icon_select_small_boy : R.drawable.icon_select_small_girl);
         mCommonLefBottomIv.setImageResource(UserPrefs.getSelectedSex() == 1 ? R.drawable.icon_store_select_bottom_boy : R.drawable.icon_store_select_bottom_girl);
         refreshSexState();
-        ((BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class)).reload();
+        CoreContext.getServices().getService(BookshelfStore.class).reload();
         // The push tag for the opposite sex is removed and the tag for the new one is added.
         BookPushHelper.getInstance().removeTags(new String[]{TagUtil.getOppositeTag(sex)});
         BookPushHelper.getInstance().addTags2(new String[]{TagUtil.getSexTag(sex)});
@@ -926,7 +926,7 @@ public class StoreFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ScrollReporter) CoreContext.getServices().getService(ScrollReporter.class)).reset();
+        CoreContext.getServices().getService(ScrollReporter.class).reset();
         if (stateNotifier != null) {
             stateNotifier.removeObserver(stateListener);
             stateNotifier = null;

@@ -72,7 +72,7 @@ public class PushContextHolder extends ObjectFactory {
         PushContextHolder.configType = configType;
         // Registers this factory with JsonUtils before the initializer and push manager start.
         JsonUtils.addFactory(this);
-        ((IInitializer) getInstance().createInstance(IInitializer.class)).initialize();
+        getInstance().createInstance(IInitializer.class).initialize();
         PushManager.getInstance().setActive(true);
         PushManager.getInstance().start();
         // Receivers are registered last, after the push manager is active and started.
@@ -140,11 +140,11 @@ public class PushContextHolder extends ObjectFactory {
     }
 
     public IPushService getPushService() {
-        return (IPushService) createInstance(IPushService.class);
+        return createInstance(IPushService.class);
     }
 
     public IMessageDispatcher getReportService() {
-        return (IMessageDispatcher) createInstance(IMessageDispatcher.class);
+        return createInstance(IMessageDispatcher.class);
     }
 
     /**

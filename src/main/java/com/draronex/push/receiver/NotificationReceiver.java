@@ -35,7 +35,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String msg = intent.getStringExtra("message_notification");
         // A message is passed on even when the extra is missing or not valid JSON; it then keeps
         // its default field values.
-        IPushMessage message = (IPushMessage) PushContextHolder.getInstance().createInstance(IPushMessage.class);
+        IPushMessage message = PushContextHolder.getInstance().createInstance(IPushMessage.class);
         if (!TextUtils.isEmpty(msg)) {
             try {
                 message.Deserialization(new JSONObject(msg));

@@ -184,7 +184,7 @@ public class BaiduAdProvider implements AdProvider {
                 if (listener != null) {
                     listener.onAdClosed();
                 }
-                ((TimedTask) AppContextProvider.getInstance().createInstance(TimedTask.class)).scheduleOnce(5000L, new Lifecycle() {
+                AppContextProvider.getInstance().createInstance(TimedTask.class).scheduleOnce(5000L, new Lifecycle() {
                     @Override
                     public void close() {
 

@@ -377,7 +377,7 @@ public class GdtAdManager implements AdProvider {
         // flag, since captured locals must be effectively final.
         final boolean[] isTimedOut = {false};
         final boolean[] isLoaded = {false};
-        final TimedTask timer = (TimedTask)AppContextProvider.getFactory().createInstance(TimedTask.class);
+        final TimedTask timer = AppContextProvider.getFactory().createInstance(TimedTask.class);
         final BannerView ad = new BannerView(activity, com.qq.e.ads.banner.ADSize.BANNER, appId, adId);
         ad.setADListener(new BannerADListener() {
             @Override

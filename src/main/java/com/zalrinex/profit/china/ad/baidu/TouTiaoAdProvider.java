@@ -583,7 +583,7 @@ public class TouTiaoAdProvider implements AdProvider {
                                 listener.onClicked();
                             }
                             // 点击后延迟一秒通知关闭
-                            TimedTask timedTask = (TimedTask) AppContextProvider.getInstance().getService(TimedTask.class);
+                            TimedTask timedTask = AppContextProvider.getInstance().getService(TimedTask.class);
                             // Only open() does work: it calls onClosed once the 1000 ms delay has
                             // passed. close() is left empty.
                             timedTask.scheduleOnce(1000, new Lifecycle() {

@@ -80,7 +80,7 @@ public class AdPlacesTest {
         main.findViewById(R.id.main_tab_store).performClick();
         idle(0);
         RecyclerView store = main.findViewById(R.id.store_frag_recycler);
-        int position = ((StoreConfig) CoreContext.getServices().getService(StoreConfig.class)).getInsertPosition();
+        int position = CoreContext.getServices().getService(StoreConfig.class).getInsertPosition();
         waitFor(() -> store.findViewHolderForAdapterPosition(position) instanceof StoreAdViewHolder);
         assertEquals(6, ((StoreAdapter) store.getAdapter()).getItems().get(position).getType());
         assertEquals("AD", adText(store.findViewHolderForAdapterPosition(position).itemView));

@@ -67,7 +67,7 @@ public class ReaderAdsTest {
         ReadActivityTest.tap(reader, reader.getWidth() - 1);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        AdSlot video = ((NativeAdProvider) AppContext.getInstance().getService(NativeAdProvider.class)).getAdSlot("reward_video");
+        AdSlot video = AppContext.getInstance().getService(NativeAdProvider.class).getAdSlot("reward_video");
         AdViewFactory.preloadAd(video, "reader");
         ReadActivityTest.await(() -> video.getData() != null);
         ((TTRewardVideoAd) video.getData()).showRewardVideoAd(activity);

@@ -94,8 +94,7 @@ public class ReadConfig {
     }
 
     public boolean isNightMode() {
-        boolean b = prefs.getBoolean("shared_night_mode", false);
-        return b;
+        return prefs.getBoolean("shared_night_mode", false);
     }
 
     public int getBrightness() {

@@ -91,8 +91,7 @@ public abstract class CommonActivity extends AdActivity {
                 case 1:
                     FeatureFlags.featureEnabled = true;
                     if (CommonActivity.this.updateDialog == null) {
-                        CommonActivity commonActivity = CommonActivity.this;
-                        commonActivity.updateDialog = new VersionUpdateDialog(commonActivity, bean, true);
+                        CommonActivity.this.updateDialog = new VersionUpdateDialog(CommonActivity.this, bean, true);
                         break;
                     }
                     break;
@@ -103,8 +102,7 @@ public abstract class CommonActivity extends AdActivity {
                         // Today is stored before the dialog is built, so a second check on the
                         // same day skips it.
                         PrefsUtil.put(CommonActivity.this, "show_update", RecommendBooks.formatDate(System.currentTimeMillis()), "i_book_reader");
-                        CommonActivity commonActivity2 = CommonActivity.this;
-                        commonActivity2.updateDialog = new VersionUpdateDialog(commonActivity2, bean, false);
+                        CommonActivity.this.updateDialog = new VersionUpdateDialog(CommonActivity.this, bean, false);
                         break;
                     }
                     break;

@@ -44,9 +44,8 @@ public class SpeakerAdapter extends RecyclerView.Adapter{
         return new SpeakerViewHolder(itemView);
     }
 
-    public void bindItem(SpeakerViewHolder holder, int p) {
-        final int position = p;
-        ListenBean bean = beans.get(p);
+    public void bindItem(SpeakerViewHolder holder, int position) {
+        ListenBean bean = beans.get(position);
         if (bean == null) return;
         holder.nameView.setText(bean.getName());
         if (bean.isCheck()) {
@@ -57,13 +56,12 @@ public class SpeakerAdapter extends RecyclerView.Adapter{
             holder.nameView.setBackgroundResource(R.drawable.bg_listen_book_text_no_select);
         }
         RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams)holder.nameView.getLayoutParams();
-        if (p != beans.size() -1) {
+        if (position != beans.size() -1) {
             params.setMarginEnd(DisplayUtil.dpToPx(holder.nameView.getContext(),17.0F));
         } else {
             params.setMarginEnd(DisplayUtil.dpToPx(holder.nameView.getContext(),0.0F));
         }
-        final ListenBean speaker = bean;
-        holder.itemView.setOnClickListener(v -> onItemClick(position, speaker, v));
+        holder.itemView.setOnClickListener(v -> onItemClick(position, bean, v));
     }
 
     private void onItemClick(int position, ListenBean speaker, View v) {

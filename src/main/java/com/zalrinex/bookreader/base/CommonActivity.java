@@ -91,8 +91,7 @@ public abstract class CommonActivity extends AdActivity {
                 case 1:
                     FeatureFlags.featureEnabled = true;
                     if (CommonActivity.this.updateDialog == null) {
-                        CommonActivity commonActivity = CommonActivity.this;
-                        commonActivity.updateDialog = new VersionUpdateDialog(commonActivity, bean, true);
+                        CommonActivity.this.updateDialog = new VersionUpdateDialog(CommonActivity.this, bean, true);
                         break;
                     }
                     break;
@@ -103,8 +102,7 @@ public abstract class CommonActivity extends AdActivity {
                         // Today is stored before the dialog is built, so a second check on the
                         // same day skips it.
                         PrefsUtil.put(CommonActivity.this, "show_update", RecommendBooks.formatDate(System.currentTimeMillis()), "i_book_reader");
-                        CommonActivity commonActivity2 = CommonActivity.this;
-                        commonActivity2.updateDialog = new VersionUpdateDialog(commonActivity2, bean, false);
+                        CommonActivity.this.updateDialog = new VersionUpdateDialog(CommonActivity.this, bean, false);
                         break;
                     }
                     break;
@@ -212,7 +210,7 @@ public abstract class CommonActivity extends AdActivity {
         // ButterKnife looks views up in the current hierarchy, so binding must follow setting the
         // content view.
         this.mUnBinder = ButterKnife.bind(this);
-        this.versionManager = (VersionManager) CoreContext.getServices().createInstance(VersionManager.class);
+        this.versionManager = CoreContext.getServices().createInstance(VersionManager.class);
         this.versionManager.addListener(this.versionCheckListener);
         BookPushHelper.getInstance().onAppStart();
         if (!instanceOfRead) {
@@ -374,7 +372,7 @@ public abstract class CommonActivity extends AdActivity {
         if (this.loadingTimer != null) {
             this.loadingTimer.cancel();
         }
-        this.loadingTimer = (TimedTask) AppContextProvider.getInstance().createInstance(TimedTask.class);
+        this.loadingTimer = AppContextProvider.getInstance().createInstance(TimedTask.class);
         // A one-element array lets the anonymous callback keep the frame index between calls.
         int[] FRAME = {0};
         this.loadingTimer.schedule(200, 600, new Lifecycle() {

@@ -97,7 +97,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
 
         // The listener is added before any loadPage call so the first result reaches this
         // fragment; onDestroyView removes it.
-        pageLoader = (PageLoader) CoreContext.getServices().getService(PageLoader.class);
+        pageLoader = CoreContext.getServices().getService(PageLoader.class);
         pageLoader.addListener(pageListener);
 
         if (getActivity() != null) {
@@ -112,7 +112,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
         mSmartRefresh.setOnLoadMoreListener(this::onRefresh);
         mSmartRefresh.setOnRefreshListener(this::onLoadMore);
-        dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        dataChangeService = CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
 

@@ -37,7 +37,7 @@ public class FooterHelper {
         
         // This is assigned through the class, so the text is shared by every ClassicsFooter, not
         // only this one.
-        ClassicsFooter.g = footer.getResources().getString(R.string.to_the_end);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = footer.getResources().getString(R.string.to_the_end);
         
         // These values are in dp. Only the text size is converted to pixels below; the other two
         // are passed as dp values.
@@ -45,15 +45,15 @@ public class FooterHelper {
         final float footerDrawableMarginRightDp = 10f;
         final float footerArrowSizeDp = 16f;
         
-        footer.a(1, DimenUtil.dpToPx(footerTextSizeDp));
+        footer.setTextSizeTitle(1, DimenUtil.dpToPx(footerTextSizeDp));
         
-        footer.b(footerArrowSizeDp);
+        footer.setDrawableArrowSize(footerArrowSizeDp);
         
-        footer.a(footerDrawableMarginRightDp);
+        footer.setDrawableMarginRight(footerDrawableMarginRightDp);
         
-        footer.a(footer.getResources().getColor(R.color.common_load_more_text_color));
+        footer.setAccentColor(footer.getResources().getColor(R.color.common_load_more_text_color));
         
-        footer.c(0);
+        footer.setPrimaryColor(0);
     }
 
     /**
@@ -72,6 +72,6 @@ public class FooterHelper {
             return;
         }
 
-        refreshLayout.a(footer);
+        refreshLayout.setRefreshFooter(footer);
     }
 }

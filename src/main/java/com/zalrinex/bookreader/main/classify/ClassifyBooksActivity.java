@@ -125,8 +125,8 @@ public class ClassifyBooksActivity extends BaseActivity {
         FooterHelper.attachFooter(this, mRefreshLayout);
         mRefreshLayout.setRecyclerView(mRecyclerView);
         mRefreshLayout.setPreLoadingListener(this::loadMore);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.a_2) layout -> loadMore());
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.c) layout -> load(0));
+        mRefreshLayout.setOnLoadMoreListener(layout -> loadMore());
+        mRefreshLayout.setOnRefreshListener(layout -> load(0));
         mAppBarLayout.addOnOffsetChangedListener((bar, offset) -> mClassifyBookListFloat.setVisibility(
                 bar.getTotalScrollRange() > 0 && -offset >= bar.getTotalScrollRange() ? View.VISIBLE : View.GONE));
         showFilter();
@@ -156,8 +156,8 @@ public class ClassifyBooksActivity extends BaseActivity {
 
     private void onBooks(ClassBooksBean bean, int pageIndex) {
         loading = false;
-        mRefreshLayout.g();
-        mRefreshLayout.h();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (bean == null) {
             if (pageIndex == 0) {
                 setViewState(2);
@@ -179,7 +179,7 @@ public class ClassifyBooksActivity extends BaseActivity {
         }
         page = pageIndex;
         noMore = books.size() < pageSize;
-        mRefreshLayout.e(noMore);
+        mRefreshLayout.setNoMoreData(noMore);
         mLlNoneData.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 

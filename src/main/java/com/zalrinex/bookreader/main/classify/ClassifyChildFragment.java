@@ -160,7 +160,7 @@ public class ClassifyChildFragment extends BaseFragment {
                     return;
                 }
 
-                mRefreshLayout.g();
+                mRefreshLayout.finishRefresh();
 
                 // Only the classes of the first data entry are shown. A null bean, an empty data
                 // list or empty classes all count as failure.
@@ -180,15 +180,15 @@ public class ClassifyChildFragment extends BaseFragment {
                 adapter.setData(classifyBean.data.get(0).classes);
             }
         };
-        presenter = (ClassifyPresenter) CoreContext.getInstance().getManager(ClassifyPresenter.class);
+        presenter = CoreContext.getInstance().getManager(ClassifyPresenter.class);
         // initViews registers this and the observer; onDestroyView removes both.
         presenter.addCallback(classifyListCallback);
 
-        observerSubject = (ObserverSubject) CoreContext.getInstance().getManager(ObserverSubject.class);
+        observerSubject = CoreContext.getInstance().getManager(ObserverSubject.class);
         observerSubject.register(observer);
 
-        mRefreshLayout.a(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.e.c) refreshLayout -> {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             CategoryStats.reportRefresh("root");
             if (presenter == null) {
                 return;

@@ -9,8 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BookExposureReporter;
 import com.zalrinex.bookreader.base.BaseFragment;
@@ -97,7 +96,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
 
         // The listener is added before any loadPage call so the first result reaches this
         // fragment; onDestroyView removes it.
-        pageLoader = (PageLoader) CoreContext.getServices().getService(PageLoader.class);
+        pageLoader = CoreContext.getServices().getService(PageLoader.class);
         pageLoader.addListener(pageListener);
 
         // With no activity, no layout manager is set and the RecyclerView lays out no rows.
@@ -109,9 +108,9 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         adapter = new FeaturedBookAdapter();
         mFeaturedBookRecycler.setAdapter(adapter);
         FooterHelper.attachFooter(getActivity(), mFeaturedBookSmartrefresh);
-        mFeaturedBookSmartrefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onLoadMore);
-        mFeaturedBookSmartrefresh.a((c) this::onRefresh);
-        dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        mFeaturedBookSmartrefresh.setOnLoadMoreListener(this::onLoadMore);
+        mFeaturedBookSmartrefresh.setOnRefreshListener(this::onRefresh);
+        dataChangeService = CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
 
@@ -119,12 +118,12 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
     /**
      * The bound view field is nulled when the binding is cleared, so a late callback returns here.
      */
-    private void onLoadMore(j refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         if (null == mFeaturedBookSmartrefresh) {
             return;
         }
-        mFeaturedBookSmartrefresh.e(true);
-        mFeaturedBookSmartrefresh.d(100);
+        mFeaturedBookSmartrefresh.setNoMoreData(true);
+        mFeaturedBookSmartrefresh.finishLoadMore(100);
     }
 
 
@@ -132,7 +131,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
      * Requests the same page number as loadData, pageIndex + 1; with the initial pageIndex of 0
      * that is page 1.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         BookExposureReporter.reportLoadMore(StringUtils.nullToEmpty(topicId));
         if (pageLoader != null) {
             pageLoader.loadPage(pageIndex + 1, getContext());
@@ -166,7 +165,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
             // A null or empty page keeps the current adapter rows and topic id.
             if (data == null || CollectionUtil.isEmpty(data.getData())) {
                 if (mFeaturedBookSmartrefresh != null) {
-                    mFeaturedBookSmartrefresh.g();
+                    mFeaturedBookSmartrefresh.finishRefresh();
                 }
                 return;
             }
@@ -185,7 +184,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
 
             // State 3 is the one showContent uses, and state 2 is the one showError uses.
             if (mFeaturedBookSmartrefresh != null) {
-                mFeaturedBookSmartrefresh.g();
+                mFeaturedBookSmartrefresh.finishRefresh();
                 showState(3);
             } else {
                 showState(2);
@@ -197,7 +196,7 @@ public class FeaturedBookFragmentBoy extends BaseFragment implements View.OnClic
         public void onBoyPageFailed(String msg) {
             super.onBoyPageFailed(msg);
             if (mFeaturedBookSmartrefresh != null) {
-                mFeaturedBookSmartrefresh.g();
+                mFeaturedBookSmartrefresh.finishRefresh();
             }
             showError();
             LogUtil.debug("test====", "00000" + msg);

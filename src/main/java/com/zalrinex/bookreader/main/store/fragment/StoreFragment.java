@@ -22,9 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.GenderTracker;
 import com.zalrinex.bookreader.analytics.ShopTracker;
@@ -144,8 +142,8 @@ public class StoreFragment extends BaseFragment {
         public void run() {
             // This checks that the view is still bound, because the timeout may fire after the
             // view is gone.
-            if (mStartRefresh != null && mStartRefresh.i()) {
-                mStartRefresh.g();
+            if (mStartRefresh != null && mStartRefresh.isRefreshing()) {
+                mStartRefresh.finishRefresh();
             }
         }
     };
@@ -185,11 +183,11 @@ public class StoreFragment extends BaseFragment {
         updateSexTitle();
         mCommonLefBottomIv.setImageResource(UserPrefs.getSelectedSex() == 1 ? R.drawable.icon_store_select_bottom_boy : R.drawable.icon_store_select_bottom_girl);
         ((ConfigManager) CoreContext.getServices().getService(ConfigService.class)).reload();
-        storePageLoader = (StorePageLoader) CoreContext.getServices().getService(StorePageLoader.class);
+        storePageLoader = CoreContext.getServices().getService(StorePageLoader.class);
         storePageLoader.addListener(storePageListener);
-        sexChangeNotifier = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        sexChangeNotifier = CoreContext.getServices().getService(DialogBookService.class);
         sexChangeNotifier.addListener(sexChangeListener);
-        pageInfoLoader = ((PageInfoLoader) CoreContext.getServices().getService(PageInfoLoader.class));
+        pageInfoLoader = CoreContext.getServices().getService(PageInfoLoader.class);
         pageInfoLoader.addListener(pageLoadListener);
         storeAdapter = new StoreAdapter();
         if (getActivity() != null) {
@@ -200,12 +198,12 @@ public class StoreFragment extends BaseFragment {
         mRecycler.setAdapter(storeAdapter);
         adHelper.showAd(getActivity());
         FooterHelper.attachFooter(getActivity(), mStartRefresh);
-        mStartRefresh.a((a_2) (refreshLayout) -> onLoadMore(refreshLayout));
-        mStartRefresh.a((c) (refreshLayout) -> onRefresh(refreshLayout));
+        mStartRefresh.setOnLoadMoreListener((refreshLayout) -> onLoadMore(refreshLayout));
+        mStartRefresh.setOnRefreshListener((refreshLayout) -> onRefresh(refreshLayout));
 
         refreshSexState();
 
-        recyclerLayoutHelper = (RecyclerLayoutHelper) CoreContext.getServices().getService(RecyclerLayoutHelper.class);
+        recyclerLayoutHelper = CoreContext.getServices().getService(RecyclerLayoutHelper.class);
         scrollHelper = new VisibleItemTracker();
         scrollHelper.setRecyclerView(mRecycler);
         scrollHelper.setListener((pos) -> reportItemVisible(pos));
@@ -262,7 +260,7 @@ public class StoreFragment extends BaseFragment {
                     mCommonBottomLineIv.setVisibility(View.GONE);
                 }
                 scrollHelper.reportVisibleItems();
-                ((ScrollReporter) CoreContext.getServices().getService(ScrollReporter.class)).report();
+                CoreContext.getServices().getService(ScrollReporter.class).report();
 
                 if (!StoreGuidePrefs.shouldShowGuide()) {
                     return;
@@ -275,7 +273,7 @@ public class StoreFragment extends BaseFragment {
             }
         });
         view.setOnTouchListener((v, event) -> hideSelectClassOnTouch(v, event));
-        stateNotifier = (ObserverSubject) CoreContext.getServices().getService(ObserverSubject.class);
+        stateNotifier = CoreContext.getServices().getService(ObserverSubject.class);
         stateNotifier.addObserver(stateListener);
 
         FragmentActivity activity = getActivity();
@@ -300,11 +298,11 @@ public class StoreFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(j refreshlayout) {
+    private void onLoadMore(RefreshLayout refreshlayout) {
         loadNextPage();
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ShopTracker.trackRefresh();
         mStartRefresh.removeCallbacks(hideRefreshRunnable);
         // Removing before posting keeps a single pending timeout, so repeated pulls restart the 5
@@ -351,9 +349,9 @@ public class StoreFragment extends BaseFragment {
                 return;
             }
 
-            mStartRefresh.e(false);
-            mStartRefresh.c(0);
-            mStartRefresh.h();
+            mStartRefresh.setNoMoreData(false);
+            mStartRefresh.finishRefresh(0);
+            mStartRefresh.finishLoadMore();
 
             // A missing result shows the error only when nothing is displayed yet, so content
             // already loaded stays visible.
@@ -365,7 +363,7 @@ public class StoreFragment extends BaseFragment {
                 // storePages is cleared here so it holds only the rows handed to the adapter for
                 // this load.
                 storePages.clear();
-                FeatureSwitch featureSwitch = (FeatureSwitch) CoreContext.getServices().getService(FeatureSwitch.class);
+                FeatureSwitch featureSwitch = CoreContext.getServices().getService(FeatureSwitch.class);
                 String title = featureSwitch.getStoreTitle();
                 if (!TextUtils.isEmpty(title)) {
                     StorePageInfo pageInfo = new StorePageInfo();
@@ -397,7 +395,7 @@ public class StoreFragment extends BaseFragment {
             // scroll. With an insert index of 5 the list opens at position 4. Any exception is
             // printed and the scroll is skipped.
             if (1 == page) {
-                FeatureSwitch featureSwitch = (FeatureSwitch) CoreContext.getServices().getService(FeatureSwitch.class);
+                FeatureSwitch featureSwitch = CoreContext.getServices().getService(FeatureSwitch.class);
                 try {
                     mRecycler.scrollToPosition(featureSwitch.getInsertIndex() - 1);
                 } catch (Exception e) {
@@ -416,8 +414,8 @@ public class StoreFragment extends BaseFragment {
             if (mStartRefresh == null) {
                 return;
             }
-            mStartRefresh.c(0);
-            mStartRefresh.h();
+            mStartRefresh.finishRefresh(0);
+            mStartRefresh.finishLoadMore();
             if (sexChanged) {
                 // After a sex switch, the old list is dropped rather than left on screen under the
                 // new choice.
@@ -442,7 +440,7 @@ public class StoreFragment extends BaseFragment {
                     }
                 });
             refreshSexState();
-            BookshelfStore bookshelfStore = (BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class);
+            BookshelfStore bookshelfStore = CoreContext.getServices().getService(BookshelfStore.class);
             bookshelfStore.reload();
             bookshelfStore.sync();
         }
@@ -453,14 +451,14 @@ public class StoreFragment extends BaseFragment {
             if (mStartRefresh == null) {
                 return;
             }
-            mStartRefresh.a(true);
+            mStartRefresh.setEnableLoadMore(true);
             if (storeAdapter != null) {
                 storeAdapter.setLoading(true);
             }
-            mStartRefresh.h();
+            mStartRefresh.finishLoadMore();
             // An empty or missing page ends the load-more attempt without changing the list.
             if (bean == null || bean.getData() == null || bean.getData().isEmpty() || storePages == null || storeAdapter == null) {
-                mStartRefresh.e(true);
+                mStartRefresh.setNoMoreData(true);
             } else {
                 // Page 0 marks its first card to show a title. The list was checked non-empty
                 // above, so get(0) has an item.
@@ -486,11 +484,11 @@ public class StoreFragment extends BaseFragment {
             if (mStartRefresh == null) {
                 return;
             }
-            mStartRefresh.h();
+            mStartRefresh.finishLoadMore();
             if (storeAdapter != null) {
                 storeAdapter.setLoading(false);
             }
-            mStartRefresh.a(false);
+            mStartRefresh.setEnableLoadMore(false);
         }
     };
     private Runnable exposureRunnable = () -> reportLastVisible();
@@ -754,7 +752,7 @@ public class StoreFragment extends BaseFragment {
         mCommonClassIv.setImageResource(UserPrefs.getSelectedSex() == 1 ? R.drawable.icon_select_small_boy : R.drawable.icon_select_small_girl);
         mCommonLefBottomIv.setImageResource(UserPrefs.getSelectedSex() == 1 ? R.drawable.icon_store_select_bottom_boy : R.drawable.icon_store_select_bottom_girl);
         refreshSexState();
-        ((BookshelfStore) CoreContext.getServices().getService(BookshelfStore.class)).reload();
+        CoreContext.getServices().getService(BookshelfStore.class).reload();
         // The push tag for the opposite sex is removed and the tag for the new one is added.
         BookPushHelper.getInstance().removeTags(new String[]{TagUtil.getOppositeTag(sex)});
         BookPushHelper.getInstance().addTags(new String[]{TagUtil.getSexTag(sex)});
@@ -888,7 +886,7 @@ public class StoreFragment extends BaseFragment {
             super.onStateEnter(state);
             if (storeAdapter != null && mStartRefresh != null) {
                 if (storeAdapter.getItemCount() == 0) {
-                    mStartRefresh.j();
+                    mStartRefresh.autoRefresh();
                 }
             }
             // Entering state 1 closes the class selector if it is open.
@@ -914,7 +912,7 @@ public class StoreFragment extends BaseFragment {
                     }
                     mRecycler.smoothScrollToPosition(0);
                 } else if (mStartRefresh != null) {
-                    mStartRefresh.j();
+                    mStartRefresh.autoRefresh();
                 }
             }
         }
@@ -926,7 +924,7 @@ public class StoreFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ScrollReporter) CoreContext.getServices().getService(ScrollReporter.class)).reset();
+        CoreContext.getServices().getService(ScrollReporter.class).reset();
         if (stateNotifier != null) {
             stateNotifier.removeObserver(stateListener);
             stateNotifier = null;

@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide;
 import com.dramebex.reader.b_2;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
-import com.dramebex.reader.widget.II111llII11;
+import com.dramebex.reader.widget.ChapterIndexSource;
 import com.dramebex.reader.widget.ReaderView;
 import com.dramebex.reader.widget.i;
 import com.dramebex.reader.widget.j;
@@ -121,7 +121,7 @@ import obnerel.li.xlib.messaging.MessageChannel;
 /**
  * 阅读界面
  */
-public class ReadActivity extends CommonActivity implements ReaderMenuView.Listener, II111llII11 {
+public class ReadActivity extends CommonActivity implements ReaderMenuView.Listener, ChapterIndexSource {
 
     private FeatureSwitch userInfoService;
     private ReaderStyleConfig readerStyleConfig;
@@ -1276,7 +1276,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     }
 
     @Override
-    public int llll11ll() {
+    public int getCurrentChapterIndex() {
         return readerManager == null ? 0 : readerManager.f().c();
     }
 

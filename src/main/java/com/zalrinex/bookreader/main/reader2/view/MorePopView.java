@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dramebex.reader.widget.II111llII11;
+import com.dramebex.reader.widget.ChapterIndexSource;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.StringLookup;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
@@ -29,7 +29,7 @@ public class MorePopView extends PopupWindow implements View.OnClickListener {
     private LinearLayout contentLayout;
 
     private CollBookBean bean;
-    private II111llII11 listener;
+    private ChapterIndexSource listener;
 
     public MorePopView(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class MorePopView extends PopupWindow implements View.OnClickListener {
         this.bean = bean;
     }
 
-    public void setListener(II111llII11 listener) {
+    public void setListener(ChapterIndexSource listener) {
         this.listener = listener;
     }
 
@@ -90,7 +90,7 @@ public class MorePopView extends PopupWindow implements View.OnClickListener {
                 break;
             case R.id.rl_report:
                 if (listener != null && bean != null) {
-                    ReportActivity.start(context, bean, listener.llll11ll());
+                    ReportActivity.start(context, bean, listener.getCurrentChapterIndex());
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 package com.dramebex.reader.widget;
 
 /** Tells where the reader stands. */
-public interface II111llII11 {
+public interface ChapterIndexSource {
     /** The index of the chapter on screen. */
-    int llll11ll();
+    int getCurrentChapterIndex();
 }

@@ -24,7 +24,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.view.ViewGroup;
 
-import com.dramebex.reader.b_2;
+import com.dramebex.reader.PageTurnResult;
 import com.dramebex.reader.settings.BackgroundTheme;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
@@ -320,7 +320,7 @@ public class ReaderView extends View {
                 manager.watcher.c(true, index);
             }
             if (pageCallback != null) {
-                pageCallback.b(b_2.LOAD_FAILURE);
+                pageCallback.b(PageTurnResult.LOAD_FAILURE);
             }
             return;
         }
@@ -345,7 +345,7 @@ public class ReaderView extends View {
         addSmallAd();
         relayout();
         if (pageCallback != null) {
-            pageCallback.b(b_2.LOAD_SUCCESS);
+            pageCallback.b(PageTurnResult.LOAD_SUCCESS);
         }
     }
 
@@ -476,22 +476,22 @@ public class ReaderView extends View {
             if (loading < 0 && requested >= 0) {
                 open(requested, pendingPage);
             }
-            report(next, b_2.DOWNLOADING);
+            report(next, PageTurnResult.DOWNLOADING);
             return;
         }
         m resolve = manager.resolve;
         if (next && resolve.page + 1 < pageCount()) {
             animateTurn(true);
             show(resolve.page + 1);
-            report(true, b_2.LOAD_SUCCESS);
+            report(true, PageTurnResult.LOAD_SUCCESS);
         } else if (!next && resolve.page > 0) {
             animateTurn(false);
             show(resolve.page - 1);
-            report(false, b_2.LOAD_SUCCESS);
+            report(false, PageTurnResult.LOAD_SUCCESS);
         } else if (next && chapter + 1 >= chapters().size()) {
-            report(true, b_2.NO_NEXT_CHAPTER);
+            report(true, PageTurnResult.NO_NEXT_CHAPTER);
         } else if (!next && chapter <= 0) {
-            report(false, b_2.NO_PREV_CHAPTER);
+            report(false, PageTurnResult.NO_PREV_CHAPTER);
         } else {
             open(chapter + (next ? 1 : -1), next ? 0 : LAST_PAGE);
         }
@@ -525,7 +525,7 @@ public class ReaderView extends View {
         animator.start();
     }
 
-    private void report(boolean next, b_2 status) {
+    private void report(boolean next, PageTurnResult status) {
         if (next) {
             pageCallback.b(status);
         } else {

@@ -44,7 +44,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.dramebex.reader.b_2;
+import com.dramebex.reader.PageTurnResult;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
 import com.dramebex.reader.widget.ChapterIndexSource;
@@ -727,18 +727,18 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         mReaderView.setAdapter(chapterAdapter);
         mReaderView.setPageChangedCallback(new k() {
             @Override
-            public void a(b_2 event) {
+            public void a(PageTurnResult event) {
                 handleEvent(event);
             }
 
             @Override
-            public void b(b_2 event) {
+            public void b(PageTurnResult event) {
                 handleEvent(event);
             }
 
             // Both callbacks share this handler. Reaching the last chapter also logs the end of
             // reading when a book is set.
-            private void handleEvent(b_2 event) {
+            private void handleEvent(PageTurnResult event) {
                 switch (event) {
                     case LOAD_SUCCESS:
                         // 显示广告

@@ -61,7 +61,7 @@ public class ReaderView extends View {
     private a_2 adapter;
     private e manager;
     private k pageCallback;
-    private i touchListener;
+    private ReaderTouchListener touchListener;
     private ReaderAdHost adHost;
     private View coverView;
     /** The chapter-end page after the text: the host's recommended book, when it has one. */
@@ -176,7 +176,7 @@ public class ReaderView extends View {
         this.pageCallback = pageCallback;
     }
 
-    public void setTouchListener(i touchListener) {
+    public void setTouchListener(ReaderTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 
@@ -542,7 +542,7 @@ public class ReaderView extends View {
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
-        if (touchListener != null && !touchListener.a()) {
+        if (touchListener != null && !touchListener.shouldHandleTap()) {
             return true;
         }
         int width = Math.max(getWidth(), getMeasuredWidth());
@@ -556,7 +556,7 @@ public class ReaderView extends View {
         } else if (endContentAt(event) != null) {
             endView.dispatchTouchEvent(event);
         } else if (touchListener != null) {
-            touchListener.b();
+            touchListener.onMenuTap();
         }
         return true;
     }

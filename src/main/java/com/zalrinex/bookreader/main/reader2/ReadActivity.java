@@ -49,7 +49,7 @@ import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
 import com.dramebex.reader.widget.ChapterIndexSource;
 import com.dramebex.reader.widget.ReaderView;
-import com.dramebex.reader.widget.i;
+import com.dramebex.reader.widget.ReaderTouchListener;
 import com.dramebex.reader.widget.j;
 import com.dramebex.reader.widget.k;
 import com.zalrinex.bookreader.R;
@@ -836,14 +836,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
         });
         mReaderView.setReaderAdListener(adManager);
-        mReaderView.setTouchListener(new i() {
+        mReaderView.setTouchListener(new ReaderTouchListener() {
             @Override
-            public boolean a() {
+            public boolean shouldHandleTap() {
                 return !dismissPanels();
             }
 
             @Override
-            public void b() {
+            public void onMenuTap() {
                 toggleMenu();
             }
         });

@@ -129,7 +129,7 @@ public class ReaderView extends View {
     public static class e {
         private final com.dramebex.reader.b.b cache = new com.dramebex.reader.b.b();
         private final m resolve = new m();
-        private j watcher;
+        private ReaderWatcher watcher;
         private ReaderView view;
         private int[] pending;
 
@@ -141,7 +141,7 @@ public class ReaderView extends View {
             return resolve;
         }
 
-        public void a(j watcher) {
+        public void a(ReaderWatcher watcher) {
             this.watcher = watcher;
         }
 
@@ -272,7 +272,7 @@ public class ReaderView extends View {
         }
         loading = index;
         if (manager.watcher != null) {
-            manager.watcher.a(true, index);
+            manager.watcher.onChapterLoading(true, index);
         }
         LOADER.execute(new Runnable() {
             @Override
@@ -317,7 +317,7 @@ public class ReaderView extends View {
         }
         if (content == null || adapter.d(content) == null) {
             if (manager.watcher != null) {
-                manager.watcher.c(true, index);
+                manager.watcher.onChapterLoadFailed(true, index);
             }
             if (pageCallback != null) {
                 pageCallback.b(PageTurnResult.LOAD_FAILURE);
@@ -327,7 +327,7 @@ public class ReaderView extends View {
         manager.cache.put(adapter.b(item), content);
         setChapter(index, adapter.c(item), adapter.d(content), page);
         if (manager.watcher != null) {
-            manager.watcher.b(true, index);
+            manager.watcher.onChapterLoaded(true, index);
         }
     }
 
@@ -430,9 +430,9 @@ public class ReaderView extends View {
         invalidate();
         if (manager.watcher != null && layout != null) {
             if (moved) {
-                manager.watcher.a(p);
+                manager.watcher.onPageChanged(p);
             }
-            manager.watcher.a(chapter, p);
+            manager.watcher.onPositionChanged(chapter, p);
         }
         showBanner(resolve.adAllowed);
     }

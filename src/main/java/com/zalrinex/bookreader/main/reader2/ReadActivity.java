@@ -50,7 +50,7 @@ import com.dramebex.reader.settings.ReadMode;
 import com.dramebex.reader.widget.ChapterIndexSource;
 import com.dramebex.reader.widget.ReaderView;
 import com.dramebex.reader.widget.ReaderTouchListener;
-import com.dramebex.reader.widget.j;
+import com.dramebex.reader.widget.ReaderWatcher;
 import com.dramebex.reader.widget.k;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.AdEntryStats;
@@ -771,9 +771,9 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
             }
         });
-        readerManager.a(new j() {
+        readerManager.a(new ReaderWatcher() {
             @Override
-            public void a(int chapterIndex) {
+            public void onPageChanged(int pageIndex) {
                 updateAdVisibility();
                 if (readStatistics != null) {
                     readStatistics.incrementSlide();
@@ -781,14 +781,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
             @Override
-            public void a(int chapterIndex, int pageIndex) {
+            public void onPositionChanged(int chapterIndex, int pageIndex) {
                 // The catalog highlight goes through the sort mapping; both it and the bottom
                 // progress update on the main thread.
                 runOnUiThread(() -> updateCatalogProgress(chapterIndex));
             }
 
             @Override
-            public void a(boolean append, int chapterIndex) {
+            public void onChapterLoading(boolean append, int chapterIndex) {
                 // Only appending loads show the loading dialog. Every failure hides it, and a
                 // failed append also shows a network toast.
                 if (append) {
@@ -797,7 +797,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
             @Override
-            public void b(boolean append, int chapterIndex) {
+            public void onChapterLoaded(boolean append, int chapterIndex) {
                 runOnUiThread(() -> onLoadFinishUi());
             }
 
@@ -814,7 +814,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
             @Override
-            public void c(boolean append, int chapterIndex) {
+            public void onChapterLoadFailed(boolean append, int chapterIndex) {
                 showLoading(false);
                 if (append) {
                     runOnUiThread(()->showLoadError());

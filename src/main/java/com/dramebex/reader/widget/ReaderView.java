@@ -60,7 +60,7 @@ public class ReaderView extends View {
 
     private a_2 adapter;
     private e manager;
-    private k pageCallback;
+    private PageChangedCallback pageCallback;
     private ReaderTouchListener touchListener;
     private ReaderAdHost adHost;
     private View coverView;
@@ -172,7 +172,7 @@ public class ReaderView extends View {
         this.adapter = adapter;
     }
 
-    public void setPageChangedCallback(k pageCallback) {
+    public void setPageChangedCallback(PageChangedCallback pageCallback) {
         this.pageCallback = pageCallback;
     }
 
@@ -320,7 +320,7 @@ public class ReaderView extends View {
                 manager.watcher.onChapterLoadFailed(true, index);
             }
             if (pageCallback != null) {
-                pageCallback.b(PageTurnResult.LOAD_FAILURE);
+                pageCallback.onNextPage(PageTurnResult.LOAD_FAILURE);
             }
             return;
         }
@@ -345,7 +345,7 @@ public class ReaderView extends View {
         addSmallAd();
         relayout();
         if (pageCallback != null) {
-            pageCallback.b(PageTurnResult.LOAD_SUCCESS);
+            pageCallback.onNextPage(PageTurnResult.LOAD_SUCCESS);
         }
     }
 
@@ -527,9 +527,9 @@ public class ReaderView extends View {
 
     private void report(boolean next, PageTurnResult status) {
         if (next) {
-            pageCallback.b(status);
+            pageCallback.onNextPage(status);
         } else {
-            pageCallback.a(status);
+            pageCallback.onPreviousPage(status);
         }
     }
 

@@ -51,7 +51,7 @@ import com.dramebex.reader.widget.ChapterIndexSource;
 import com.dramebex.reader.widget.ReaderView;
 import com.dramebex.reader.widget.ReaderTouchListener;
 import com.dramebex.reader.widget.ReaderWatcher;
-import com.dramebex.reader.widget.k;
+import com.dramebex.reader.widget.PageChangedCallback;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.AdEntryStats;
 import com.zalrinex.bookreader.analytics.GiftCenterStats;
@@ -725,14 +725,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
       };
         mReaderView.setAdapter(chapterAdapter);
-        mReaderView.setPageChangedCallback(new k() {
+        mReaderView.setPageChangedCallback(new PageChangedCallback() {
             @Override
-            public void a(PageTurnResult event) {
+            public void onPreviousPage(PageTurnResult event) {
                 handleEvent(event);
             }
 
             @Override
-            public void b(PageTurnResult event) {
+            public void onNextPage(PageTurnResult event) {
                 handleEvent(event);
             }
 

@@ -128,7 +128,7 @@ public class ReaderView extends View {
     /** The reader's position and loads: the cache, the position, and the watcher. */
     public static class e {
         private final com.dramebex.reader.b.b cache = new com.dramebex.reader.b.b();
-        private final m resolve = new m();
+        private final ReadPosition resolve = new ReadPosition();
         private ReaderWatcher watcher;
         private ReaderView view;
         private int[] pending;
@@ -137,7 +137,7 @@ public class ReaderView extends View {
             return cache;
         }
 
-        public m f() {
+        public ReadPosition f() {
             return resolve;
         }
 
@@ -416,7 +416,7 @@ public class ReaderView extends View {
 
     /** Moves to the page of the current chapter and tells the watchers. */
     private void show(int page) {
-        m resolve = manager.resolve;
+        ReadPosition resolve = manager.resolve;
         int count = pageCount();
         int p = page == LAST_PAGE || page >= count ? count - 1 : page;
         p = Math.max(p, 0);
@@ -479,7 +479,7 @@ public class ReaderView extends View {
             report(next, PageTurnResult.DOWNLOADING);
             return;
         }
-        m resolve = manager.resolve;
+        ReadPosition resolve = manager.resolve;
         if (next && resolve.page + 1 < pageCount()) {
             animateTurn(true);
             show(resolve.page + 1);
@@ -598,7 +598,7 @@ public class ReaderView extends View {
     private void drawPage(Canvas canvas) {
         canvas.drawColor(nightMode ? NIGHT_BG : BACKGROUNDS[background.ordinal() % BACKGROUNDS.length]);
         int textColor = nightMode ? 0xFF8A8A8A : 0xFF2B2B2B;
-        m resolve = manager == null ? null : manager.resolve;
+        ReadPosition resolve = manager == null ? null : manager.resolve;
         if (resolve == null || layout == null) {
             return;
         }
@@ -629,7 +629,7 @@ public class ReaderView extends View {
         float infoSize = infoPaint.getTextSize();
         canvas.drawText(chapterName, pad[0], pad[1] / 2f + infoSize / 2f, infoPaint);
         String pages = (index + 1) + "/" + pageLines.size();
-        String percent = resolve.h() + "%";
+        String percent = resolve.getPercent() + "%";
         float y = getHeight() - pad[3] / 2f + infoSize / 2f;
         canvas.drawText(percent, pad[0], y, infoPaint);
         canvas.drawText(pages, getWidth() - pad[2] - infoPaint.measureText(pages), y, infoPaint);

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dramebex.reader.b.b;
 import com.dramebex.reader.settings.ReadConfig;
-import com.dramebex.reader.widget.m;
+import com.dramebex.reader.widget.ReadPosition;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.BookRecordBean;
 import com.zalrinex.bookreader.bean.reader.ChapterInfoBean;
@@ -51,7 +51,7 @@ public class DialogBookService {
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
     private CollBookBean book;
     private List<BookChapterBean> catalog = new ArrayList<>();
-    private m progress;
+    private ReadPosition progress;
     private int state;
 
     public DialogBookService() {
@@ -101,7 +101,7 @@ public class DialogBookService {
         return !ReadConfig.getInstance().isStatusBarHidden();
     }
 
-    public void attachProgress(m progress) {
+    public void attachProgress(ReadPosition progress) {
         this.progress = progress;
     }
 
@@ -191,7 +191,7 @@ public class DialogBookService {
         if (book == null || progress == null || catalog.isEmpty()) {
             return;
         }
-        int chapter = Math.min(progress.c(), catalog.size() - 1);
+        int chapter = Math.min(progress.getChapterIndex(), catalog.size() - 1);
         String chapterName = catalog.get(chapter).getChapterName();
         record.setBookId(book.get_id());
         record.setChapter(chapter);

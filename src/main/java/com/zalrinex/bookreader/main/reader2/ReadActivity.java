@@ -889,12 +889,12 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if(readerManager == null){
             return;
         }
-        com.dramebex.reader.widget.m progress = readerManager.f();
+        com.dramebex.reader.widget.ReadPosition progress = readerManager.f();
         if(progress == null){
             return;
         }
         // 更新广告是否显示
-        progress.a(((ReaderStyleConfig) CoreContext.getServices()
+        progress.setAdAllowed(((ReaderStyleConfig) CoreContext.getServices()
                 .getService(ReaderStyleConfig.class)).isAdEnabled()
                 && withinOneHour && adSwitchConfig.isTopAdEnabled() && adSwitchConfig.isFloatAdEnabled());
     }
@@ -1277,7 +1277,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     @Override
     public int getCurrentChapterIndex() {
-        return readerManager == null ? 0 : readerManager.f().c();
+        return readerManager == null ? 0 : readerManager.f().getChapterIndex();
     }
 
     private void setDownloadClickable(boolean clickable) {
@@ -1405,7 +1405,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 列表
         Collections.reverse(chapterList);
         categoryAdapter.replaceItems(chapterList);
-        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.f().c()));
+        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.f().getChapterIndex()));
         if (sortReversed) {
             scrollCategoryToCurrent();
         } else {
@@ -1433,7 +1433,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 || readerManager == null || readerManager.f() == null) {
             return;
         }
-        int currentChapterIndex = readerManager.f().c();
+        int currentChapterIndex = readerManager.f().getChapterIndex();
 
         mLvCategory.setSelection(mapChapterIndex(currentChapterIndex));
     }
@@ -1742,7 +1742,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if(readerManager.f() == null){
             text = "";
         }else {
-            text = readerManager.f().h();
+            text = readerManager.f().getPercent();
         }
         // 保存进度
         bookDownloadManager.saveRecord(recordBean, text);

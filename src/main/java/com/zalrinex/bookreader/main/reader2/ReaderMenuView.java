@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dramebex.reader.settings.ReadConfig;
-import com.dramebex.reader.widget.m;
+import com.dramebex.reader.widget.ReadPosition;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 
@@ -45,7 +45,7 @@ public class ReaderMenuView extends FrameLayout {
     private final TextView preView, nextView, chapterView, categoryView, nightView, settingView, brightnessView;
     private final SeekBar seekBar;
     private Listener listener;
-    private m resolve;
+    private ReadPosition resolve;
     private List<BookChapterBean> chapters = new ArrayList<>();
 
     public ReaderMenuView(Context context, AttributeSet attrs) {
@@ -96,7 +96,7 @@ public class ReaderMenuView extends FrameLayout {
     }
 
     private void jumpBy(int step) {
-        int target = (resolve == null ? seekBar.getProgress() : resolve.c()) + step;
+        int target = (resolve == null ? seekBar.getProgress() : resolve.getChapterIndex()) + step;
         if (listener != null && target >= 0 && target <= seekBar.getMax()) {
             listener.jumpToChapter(target);
         }
@@ -114,7 +114,7 @@ public class ReaderMenuView extends FrameLayout {
         applyTheme();
     }
 
-    public void setReaderResolve(m resolve) {
+    public void setReaderResolve(ReadPosition resolve) {
         this.resolve = resolve;
     }
 

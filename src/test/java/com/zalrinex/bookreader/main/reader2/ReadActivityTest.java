@@ -116,7 +116,7 @@ public class ReadActivityTest {
         tapRight(reader);
         String second = reader.getPageText();
         assertNotEquals(first, second);
-        assertEquals(0, reader.getReaderManager().f().c());
+        assertEquals(0, reader.getReaderManager().f().getChapterIndex());
         assertTrue(second, "Tam worked the bellows until the salt glowed white. The village had sent him away, but the sea had not."
                 .contains(second.trim().split("\n")[0]));
     }
@@ -125,14 +125,14 @@ public class ReadActivityTest {
     public void theLastPageOfAChapterTurnsToTheNextChapter() {
         ReaderView reader = open().get().findViewById(R.id.reader_view);
         int pages = 0;
-        while (reader.getReaderManager().f().c() == 0) {
+        while (reader.getReaderManager().f().getChapterIndex() == 0) {
             String shown = reader.getPageText();
             tapRight(reader);
             await(() -> !reader.getPageText().equals(shown));
             assertTrue(++pages < 20);
         }
         assertTrue(pages > 1);
-        assertEquals(1, reader.getReaderManager().f().c());
+        assertEquals(1, reader.getReaderManager().f().getChapterIndex());
         assertTrue(reader.getPageText(), reader.getPageText().startsWith("A Blade That Tastes of Rain"));
     }
 
@@ -162,7 +162,7 @@ public class ReadActivityTest {
         reader.setTextSize(18);
         StringBuilder chapter = new StringBuilder();
         reader.getReaderManager().b(1, 0);
-        await(() -> reader.getReaderManager().f().c() == 1);
+        await(() -> reader.getReaderManager().f().getChapterIndex() == 1);
         for (int page = 0; reader.getReaderManager().f().getPage() == page && !reader.getPageText().isEmpty(); page++) {
             chapter.append(reader.getPageText());
             reader.getReaderManager().b(1, page + 1);

@@ -3,7 +3,7 @@ package com.dramebex.reader.widget;
 import java.util.Locale;
 
 /** Where the reader stands: chapter, page and the place, the character at which the last turn or jump opened a page. */
-public class m {
+public class ReadPosition {
     int chapter;
     int page;
     int pageCount;
@@ -12,7 +12,7 @@ public class m {
     boolean adAllowed;
 
     /** Whether in-page ads may show. */
-    public void a(boolean adAllowed) {
+    public void setAdAllowed(boolean adAllowed) {
         this.adAllowed = adAllowed;
     }
 
@@ -25,7 +25,7 @@ public class m {
     }
 
     /** The part of the book read, in percent with one decimal; empty before the chapters are known. */
-    public String h() {
+    public String getPercent() {
         if (chapterCount == 0) {
             return "";
         }

@@ -127,13 +127,13 @@ public class ReaderView extends View {
 
     /** The reader's position and loads: the cache, the position, and the watcher. */
     public static class e {
-        private final com.dramebex.reader.b.b cache = new com.dramebex.reader.b.b();
+        private final com.dramebex.reader.b.ChapterCache cache = new com.dramebex.reader.b.ChapterCache();
         private final ReadPosition resolve = new ReadPosition();
         private ReaderWatcher watcher;
         private ReaderView view;
         private int[] pending;
 
-        public com.dramebex.reader.b.b e() {
+        public com.dramebex.reader.b.ChapterCache e() {
             return cache;
         }
 
@@ -299,7 +299,7 @@ public class ReaderView extends View {
 
     /** Fetches the chapters after the loaded one into the cache (on the loader thread). */
     private void preload(List list, int index) {
-        for (int n = index + 1; n <= index + manager.cache.a() && n < list.size(); n++) {
+        for (int n = index + 1; n <= index + manager.cache.getPreloadCount() && n < list.size(); n++) {
             String key = adapter.b(list.get(n));
             if (manager.cache.get(key) == null) {
                 try {

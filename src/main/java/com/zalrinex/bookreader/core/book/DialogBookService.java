@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dramebex.reader.b.b;
+import com.dramebex.reader.b.ChapterCache;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.widget.ReadPosition;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
@@ -155,7 +155,7 @@ public class DialogBookService {
 
     /** The chapter's text, from its downloaded file or the server; null when neither has it. Blocks. */
     public ChapterInfoBean getChapterInfo(String bookId, String chapterId) {
-        File file = b.file(chapterId);
+        File file = ChapterCache.file(chapterId);
         try {
             String json = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
                     : fetchChapter(bookId, chapterId);

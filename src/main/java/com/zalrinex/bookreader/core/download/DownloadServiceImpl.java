@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dramebex.reader.b.b;
+import com.dramebex.reader.b.ChapterCache;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
@@ -38,7 +38,7 @@ import obnerel.li.xlib.base.ObservableBase;
 
 /**
  * What {@code CoreContext} binds to {@link DownloadService}. Chapters are fetched one after another
- * on a background thread into the chapter files the reader reads ({@link b#file(String)}).
+ * on a background thread into the chapter files the reader reads ({@link ChapterCache#file(String)}).
  */
 public class DownloadServiceImpl extends ObservableBase<DownloadListener> implements DownloadService {
 
@@ -58,7 +58,7 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
         }
         List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters(bookId);
         for (BookChapterBean chapter : chapters) {
-            if (!b.file(chapter.getChapterId()).exists()) {
+            if (!ChapterCache.file(chapter.getChapterId()).exists()) {
                 return 0;
             }
         }
@@ -84,7 +84,7 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
             }
             DownloadTask task = new DownloadTask(bookId, ids);
             for (int i = 0; i < ids.size(); i++) {
-                File file = b.file(ids.get(i));
+                File file = ChapterCache.file(ids.get(i));
                 String data = file.exists() ? null : request("chapter_content", bookId, ids.get(i));
                 if (data != null) {
                     file.getParentFile().mkdirs();

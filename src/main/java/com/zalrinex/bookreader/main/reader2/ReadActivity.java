@@ -633,7 +633,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         mReaderView.setPageStyle(readerSettings.getBackground());
         mReaderView.setNightMode(readerSettings.isNightMode());
         mReaderView.setPageMode(readerSettings.getReadMode());
-        readerManager.e().a(2);
+        readerManager.e().setPreloadCount(2);
         categoryAdapter.setDownloadChecker(readerManager.e());
         bookDownloadManager.attachProgress(readerManager.f());
         mBottomMenu.setReaderResolve(readerManager.f());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dramebex.reader.b.b;
+import com.dramebex.reader.b.ChapterCache;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.download.DownloadService;
@@ -48,7 +48,7 @@ public class ChapterSelectService extends ObservableBase<ChapterLoadCallback> {
                 e.printStackTrace();
             }
             for (BookChapterBean chapter : list) {
-                chapter.setIsDownLoad(b.file(chapter.getChapterId()).exists());
+                chapter.setIsDownLoad(ChapterCache.file(chapter.getChapterId()).exists());
             }
             mainHandler.post(() -> {
                 chapters = list;

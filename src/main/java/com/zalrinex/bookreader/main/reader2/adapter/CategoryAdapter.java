@@ -3,7 +3,7 @@ package com.zalrinex.bookreader.main.reader2.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dramebex.reader.b.b;
+import com.dramebex.reader.b.ChapterCache;
 import com.zalrinex.bookreader.base.adapter.view.ItemView;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 
@@ -14,7 +14,7 @@ import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 public class CategoryAdapter extends BaseListAdapter<BookChapterBean> {
 
     private int selectedPosition = 0;
-    private b downloadChecker;
+    private ChapterCache downloadChecker;
     private boolean nightMode;
 
     @Override
@@ -42,7 +42,7 @@ public class CategoryAdapter extends BaseListAdapter<BookChapterBean> {
         notifyDataSetChanged();
     }
 
-    public void setDownloadChecker(b downloadChecker) {
+    public void setDownloadChecker(ChapterCache downloadChecker) {
         this.downloadChecker = downloadChecker;
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
-import com.dramebex.reader.b.b;
+import com.dramebex.reader.b.ChapterCache;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.adapter.item.BaseItemView;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
@@ -15,11 +15,11 @@ import com.zalrinex.bookreader.bean.reader.BookChapterBean;
  */
 public class CategoryViewHolder extends BaseItemView<BookChapterBean> {
 
-    private b downloadChecker;
+    private ChapterCache downloadChecker;
 
     private TextView titleView;
 
-    public CategoryViewHolder(b downloadChecker) {
+    public CategoryViewHolder(ChapterCache downloadChecker) {
         this.downloadChecker = downloadChecker;
     }
 
@@ -39,7 +39,7 @@ public class CategoryViewHolder extends BaseItemView<BookChapterBean> {
         Drawable drawable;
         // The load icon marks a chapter whose text the checker holds, by its chapter id (the
         // reader's cache key).
-        if (item.getChapterId() != null && downloadChecker.b(item.getChapterId())) {
+        if (item.getChapterId() != null && downloadChecker.isAvailable(item.getChapterId())) {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.selector_category_load);
         } else {
             drawable = ContextCompat.getDrawable(getContext(), R.drawable.selector_category_unload);

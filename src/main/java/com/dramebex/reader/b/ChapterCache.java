@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import obnerel.li.AppContextProvider;
 
 /** The chapter texts at hand: those loaded this session and those downloaded to the chapters folder. */
-public class b {
+public class ChapterCache {
     private final Map<String, Object> loaded = new ConcurrentHashMap<>();
     private int preload;
 
@@ -20,16 +20,16 @@ public class b {
     }
 
     /** How many chapters after the current one are fetched ahead. */
-    public void a(int preload) {
+    public void setPreloadCount(int preload) {
         this.preload = preload;
     }
 
-    public int a() {
+    public int getPreloadCount() {
         return preload;
     }
 
     /** Whether the chapter's text is at hand. */
-    public boolean b(String key) {
+    public boolean isAvailable(String key) {
         return key != null && (loaded.containsKey(key) || file(key).exists());
     }
 

@@ -58,7 +58,7 @@ public class ReaderView extends View {
     private final TextPaint infoPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final ReadConfig config = ReadConfig.getInstance();
 
-    private a_2 adapter;
+    private ChapterAdapter adapter;
     private e manager;
     private PageChangedCallback pageCallback;
     private ReaderTouchListener touchListener;
@@ -101,26 +101,26 @@ public class ReaderView extends View {
     }
 
     /**
-     * Gives the reader its chapters and their texts. K is a chapter, T its content: a(K) fetches
-     * the content (off the main thread), b(K) is the chapter's cache key, c(K) its name, d(T) the
-     * text.
+     * Gives the reader its chapters and their texts. K is a chapter, T its content: loadContent(K)
+     * fetches the content (off the main thread), getKey(K) is the chapter's cache key, getName(K)
+     * its name, getText(T) the text.
      */
-    public static abstract class a_2<K, T> {
+    public static abstract class ChapterAdapter<K, T> {
         private List<K> chapters = new ArrayList<>();
 
-        public abstract T a(K chapter);
+        public abstract T loadContent(K chapter);
 
-        public abstract String b(K chapter);
+        public abstract String getKey(K chapter);
 
-        public abstract String c(K chapter);
+        public abstract String getName(K chapter);
 
-        public abstract String d(T content);
+        public abstract String getText(T content);
 
-        public void a(List<K> chapters) {
+        public void setChapters(List<K> chapters) {
             this.chapters = new ArrayList<>(chapters);
         }
 
-        public List<K> a() {
+        public List<K> getChapters() {
             return chapters;
         }
     }
@@ -168,7 +168,7 @@ public class ReaderView extends View {
         return manager;
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(ChapterAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -243,7 +243,7 @@ public class ReaderView extends View {
     // ---- loading and layout ----
 
     private List chapters() {
-        return adapter == null ? new ArrayList() : adapter.a();
+        return adapter == null ? new ArrayList() : adapter.getChapters();
     }
 
     /**
@@ -264,10 +264,10 @@ public class ReaderView extends View {
             return;
         }
         final Object item = list.get(index);
-        final String key = adapter.b(item);
+        final String key = adapter.getKey(item);
         Object cached = manager.cache.get(key);
         if (cached != null) {
-            setChapter(index, adapter.c(item), adapter.d(cached), page);
+            setChapter(index, adapter.getName(item), adapter.getText(cached), page);
             return;
         }
         loading = index;
@@ -279,7 +279,7 @@ public class ReaderView extends View {
             public void run() {
                 Object content = null;
                 try {
-                    content = adapter.a(item);
+                    content = adapter.loadContent(item);
                 } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 }
@@ -300,10 +300,10 @@ public class ReaderView extends View {
     /** Fetches the chapters after the loaded one into the cache (on the loader thread). */
     private void preload(List list, int index) {
         for (int n = index + 1; n <= index + manager.cache.getPreloadCount() && n < list.size(); n++) {
-            String key = adapter.b(list.get(n));
+            String key = adapter.getKey(list.get(n));
             if (manager.cache.get(key) == null) {
                 try {
-                    manager.cache.put(key, adapter.a(list.get(n)));
+                    manager.cache.put(key, adapter.loadContent(list.get(n)));
                 } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 }
@@ -315,7 +315,7 @@ public class ReaderView extends View {
         if (loading == index) {
             loading = -1;
         }
-        if (content == null || adapter.d(content) == null) {
+        if (content == null || adapter.getText(content) == null) {
             if (manager.watcher != null) {
                 manager.watcher.onChapterLoadFailed(true, index);
             }
@@ -324,8 +324,8 @@ public class ReaderView extends View {
             }
             return;
         }
-        manager.cache.put(adapter.b(item), content);
-        setChapter(index, adapter.c(item), adapter.d(content), page);
+        manager.cache.put(adapter.getKey(item), content);
+        setChapter(index, adapter.getName(item), adapter.getText(content), page);
         if (manager.watcher != null) {
             manager.watcher.onChapterLoaded(true, index);
         }

@@ -165,7 +165,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private List<BookChapterBean> chapterList= new ArrayList<>();
 
-    private ReaderView.a_2<BookChapterBean, ChapterInfoBean> chapterAdapter;
+    private ReaderView.ChapterAdapter<BookChapterBean, ChapterInfoBean> chapterAdapter;
 
     private KeepBrightHelper keepBrightHelper;
 
@@ -646,10 +646,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
       // Fetches a chapter's content through bookDownloadManager. A null chapter or no stored info
       // gives null. Each fetch also copies cover, author, title and class name into the fields and
       // the book bean, then refreshes the title.
-      chapterAdapter = new ReaderView.a_2<BookChapterBean, ChapterInfoBean>() {
+      chapterAdapter = new ReaderView.ChapterAdapter<BookChapterBean, ChapterInfoBean>() {
 
         @Override
-        public ChapterInfoBean a(BookChapterBean chapter) {
+        public ChapterInfoBean loadContent(BookChapterBean chapter) {
           if (chapter == null) {
             return null;
           }
@@ -684,7 +684,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
           if (TextUtils.isEmpty(chapterInfoBean.getBody()) && 0 == chapterInfoBean
                   .getStatus()) {
             // UI work is posted with runOnUiThread so it lands on the main thread whichever thread
-            // calls a().
+            // calls loadContent().
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -710,17 +710,17 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
 
         @Override
-        public String b(BookChapterBean chapter) {
+        public String getKey(BookChapterBean chapter) {
           return chapter.getChapterId();
         }
 
         @Override
-        public String c(BookChapterBean chapter) {
+        public String getName(BookChapterBean chapter) {
           return chapter.getChapterName();
         }
 
         @Override
-        public String d(ChapterInfoBean chapter) {
+        public String getText(ChapterInfoBean chapter) {
           return chapter.getBody();
         }
       };
@@ -1115,7 +1115,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             chapterList.addAll(results);
             // The reader takes results itself, while the catalog later works from chapterList, so
             // reversing chapterList never reorders the reader's chapters.
-            chapterAdapter.a(results);
+            chapterAdapter.setChapters(results);
             final int chapterIndex;
             final int pageIndex;
 
@@ -1651,7 +1651,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if (null != bookDownloadManager) {
             bookDownloadManager.addChangeListener(catalogChangeListener);
         }
-        if (null != chapterAdapter && CollectionUtil.isEmpty(chapterAdapter.a())) {
+        if (null != chapterAdapter && CollectionUtil.isEmpty(chapterAdapter.getChapters())) {
             bookDownloadManager.loadCatalog();
         }
 
@@ -1935,7 +1935,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
         } else if (bookDownloadManager != null) {
             // 目录为空时点击重新加载
-            if (chapterAdapter != null && CollectionUtil.isEmpty(chapterAdapter.a())) {
+            if (chapterAdapter != null && CollectionUtil.isEmpty(chapterAdapter.getChapters())) {
                 bookDownloadManager.loadCatalog();
                 setViewState(1);
             }

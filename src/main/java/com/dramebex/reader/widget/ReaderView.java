@@ -59,7 +59,7 @@ public class ReaderView extends View {
     private final ReadConfig config = ReadConfig.getInstance();
 
     private ChapterAdapter adapter;
-    private e manager;
+    private ReaderManager manager;
     private PageChangedCallback pageCallback;
     private ReaderTouchListener touchListener;
     private ReaderAdHost adHost;
@@ -126,27 +126,27 @@ public class ReaderView extends View {
     }
 
     /** The reader's position and loads: the cache, the position, and the watcher. */
-    public static class e {
+    public static class ReaderManager {
         private final com.dramebex.reader.b.ChapterCache cache = new com.dramebex.reader.b.ChapterCache();
         private final ReadPosition resolve = new ReadPosition();
         private ReaderWatcher watcher;
         private ReaderView view;
         private int[] pending;
 
-        public com.dramebex.reader.b.ChapterCache e() {
+        public com.dramebex.reader.b.ChapterCache getCache() {
             return cache;
         }
 
-        public ReadPosition f() {
+        public ReadPosition getReadPosition() {
             return resolve;
         }
 
-        public void a(ReaderWatcher watcher) {
+        public void setWatcher(ReaderWatcher watcher) {
             this.watcher = watcher;
         }
 
         /** Goes to the page of the chapter (LAST_PAGE for its last page). */
-        public void b(int chapter, int page) {
+        public void goTo(int chapter, int page) {
             if (view == null) {
                 pending = new int[]{chapter, page};
             } else {
@@ -155,7 +155,7 @@ public class ReaderView extends View {
         }
     }
 
-    public void setReaderManager(e manager) {
+    public void setReaderManager(ReaderManager manager) {
         this.manager = manager;
         manager.view = this;
         if (manager.pending != null) {
@@ -164,7 +164,7 @@ public class ReaderView extends View {
         }
     }
 
-    public e getReaderManager() {
+    public ReaderManager getReaderManager() {
         return manager;
     }
 

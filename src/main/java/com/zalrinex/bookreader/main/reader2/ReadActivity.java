@@ -179,7 +179,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private ReadStats readStatistics;
 
-    private ReaderView.e readerManager;
+    private ReaderView.ReaderManager readerManager;
 
     private LastPageAdManager adManager;
 
@@ -605,7 +605,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                     mDlSlide.closeDrawer(Gravity.START);
                     // The clicked row goes through the sort mapping to get the chapter index.
                     if (readerManager != null) {
-                        readerManager.b(mapChapterIndex(position), 0);
+                        readerManager.goTo(mapChapterIndex(position), 0);
                         mReaderView.c();
                     }
                 }
@@ -627,16 +627,16 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private void initReader() {
         // 加载进度管理器
-        readerManager = new ReaderView.e();
+        readerManager = new ReaderView.ReaderManager();
         mReaderView.setReaderManager(readerManager);
         // 加载阅读器样式
         mReaderView.setPageStyle(readerSettings.getBackground());
         mReaderView.setNightMode(readerSettings.isNightMode());
         mReaderView.setPageMode(readerSettings.getReadMode());
-        readerManager.e().setPreloadCount(2);
-        categoryAdapter.setDownloadChecker(readerManager.e());
-        bookDownloadManager.attachProgress(readerManager.f());
-        mBottomMenu.setReaderResolve(readerManager.f());
+        readerManager.getCache().setPreloadCount(2);
+        categoryAdapter.setDownloadChecker(readerManager.getCache());
+        bookDownloadManager.attachProgress(readerManager.getReadPosition());
+        mBottomMenu.setReaderResolve(readerManager.getReadPosition());
         mReaderView.setLineSpace(readerSettings.getTextSpaceTimes());
 
         // 显示样式
@@ -771,7 +771,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
             }
         });
-        readerManager.a(new ReaderWatcher() {
+        readerManager.setWatcher(new ReaderWatcher() {
             @Override
             public void onPageChanged(int pageIndex) {
                 updateAdVisibility();
@@ -885,11 +885,11 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if(mReaderView==null){
             return;
         }
-        ReaderView.e readerManager = mReaderView.getReaderManager();
+        ReaderView.ReaderManager readerManager = mReaderView.getReaderManager();
         if(readerManager == null){
             return;
         }
-        com.dramebex.reader.widget.ReadPosition progress = readerManager.f();
+        com.dramebex.reader.widget.ReadPosition progress = readerManager.getReadPosition();
         if(progress == null){
             return;
         }
@@ -1137,7 +1137,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 pageIndex = 1;
             }
 
-            readerManager.b(chapterIndex, pageIndex);
+            readerManager.goTo(chapterIndex, pageIndex);
 
             if (readerSettings.getReadMode() == ReadMode.NONE) {
                 mReaderView.b();
@@ -1277,7 +1277,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     @Override
     public int getCurrentChapterIndex() {
-        return readerManager == null ? 0 : readerManager.f().getChapterIndex();
+        return readerManager == null ? 0 : readerManager.getReadPosition().getChapterIndex();
     }
 
     private void setDownloadClickable(boolean clickable) {
@@ -1405,7 +1405,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 列表
         Collections.reverse(chapterList);
         categoryAdapter.replaceItems(chapterList);
-        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.f().getChapterIndex()));
+        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.getReadPosition().getChapterIndex()));
         if (sortReversed) {
             scrollCategoryToCurrent();
         } else {
@@ -1430,10 +1430,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // comes through the sort mapping.
         if (categoryAdapter == null ||
                 categoryAdapter.getCount() <= 0 || mLvCategory == null
-                || readerManager == null || readerManager.f() == null) {
+                || readerManager == null || readerManager.getReadPosition() == null) {
             return;
         }
-        int currentChapterIndex = readerManager.f().getChapterIndex();
+        int currentChapterIndex = readerManager.getReadPosition().getChapterIndex();
 
         mLvCategory.setSelection(mapChapterIndex(currentChapterIndex));
     }
@@ -1630,7 +1630,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             return;
         }
 
-        readerManager.b(position, 0);
+        readerManager.goTo(position, 0);
         mReaderView.c();
     }
 
@@ -1739,10 +1739,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
         //更新阅读百分比
         String text;
-        if(readerManager.f() == null){
+        if(readerManager.getReadPosition() == null){
             text = "";
         }else {
-            text = readerManager.f().getPercent();
+            text = readerManager.getReadPosition().getPercent();
         }
         // 保存进度
         bookDownloadManager.saveRecord(recordBean, text);

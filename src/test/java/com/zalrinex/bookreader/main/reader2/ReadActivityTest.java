@@ -116,7 +116,7 @@ public class ReadActivityTest {
         tapRight(reader);
         String second = reader.getPageText();
         assertNotEquals(first, second);
-        assertEquals(0, reader.getReaderManager().f().getChapterIndex());
+        assertEquals(0, reader.getReaderManager().getReadPosition().getChapterIndex());
         assertTrue(second, "Tam worked the bellows until the salt glowed white. The village had sent him away, but the sea had not."
                 .contains(second.trim().split("\n")[0]));
     }
@@ -125,14 +125,14 @@ public class ReadActivityTest {
     public void theLastPageOfAChapterTurnsToTheNextChapter() {
         ReaderView reader = open().get().findViewById(R.id.reader_view);
         int pages = 0;
-        while (reader.getReaderManager().f().getChapterIndex() == 0) {
+        while (reader.getReaderManager().getReadPosition().getChapterIndex() == 0) {
             String shown = reader.getPageText();
             tapRight(reader);
             await(() -> !reader.getPageText().equals(shown));
             assertTrue(++pages < 20);
         }
         assertTrue(pages > 1);
-        assertEquals(1, reader.getReaderManager().f().getChapterIndex());
+        assertEquals(1, reader.getReaderManager().getReadPosition().getChapterIndex());
         assertTrue(reader.getPageText(), reader.getPageText().startsWith("A Blade That Tastes of Rain"));
     }
 
@@ -161,13 +161,13 @@ public class ReadActivityTest {
         await(() -> activity.findViewById(R.id.fl_container).getHeight() > 0);
         reader.setTextSize(18);
         StringBuilder chapter = new StringBuilder();
-        reader.getReaderManager().b(1, 0);
-        await(() -> reader.getReaderManager().f().getChapterIndex() == 1);
-        for (int page = 0; reader.getReaderManager().f().getPage() == page && !reader.getPageText().isEmpty(); page++) {
+        reader.getReaderManager().goTo(1, 0);
+        await(() -> reader.getReaderManager().getReadPosition().getChapterIndex() == 1);
+        for (int page = 0; reader.getReaderManager().getReadPosition().getPage() == page && !reader.getPageText().isEmpty(); page++) {
             chapter.append(reader.getPageText());
-            reader.getReaderManager().b(1, page + 1);
+            reader.getReaderManager().goTo(1, page + 1);
         }
-        reader.getReaderManager().b(1, 1);
+        reader.getReaderManager().goTo(1, 1);
         int read = chapter.indexOf(reader.getPageText());
         for (int size : new int[]{20, 10, 30}) {
             reader.setTextSize(size);
@@ -184,7 +184,7 @@ public class ReadActivityTest {
         String first = reader.getPageText();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN)));
-        assertEquals(2, reader.getReaderManager().f().getPage());
+        assertEquals(2, reader.getReaderManager().getReadPosition().getPage());
         assertNotEquals(first, reader.getPageText());
     }
 

@@ -53,9 +53,9 @@ public class ReaderExtrasTest {
                 .getString("recommend_book", "")).getJSONObject("data");
         // the next chapter is laid out with the recommendation the stand-in sent
         activity.findViewById(R.id.menu_tv_next_chapter).performClick();
-        await(() -> reader.getReaderManager().f().getChapterIndex() == 1 && !reader.getPageText().isEmpty());
+        await(() -> reader.getReaderManager().getReadPosition().getChapterIndex() == 1 && !reader.getPageText().isEmpty());
         while (!reader.getPageText().isEmpty()) {
-            assertEquals(1, reader.getReaderManager().f().getChapterIndex());
+            assertEquals(1, reader.getReaderManager().getReadPosition().getChapterIndex());
             tap(reader, reader.getWidth() - 1);
         }
         tap(reader, reader.getWidth() / 2f);

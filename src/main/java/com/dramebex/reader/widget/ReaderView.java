@@ -222,7 +222,7 @@ public class ReaderView extends View {
         relayout();
     }
 
-    public void a() {
+    public void redraw() {
         invalidate();
     }
 
@@ -231,12 +231,12 @@ public class ReaderView extends View {
     }
 
     /** Lays the current chapter out again and redraws it. */
-    public void c() {
+    public void relayoutChapter() {
         relayout();
     }
 
     /** Lays out again after the in-page ads changed. */
-    public void d() {
+    public void onAdsChanged() {
         relayout();
     }
 

@@ -463,7 +463,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                         super.onAdClosed(adSlot);
                         if (TextUtils.equals(adSlot.getSlotName(), "reward_video")) {
                             if (mReaderView != null) {
-                                mReaderView.d();
+                                mReaderView.onAdsChanged();
                             }
 
                             // The close time is stored in epoch ms under
@@ -606,7 +606,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                     // The clicked row goes through the sort mapping to get the chapter index.
                     if (readerManager != null) {
                         readerManager.goTo(mapChapterIndex(position), 0);
-                        mReaderView.c();
+                        mReaderView.relayoutChapter();
                     }
                 }
         );
@@ -853,7 +853,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private void redrawReader() {
         if(mReaderView == null) return;
-        mReaderView.c();
+        mReaderView.relayoutChapter();
     }
 
     private void refreshTitleOnUi() {
@@ -1140,9 +1140,9 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             readerManager.goTo(chapterIndex, pageIndex);
 
             if (readerSettings.getReadMode() == ReadMode.NONE) {
-                mReaderView.b();
+                mReaderView.redraw();
             } else {
-                mReaderView.a();
+                mReaderView.redraw();
             }
 
             // 新手指导动画
@@ -1489,7 +1489,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
         // Only a user change redraws the page and shows the navigation bar.
         if (fromUser) {
-            mReaderView.c();
+            mReaderView.relayoutChapter();
             SystemUiHelper.getInstance().setNavBarVisible(ReadActivity.this, true);
         }
     }
@@ -1608,7 +1608,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 背景
         coverBgView.setBackgroundResource(isNightMode ?
                 R.drawable.read_activity_first_page_dark_bg : R.drawable.read_activity_first_page_light_bg);
-        mReaderView.a();
+        mReaderView.redraw();
     }
 
     @Override
@@ -1631,7 +1631,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
 
         readerManager.goTo(position, 0);
-        mReaderView.c();
+        mReaderView.relayoutChapter();
     }
 
     /**

@@ -10,10 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.c;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -23,9 +20,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * loading-more and no-more-data state and calls the refresh and load-more listeners. A pull down on the content
  * at its top starts a refresh; a scroll to the end of a RecyclerView content, or a pull up at the content's end,
  * loads more when enabled. A spinner at the top shows a refresh; the footer, if set, shows loading or no more data.
- * The letter-named members are the obfuscated names the app calls.
  */
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final ProgressBar header;
     private ClassicsFooter footer;
@@ -107,7 +103,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             content.setTranslationY(0);
             if (action == MotionEvent.ACTION_UP && dy > dp(60)) {
-                j();
+                autoRefresh();
             } else if (action == MotionEvent.ACTION_UP && dy < -dp(60)
                     && (loadMoreWhenNotFull || content.canScrollVertically(-1))) {
                 startLoadMore();
@@ -132,8 +128,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         }
     }
 
-    /** autoRefresh: starts a refresh and calls the refresh listener; false while a refresh or load runs. */
-    public boolean j() {
+    /** Starts a refresh and calls the refresh listener; false while a refresh or load runs. */
+    public boolean autoRefresh() {
         if (refreshing || loading) {
             return false;
         }
@@ -146,81 +142,66 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, j 
         return true;
     }
 
-    /** isRefreshing. */
-    public boolean i() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    /** finishRefresh. */
-    public void g() {
+    public void finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
     /** finishRefresh after the given delay in ms. */
-    public void c(int delayed) {
+    public void finishRefresh(int delayed) {
         if (delayed <= 0) {
-            g();
+            finishRefresh();
         } else {
-            postDelayed(this::g, delayed);
+            postDelayed(this::finishRefresh, delayed);
         }
     }
 
-    /** finishLoadMore. */
-    public void h() {
+    public void finishLoadMore() {
         loading = false;
         showFooter();
     }
 
     /** finishLoadMore after the given delay in ms. */
-    public void d(int delayed) {
+    public void finishLoadMore(int delayed) {
         if (delayed <= 0) {
-            h();
+            finishLoadMore();
         } else {
-            postDelayed(this::h, delayed);
+            postDelayed(this::finishLoadMore, delayed);
         }
     }
 
-    /** setNoMoreData: while set, no load-more starts and the footer shows its no-more text. */
-    public void e(boolean noMore) {
+    /** While set, no load-more starts and the footer shows its no-more text. */
+    public void setNoMoreData(boolean noMore) {
         noMoreData = noMore;
         showFooter();
     }
 
-    /** setEnableLoadMore. */
-    public void a(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
         showFooter();
     }
 
-    /** setEnableAutoLoadMore: load more when a RecyclerView content is scrolled to its end. */
-    public void b(boolean enable) {
+    /** Load more when a RecyclerView content is scrolled to its end. */
+    public void setEnableAutoLoadMore(boolean enable) {
         autoLoadMore = enable;
     }
 
-    /** setEnableLoadMoreWhenContentNotFull: a pull up loads more even when the content does not fill the layout. */
-    public void c(boolean enable) {
+    /** A pull up loads more even when the content does not fill the layout. */
+    public void setEnableLoadMoreWhenContentNotFull(boolean enable) {
         loadMoreWhenNotFull = enable;
     }
 
-    /** setRefreshFooter. */
-    public void a(ClassicsFooter newFooter) {
+    public void setRefreshFooter(ClassicsFooter newFooter) {
         if (footer != null) {
             removeView(footer);
         }
         footer = newFooter;
         addView(newFooter, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         showFooter();
-    }
-
-    /** setOnRefreshListener, obfuscated form (also takes {@code e.c_2}). */
-    public void a(c listener) {
-        setOnRefreshListener(layout -> listener.a(this));
-    }
-
-    /** setOnLoadMoreListener, obfuscated form. */
-    public void a(a_2 listener) {
-        setOnLoadMoreListener(layout -> listener.a(this));
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

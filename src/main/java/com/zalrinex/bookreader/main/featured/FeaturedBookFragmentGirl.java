@@ -9,8 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.BookExposureReporter;
 import com.zalrinex.bookreader.base.BaseFragment;
@@ -98,7 +97,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
 
         // The listener is added before any loadPage call so the first result reaches this
         // fragment; onDestroyView removes it.
-        pageLoader = (PageLoader) CoreContext.getServices().getService(PageLoader.class);
+        pageLoader = CoreContext.getServices().getService(PageLoader.class);
         pageLoader.addListener(pageListener);
 
         if (getActivity() != null) {
@@ -111,9 +110,9 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         adapter = new FeaturedBookAdapter();
         mFeaturedBookRecycler.setAdapter(adapter);
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
-        mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onRefresh);
-        mSmartRefresh.a((c) this::onLoadMore);
-        dataChangeService = (DialogBookService) CoreContext.getServices().getService(DialogBookService.class);
+        mSmartRefresh.setOnLoadMoreListener(this::onRefresh);
+        mSmartRefresh.setOnRefreshListener(this::onLoadMore);
+        dataChangeService = CoreContext.getServices().getService(DialogBookService.class);
         dataChangeService.addListener(dataChangeListener);
     }
 
@@ -121,16 +120,16 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
     /**
      * The bound view field is nulled when the binding is cleared, so a late callback returns here.
      */
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (null == mSmartRefresh) {
             return;
         }
-        mSmartRefresh.e(true);
-        mSmartRefresh.d(100);
+        mSmartRefresh.setNoMoreData(true);
+        mSmartRefresh.finishLoadMore(100);
     }
 
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // If no page has loaded yet, String.valueOf turns the null topicId into the text "null".
         BookExposureReporter.reportLoadMore(String.valueOf(topicId));
         if (pageLoader != null) {
@@ -166,7 +165,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
             // An empty list keeps the current adapter rows and topic id.
             if (CollectionUtil.isEmpty(data.getData())) {
                 if (mSmartRefresh != null) {
-                    mSmartRefresh.g();
+                    mSmartRefresh.finishRefresh();
                 }
                 return;
             }
@@ -184,7 +183,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
 
             // State 3 is the one showContent uses, and state 2 is the one showError uses.
             if (mSmartRefresh != null) {
-                mSmartRefresh.g();
+                mSmartRefresh.finishRefresh();
                 showState(3);
             } else {
                 showState(2);
@@ -195,7 +194,7 @@ public class FeaturedBookFragmentGirl extends BaseFragment implements View.OnCli
         public void onGirlPageFailed(String msg) {
             super.onGirlPageFailed(msg);
             if (mSmartRefresh != null) {
-                mSmartRefresh.g();
+                mSmartRefresh.finishRefresh();
             }
             showError();
             LogUtil.debug("test====", "00000" + msg);

@@ -109,7 +109,7 @@ public class StopImgDetailActivity extends CommonActivity {
             }
 
             if (mStopImgDetailSmartrefresh != null) {
-                mStopImgDetailSmartrefresh.g();
+                mStopImgDetailSmartrefresh.finishRefresh();
             }
         }
 
@@ -117,7 +117,7 @@ public class StopImgDetailActivity extends CommonActivity {
         public void onLoadFailed(String msg) {
             super.onLoadFailed(msg);
             if (mStopImgDetailSmartrefresh != null) {
-                mStopImgDetailSmartrefresh.g();
+                mStopImgDetailSmartrefresh.finishRefresh();
             }
             setViewState(2);
         }
@@ -172,7 +172,7 @@ public class StopImgDetailActivity extends CommonActivity {
         noDataImage.setImageResource(R.drawable.bg_no_net);
         centerText.setText(TextUtils.isEmpty(title) ? "" : title);
 
-        dataManager = (StopImgDataManager) CoreContext.getServices().get(StopImgDataManager.class);
+        dataManager = CoreContext.getServices().get(StopImgDataManager.class);
         if (dataManager != null) {
             dataManager.loadData(subjectId);
         }
@@ -195,15 +195,15 @@ public class StopImgDetailActivity extends CommonActivity {
                 if (mStopImgDetailSmartrefresh == null) {
                     return;
                 }
-                mStopImgDetailSmartrefresh.e(true);
-                mStopImgDetailSmartrefresh.h();
+                mStopImgDetailSmartrefresh.setNoMoreData(true);
+                mStopImgDetailSmartrefresh.finishLoadMore();
             }
         });
         // Pull-to-refresh reloads the whole subject, and dataCallback replaces the adapter
         // content.
         mStopImgDetailSmartrefresh.setOnRefreshListener(refreshLayout ->
                 reloadData(refreshLayout));
-        observerRegistry = (DialogBookService) CoreContext.getServices().get(DialogBookService.class);
+        observerRegistry = CoreContext.getServices().get(DialogBookService.class);
         observerRegistry.register(changeListener);
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.c;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.CommonActivity;
 import com.zalrinex.bookreader.bean.storebean.StorePageBean;
@@ -61,8 +60,8 @@ public class BestFavoriteActivity extends CommonActivity {
         adapter.setParams(title, subjectId, bookType, "best_favorite");
         recycler.setAdapter(adapter);
         mSmartRefresh = findViewById(R.id.best_favorite_smartrefresh);
-        mSmartRefresh.a(false);
-        mSmartRefresh.a((c) refreshLayout -> load());
+        mSmartRefresh.setEnableLoadMore(false);
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> load());
         setViewState(1);
         load();
     }
@@ -76,7 +75,7 @@ public class BestFavoriteActivity extends CommonActivity {
         if (isFinishing() || mSmartRefresh == null) {
             return;
         }
-        mSmartRefresh.g();
+        mSmartRefresh.finishRefresh();
         if (bean == null || CollectionUtil.isEmpty(bean.getData())) {
             if (adapter.getItemCount() == 0) {
                 setViewState(2);

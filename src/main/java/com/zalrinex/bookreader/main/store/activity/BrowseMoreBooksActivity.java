@@ -7,8 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.a_2;
-import com.scwang.smartrefresh.layout.e.c;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.TagPageTracker;
 import com.zalrinex.bookreader.bean.stopimgdetailbean.StopImgDetailListBean;
@@ -87,8 +85,8 @@ public class BrowseMoreBooksActivity extends CommonActivity {
         recycler.setAdapter(adapter);
         mSmartRefresh = findViewById(R.id.browse_more_books_smartrefresh);
         FooterHelper.attachFooter(this, mSmartRefresh);
-        mSmartRefresh.a((c) refreshLayout -> load(0));
-        mSmartRefresh.a((a_2) refreshLayout -> load(page + 1));
+        mSmartRefresh.setOnRefreshListener(refreshLayout -> load(0));
+        mSmartRefresh.setOnLoadMoreListener(refreshLayout -> load(page + 1));
         setViewState(1);
         load(0);
     }
@@ -101,8 +99,8 @@ public class BrowseMoreBooksActivity extends CommonActivity {
                 if (mSmartRefresh == null || isFinishing()) {
                     return;
                 }
-                mSmartRefresh.g();
-                mSmartRefresh.h();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
                 page = next;
                 if (next == 0) {
                     adapter.setItems(data.getData());
@@ -110,7 +108,7 @@ public class BrowseMoreBooksActivity extends CommonActivity {
                 } else {
                     adapter.appendItems(data.getData());
                 }
-                mSmartRefresh.e(CollectionUtil.isEmpty(data.getData()));
+                mSmartRefresh.setNoMoreData(CollectionUtil.isEmpty(data.getData()));
             }
 
             @Override
@@ -118,8 +116,8 @@ public class BrowseMoreBooksActivity extends CommonActivity {
                 if (mSmartRefresh == null || isFinishing()) {
                     return;
                 }
-                mSmartRefresh.g();
-                mSmartRefresh.h();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
                 if (adapter.getItemCount() == 0) {
                     setViewState(2);
                 }

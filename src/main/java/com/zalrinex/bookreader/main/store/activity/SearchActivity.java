@@ -33,7 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loadmore.recycler.scroll.listener.LoadMoreCallback;
 import com.loadmore.recycler.scroll.listener.LoadMoreScrollListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.base.BaseActivity;
 import com.zalrinex.bookreader.base.StoreAdSlotAdapter;
@@ -182,9 +182,9 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
             }
         });
         mEditSearch.addTextChangedListener(textWatcher);
-        mStartRefresh.a(false);
-        mStartRefresh.b(false);
-        mStartRefresh.a((com.scwang.smartrefresh.layout.e.c_2) refreshLayout -> SearchActivity.this.onRefresh(refreshLayout));
+        mStartRefresh.setEnableLoadMore(false);
+        mStartRefresh.setEnableAutoLoadMore(false);
+        mStartRefresh.setOnRefreshListener(refreshLayout -> SearchActivity.this.onRefresh(refreshLayout));
         adController.bind(this);
         mEditSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     /**
      * Class search takes priority over the typed keyword; with neither set, nothing is requested.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(currentClassId)) {
             pageIndex = 0;
             resultPage = 0;
@@ -576,7 +576,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                 hasResult = false;
                 reportSearchResult(3);
 
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
                 resultAdapter.finishLoadMore();
                 resultAdapter.updateLoadMoreState();
                 adController.renderAd(false);
@@ -601,13 +601,13 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
             // load-more footer.
             if (pageIndex == 0) {
                 resultAdapter.setData(searchBean.getData(), mEditSearch.getText().toString());
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
             } else if (pageIndex > 0) {
                 resultAdapter.addData(searchBean.getData(), mEditSearch.getText().toString());
                 resultAdapter.finishLoadMore();
                 resultAdapter.updateLoadMoreState();
             } else {
-                mStartRefresh.g();
+                mStartRefresh.finishRefresh();
                 resultAdapter.finishLoadMore();
             }
             resultAdapter.updateAd();

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.MessageStats;
 import com.zalrinex.bookreader.analytics.RankStats;
@@ -95,7 +94,7 @@ public class LeaderBoardFragment extends BaseFragment {
         noDataText.setText(getString(R.string.common_list_no_network));
         noDataTipText.setText(getString(R.string.list_no_data_text_loading));
         showState(1);
-        mPresenter = (StoreService) CoreContext.getServices().serviceOf(StoreService.class);
+        mPresenter = CoreContext.getServices().serviceOf(StoreService.class);
         // Results for every channel arrive through this listener, so onRankListLoaded drops other
         // sexes. The listener is removed in onDestroy.
         mPresenter.addListener(mRankListener);
@@ -163,13 +162,13 @@ public class LeaderBoardFragment extends BaseFragment {
         mRecycler.setAdapter(mAdapter);
 
         FooterHelper.attachFooter(getActivity(), mSmartRefresh);
-        mSmartRefresh.c(true);
+        mSmartRefresh.setEnableLoadMoreWhenContentNotFull(true);
         mSmartRefresh.setRecyclerView(mRecycler);
         // Preloading, load-more and the scroll listener all end in tryLoadData, where mIsLoading
         // lets only one page request through at a time.
         mSmartRefresh.setPreLoadingListener(this::tryLoadData);
-        mSmartRefresh.a((com.scwang.smartrefresh.layout.e.a_2) this::onLoadMore);
-        mSmartRefresh.a((c) this::onRefresh);
+        mSmartRefresh.setOnLoadMoreListener(this::onLoadMore);
+        mSmartRefresh.setOnRefreshListener(this::onRefresh);
 
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -207,7 +206,7 @@ public class LeaderBoardFragment extends BaseFragment {
         if (mSmartRefresh == null) {
             return;
         }
-        mSmartRefresh.e(false);
+        mSmartRefresh.setNoMoreData(false);
         // mRankTag must be set before startLoadingAnimation and logRank, because both read it.
         switch (checkedId) {
             case R.id.leader_board_hot_search_rb:
@@ -239,7 +238,7 @@ public class LeaderBoardFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         tryLoadData();
     }
 
@@ -247,7 +246,7 @@ public class LeaderBoardFragment extends BaseFragment {
      * Reloads page 0 of the current tab. mIsLoading is neither checked nor set here, so a refresh
      * can overlap a pending page load.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
 
         RankStats.logRankRefresh(StringUtils.nullToEmpty(mRankTag));
         mPage = 0;
@@ -327,9 +326,9 @@ public class LeaderBoardFragment extends BaseFragment {
             if (mSmartRefresh == null) {
                 return;
             }
-            mSmartRefresh.e(false);
-            mSmartRefresh.b(true);
-            mSmartRefresh.a(true);
+            mSmartRefresh.setNoMoreData(false);
+            mSmartRefresh.setEnableAutoLoadMore(true);
+            mSmartRefresh.setEnableLoadMore(true);
             if (mAdapter != null) {
                 mAdapter.updateLoadMoreFooter(true);
             }
@@ -337,10 +336,10 @@ public class LeaderBoardFragment extends BaseFragment {
             // ends the list. Unlike a failure, it does not step mPage back.
             if (bean == null || bean.getData() == null || mPage > 0 && bean.getData().isEmpty()) {
                 if (mPage == 0) {
-                    mSmartRefresh.g();
+                    mSmartRefresh.finishRefresh();
                 } else {
-                    mSmartRefresh.h();
-                    mSmartRefresh.e(true);
+                    mSmartRefresh.finishLoadMore();
+                    mSmartRefresh.setNoMoreData(true);
                 }
                 return;
             }
@@ -354,15 +353,15 @@ public class LeaderBoardFragment extends BaseFragment {
                 if (mAdapter != null) {
                     mAdapter.setBooksWithHeader(bean.getData(), bean.getTitle(), StringUtils.nullToEmpty(mRankTag));
                 }
-                mSmartRefresh.g();
+                mSmartRefresh.finishRefresh();
             } else if (mPage > 0) {
                 if (mAdapter != null) {
                     mAdapter.appendBooks(bean.getData(), StringUtils.nullToEmpty(mRankTag));
                 }
-                mSmartRefresh.h();
+                mSmartRefresh.finishLoadMore();
             } else {
-                mSmartRefresh.g();
-                mSmartRefresh.h();
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.finishLoadMore();
             }
         }
 
@@ -381,8 +380,8 @@ public class LeaderBoardFragment extends BaseFragment {
             if (mPage == 0) {
                 showState(2);
                 mRadioGroup.setVisibility(View.GONE);
-                mSmartRefresh.g();
-                mSmartRefresh.b(false);
+                mSmartRefresh.finishRefresh();
+                mSmartRefresh.setEnableAutoLoadMore(false);
                 ToastUtil.show(getActivity(),
                         getResources().getString(R.string.network_connection_error));
             } else {
@@ -390,10 +389,10 @@ public class LeaderBoardFragment extends BaseFragment {
                 if (mAdapter != null) {
                     mAdapter.updateLoadMoreFooter(false);
                 }
-                mSmartRefresh.a(false);
+                mSmartRefresh.setEnableLoadMore(false);
             }
-            mSmartRefresh.g();
-            mSmartRefresh.h();
+            mSmartRefresh.finishRefresh();
+            mSmartRefresh.finishLoadMore();
             if (mIvLoading != null) {
                 mIvLoading.setVisibility(View.GONE);
             }

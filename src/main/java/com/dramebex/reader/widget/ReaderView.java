@@ -24,7 +24,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.view.ViewGroup;
 
-import com.dramebex.reader.b_2;
+import com.dramebex.reader.PageTurnResult;
 import com.dramebex.reader.settings.BackgroundTheme;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
@@ -58,10 +58,10 @@ public class ReaderView extends View {
     private final TextPaint infoPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final ReadConfig config = ReadConfig.getInstance();
 
-    private a_2 adapter;
-    private e manager;
-    private k pageCallback;
-    private i touchListener;
+    private ChapterAdapter adapter;
+    private ReaderManager manager;
+    private PageChangedCallback pageCallback;
+    private ReaderTouchListener touchListener;
     private ReaderAdHost adHost;
     private View coverView;
     /** The chapter-end page after the text: the host's recommended book, when it has one. */
@@ -101,52 +101,52 @@ public class ReaderView extends View {
     }
 
     /**
-     * Gives the reader its chapters and their texts. K is a chapter, T its content: a(K) fetches
-     * the content (off the main thread), b(K) is the chapter's cache key, c(K) its name, d(T) the
-     * text.
+     * Gives the reader its chapters and their texts. K is a chapter, T its content: loadContent(K)
+     * fetches the content (off the main thread), getKey(K) is the chapter's cache key, getName(K)
+     * its name, getText(T) the text.
      */
-    public static abstract class a_2<K, T> {
+    public static abstract class ChapterAdapter<K, T> {
         private List<K> chapters = new ArrayList<>();
 
-        public abstract T a(K chapter);
+        public abstract T loadContent(K chapter);
 
-        public abstract String b(K chapter);
+        public abstract String getKey(K chapter);
 
-        public abstract String c(K chapter);
+        public abstract String getName(K chapter);
 
-        public abstract String d(T content);
+        public abstract String getText(T content);
 
-        public void a(List<K> chapters) {
+        public void setChapters(List<K> chapters) {
             this.chapters = new ArrayList<>(chapters);
         }
 
-        public List<K> a() {
+        public List<K> getChapters() {
             return chapters;
         }
     }
 
     /** The reader's position and loads: the cache, the position, and the watcher. */
-    public static class e {
-        private final com.dramebex.reader.b.b cache = new com.dramebex.reader.b.b();
-        private final m resolve = new m();
-        private j watcher;
+    public static class ReaderManager {
+        private final com.dramebex.reader.b.ChapterCache cache = new com.dramebex.reader.b.ChapterCache();
+        private final ReadPosition resolve = new ReadPosition();
+        private ReaderWatcher watcher;
         private ReaderView view;
         private int[] pending;
 
-        public com.dramebex.reader.b.b e() {
+        public com.dramebex.reader.b.ChapterCache getCache() {
             return cache;
         }
 
-        public m f() {
+        public ReadPosition getReadPosition() {
             return resolve;
         }
 
-        public void a(j watcher) {
+        public void setWatcher(ReaderWatcher watcher) {
             this.watcher = watcher;
         }
 
         /** Goes to the page of the chapter (LAST_PAGE for its last page). */
-        public void b(int chapter, int page) {
+        public void goTo(int chapter, int page) {
             if (view == null) {
                 pending = new int[]{chapter, page};
             } else {
@@ -155,7 +155,7 @@ public class ReaderView extends View {
         }
     }
 
-    public void setReaderManager(e manager) {
+    public void setReaderManager(ReaderManager manager) {
         this.manager = manager;
         manager.view = this;
         if (manager.pending != null) {
@@ -164,19 +164,19 @@ public class ReaderView extends View {
         }
     }
 
-    public e getReaderManager() {
+    public ReaderManager getReaderManager() {
         return manager;
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(ChapterAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public void setPageChangedCallback(k pageCallback) {
+    public void setPageChangedCallback(PageChangedCallback pageCallback) {
         this.pageCallback = pageCallback;
     }
 
-    public void setTouchListener(i touchListener) {
+    public void setTouchListener(ReaderTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 
@@ -222,7 +222,7 @@ public class ReaderView extends View {
         relayout();
     }
 
-    public void a() {
+    public void redraw() {
         invalidate();
     }
 
@@ -231,19 +231,19 @@ public class ReaderView extends View {
     }
 
     /** Lays the current chapter out again and redraws it. */
-    public void c() {
+    public void relayoutChapter() {
         relayout();
     }
 
     /** Lays out again after the in-page ads changed. */
-    public void d() {
+    public void onAdsChanged() {
         relayout();
     }
 
     // ---- loading and layout ----
 
     private List chapters() {
-        return adapter == null ? new ArrayList() : adapter.a();
+        return adapter == null ? new ArrayList() : adapter.getChapters();
     }
 
     /**
@@ -264,22 +264,22 @@ public class ReaderView extends View {
             return;
         }
         final Object item = list.get(index);
-        final String key = adapter.b(item);
+        final String key = adapter.getKey(item);
         Object cached = manager.cache.get(key);
         if (cached != null) {
-            setChapter(index, adapter.c(item), adapter.d(cached), page);
+            setChapter(index, adapter.getName(item), adapter.getText(cached), page);
             return;
         }
         loading = index;
         if (manager.watcher != null) {
-            manager.watcher.a(true, index);
+            manager.watcher.onChapterLoading(true, index);
         }
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
                 Object content = null;
                 try {
-                    content = adapter.a(item);
+                    content = adapter.loadContent(item);
                 } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 }
@@ -299,11 +299,11 @@ public class ReaderView extends View {
 
     /** Fetches the chapters after the loaded one into the cache (on the loader thread). */
     private void preload(List list, int index) {
-        for (int n = index + 1; n <= index + manager.cache.a() && n < list.size(); n++) {
-            String key = adapter.b(list.get(n));
+        for (int n = index + 1; n <= index + manager.cache.getPreloadCount() && n < list.size(); n++) {
+            String key = adapter.getKey(list.get(n));
             if (manager.cache.get(key) == null) {
                 try {
-                    manager.cache.put(key, adapter.a(list.get(n)));
+                    manager.cache.put(key, adapter.loadContent(list.get(n)));
                 } catch (RuntimeException ex) {
                     ex.printStackTrace();
                 }
@@ -315,19 +315,19 @@ public class ReaderView extends View {
         if (loading == index) {
             loading = -1;
         }
-        if (content == null || adapter.d(content) == null) {
+        if (content == null || adapter.getText(content) == null) {
             if (manager.watcher != null) {
-                manager.watcher.c(true, index);
+                manager.watcher.onChapterLoadFailed(true, index);
             }
             if (pageCallback != null) {
-                pageCallback.b(b_2.LOAD_FAILURE);
+                pageCallback.onNextPage(PageTurnResult.LOAD_FAILURE);
             }
             return;
         }
-        manager.cache.put(adapter.b(item), content);
-        setChapter(index, adapter.c(item), adapter.d(content), page);
+        manager.cache.put(adapter.getKey(item), content);
+        setChapter(index, adapter.getName(item), adapter.getText(content), page);
         if (manager.watcher != null) {
-            manager.watcher.b(true, index);
+            manager.watcher.onChapterLoaded(true, index);
         }
     }
 
@@ -345,7 +345,7 @@ public class ReaderView extends View {
         addSmallAd();
         relayout();
         if (pageCallback != null) {
-            pageCallback.b(b_2.LOAD_SUCCESS);
+            pageCallback.onNextPage(PageTurnResult.LOAD_SUCCESS);
         }
     }
 
@@ -416,7 +416,7 @@ public class ReaderView extends View {
 
     /** Moves to the page of the current chapter and tells the watchers. */
     private void show(int page) {
-        m resolve = manager.resolve;
+        ReadPosition resolve = manager.resolve;
         int count = pageCount();
         int p = page == LAST_PAGE || page >= count ? count - 1 : page;
         p = Math.max(p, 0);
@@ -430,9 +430,9 @@ public class ReaderView extends View {
         invalidate();
         if (manager.watcher != null && layout != null) {
             if (moved) {
-                manager.watcher.a(p);
+                manager.watcher.onPageChanged(p);
             }
-            manager.watcher.a(chapter, p);
+            manager.watcher.onPositionChanged(chapter, p);
         }
         showBanner(resolve.adAllowed);
     }
@@ -476,22 +476,22 @@ public class ReaderView extends View {
             if (loading < 0 && requested >= 0) {
                 open(requested, pendingPage);
             }
-            report(next, b_2.DOWNLOADING);
+            report(next, PageTurnResult.DOWNLOADING);
             return;
         }
-        m resolve = manager.resolve;
+        ReadPosition resolve = manager.resolve;
         if (next && resolve.page + 1 < pageCount()) {
             animateTurn(true);
             show(resolve.page + 1);
-            report(true, b_2.LOAD_SUCCESS);
+            report(true, PageTurnResult.LOAD_SUCCESS);
         } else if (!next && resolve.page > 0) {
             animateTurn(false);
             show(resolve.page - 1);
-            report(false, b_2.LOAD_SUCCESS);
+            report(false, PageTurnResult.LOAD_SUCCESS);
         } else if (next && chapter + 1 >= chapters().size()) {
-            report(true, b_2.NO_NEXT_CHAPTER);
+            report(true, PageTurnResult.NO_NEXT_CHAPTER);
         } else if (!next && chapter <= 0) {
-            report(false, b_2.NO_PREV_CHAPTER);
+            report(false, PageTurnResult.NO_PREV_CHAPTER);
         } else {
             open(chapter + (next ? 1 : -1), next ? 0 : LAST_PAGE);
         }
@@ -525,11 +525,11 @@ public class ReaderView extends View {
         animator.start();
     }
 
-    private void report(boolean next, b_2 status) {
+    private void report(boolean next, PageTurnResult status) {
         if (next) {
-            pageCallback.b(status);
+            pageCallback.onNextPage(status);
         } else {
-            pageCallback.a(status);
+            pageCallback.onPreviousPage(status);
         }
     }
 
@@ -542,7 +542,7 @@ public class ReaderView extends View {
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
-        if (touchListener != null && !touchListener.a()) {
+        if (touchListener != null && !touchListener.shouldHandleTap()) {
             return true;
         }
         int width = Math.max(getWidth(), getMeasuredWidth());
@@ -556,7 +556,7 @@ public class ReaderView extends View {
         } else if (endContentAt(event) != null) {
             endView.dispatchTouchEvent(event);
         } else if (touchListener != null) {
-            touchListener.b();
+            touchListener.onMenuTap();
         }
         return true;
     }
@@ -598,7 +598,7 @@ public class ReaderView extends View {
     private void drawPage(Canvas canvas) {
         canvas.drawColor(nightMode ? NIGHT_BG : BACKGROUNDS[background.ordinal() % BACKGROUNDS.length]);
         int textColor = nightMode ? 0xFF8A8A8A : 0xFF2B2B2B;
-        m resolve = manager == null ? null : manager.resolve;
+        ReadPosition resolve = manager == null ? null : manager.resolve;
         if (resolve == null || layout == null) {
             return;
         }
@@ -629,7 +629,7 @@ public class ReaderView extends View {
         float infoSize = infoPaint.getTextSize();
         canvas.drawText(chapterName, pad[0], pad[1] / 2f + infoSize / 2f, infoPaint);
         String pages = (index + 1) + "/" + pageLines.size();
-        String percent = resolve.h() + "%";
+        String percent = resolve.getPercent() + "%";
         float y = getHeight() - pad[3] / 2f + infoSize / 2f;
         canvas.drawText(percent, pad[0], y, infoPaint);
         canvas.drawText(pages, getWidth() - pad[2] - infoPaint.measureText(pages), y, infoPaint);

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dramebex.reader.b.b;
+import com.dramebex.reader.b.ChapterCache;
 import com.dramebex.reader.settings.ReadConfig;
-import com.dramebex.reader.widget.m;
+import com.dramebex.reader.widget.ReadPosition;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.BookRecordBean;
 import com.zalrinex.bookreader.bean.reader.ChapterInfoBean;
@@ -51,7 +51,7 @@ public class DialogBookService {
     private final List<ChangeListener> listeners = new CopyOnWriteArrayList<>();
     private CollBookBean book;
     private List<BookChapterBean> catalog = new ArrayList<>();
-    private m progress;
+    private ReadPosition progress;
     private int state;
 
     public DialogBookService() {
@@ -101,7 +101,7 @@ public class DialogBookService {
         return !ReadConfig.getInstance().isStatusBarHidden();
     }
 
-    public void attachProgress(m progress) {
+    public void attachProgress(ReadPosition progress) {
         this.progress = progress;
     }
 
@@ -155,7 +155,7 @@ public class DialogBookService {
 
     /** The chapter's text, from its downloaded file or the server; null when neither has it. Blocks. */
     public ChapterInfoBean getChapterInfo(String bookId, String chapterId) {
-        File file = b.file(chapterId);
+        File file = ChapterCache.file(chapterId);
         try {
             String json = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
                     : fetchChapter(bookId, chapterId);
@@ -191,7 +191,7 @@ public class DialogBookService {
         if (book == null || progress == null || catalog.isEmpty()) {
             return;
         }
-        int chapter = Math.min(progress.c(), catalog.size() - 1);
+        int chapter = Math.min(progress.getChapterIndex(), catalog.size() - 1);
         String chapterName = catalog.get(chapter).getChapterName();
         record.setBookId(book.get_id());
         record.setChapter(chapter);

@@ -44,14 +44,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.dramebex.reader.b_2;
+import com.dramebex.reader.PageTurnResult;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
-import com.dramebex.reader.widget.II111llII11;
+import com.dramebex.reader.widget.ChapterIndexSource;
 import com.dramebex.reader.widget.ReaderView;
-import com.dramebex.reader.widget.i;
-import com.dramebex.reader.widget.j;
-import com.dramebex.reader.widget.k;
+import com.dramebex.reader.widget.ReaderTouchListener;
+import com.dramebex.reader.widget.ReaderWatcher;
+import com.dramebex.reader.widget.PageChangedCallback;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.AdEntryStats;
 import com.zalrinex.bookreader.analytics.GiftCenterStats;
@@ -121,7 +121,7 @@ import obnerel.li.xlib.messaging.MessageChannel;
 /**
  * 阅读界面
  */
-public class ReadActivity extends CommonActivity implements ReaderMenuView.Listener, II111llII11 {
+public class ReadActivity extends CommonActivity implements ReaderMenuView.Listener, ChapterIndexSource {
 
     private FeatureSwitch userInfoService;
     private ReaderStyleConfig readerStyleConfig;
@@ -165,7 +165,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private List<BookChapterBean> chapterList= new ArrayList<>();
 
-    private ReaderView.a_2<BookChapterBean, ChapterInfoBean> chapterAdapter;
+    private ReaderView.ChapterAdapter<BookChapterBean, ChapterInfoBean> chapterAdapter;
 
     private KeepBrightHelper keepBrightHelper;
 
@@ -179,7 +179,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private ReadStats readStatistics;
 
-    private ReaderView.e readerManager;
+    private ReaderView.ReaderManager readerManager;
 
     private LastPageAdManager adManager;
 
@@ -463,7 +463,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                         super.onAdClosed(adSlot);
                         if (TextUtils.equals(adSlot.getSlotName(), "reward_video")) {
                             if (mReaderView != null) {
-                                mReaderView.d();
+                                mReaderView.onAdsChanged();
                             }
 
                             // The close time is stored in epoch ms under
@@ -605,8 +605,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                     mDlSlide.closeDrawer(Gravity.START);
                     // The clicked row goes through the sort mapping to get the chapter index.
                     if (readerManager != null) {
-                        readerManager.b(mapChapterIndex(position), 0);
-                        mReaderView.c();
+                        readerManager.goTo(mapChapterIndex(position), 0);
+                        mReaderView.relayoutChapter();
                     }
                 }
         );
@@ -627,16 +627,16 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private void initReader() {
         // 加载进度管理器
-        readerManager = new ReaderView.e();
+        readerManager = new ReaderView.ReaderManager();
         mReaderView.setReaderManager(readerManager);
         // 加载阅读器样式
         mReaderView.setPageStyle(readerSettings.getBackground());
         mReaderView.setNightMode(readerSettings.isNightMode());
         mReaderView.setPageMode(readerSettings.getReadMode());
-        readerManager.e().a(2);
-        categoryAdapter.setDownloadChecker(readerManager.e());
-        bookDownloadManager.attachProgress(readerManager.f());
-        mBottomMenu.setReaderResolve(readerManager.f());
+        readerManager.getCache().setPreloadCount(2);
+        categoryAdapter.setDownloadChecker(readerManager.getCache());
+        bookDownloadManager.attachProgress(readerManager.getReadPosition());
+        mBottomMenu.setReaderResolve(readerManager.getReadPosition());
         mReaderView.setLineSpace(readerSettings.getTextSpaceTimes());
 
         // 显示样式
@@ -646,10 +646,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
       // Fetches a chapter's content through bookDownloadManager. A null chapter or no stored info
       // gives null. Each fetch also copies cover, author, title and class name into the fields and
       // the book bean, then refreshes the title.
-      chapterAdapter = new ReaderView.a_2<BookChapterBean, ChapterInfoBean>() {
+      chapterAdapter = new ReaderView.ChapterAdapter<BookChapterBean, ChapterInfoBean>() {
 
         @Override
-        public ChapterInfoBean a(BookChapterBean chapter) {
+        public ChapterInfoBean loadContent(BookChapterBean chapter) {
           if (chapter == null) {
             return null;
           }
@@ -684,7 +684,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
           if (TextUtils.isEmpty(chapterInfoBean.getBody()) && 0 == chapterInfoBean
                   .getStatus()) {
             // UI work is posted with runOnUiThread so it lands on the main thread whichever thread
-            // calls a().
+            // calls loadContent().
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -710,35 +710,35 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
 
         @Override
-        public String b(BookChapterBean chapter) {
+        public String getKey(BookChapterBean chapter) {
           return chapter.getChapterId();
         }
 
         @Override
-        public String c(BookChapterBean chapter) {
+        public String getName(BookChapterBean chapter) {
           return chapter.getChapterName();
         }
 
         @Override
-        public String d(ChapterInfoBean chapter) {
+        public String getText(ChapterInfoBean chapter) {
           return chapter.getBody();
         }
       };
         mReaderView.setAdapter(chapterAdapter);
-        mReaderView.setPageChangedCallback(new k() {
+        mReaderView.setPageChangedCallback(new PageChangedCallback() {
             @Override
-            public void a(b_2 event) {
+            public void onPreviousPage(PageTurnResult event) {
                 handleEvent(event);
             }
 
             @Override
-            public void b(b_2 event) {
+            public void onNextPage(PageTurnResult event) {
                 handleEvent(event);
             }
 
             // Both callbacks share this handler. Reaching the last chapter also logs the end of
             // reading when a book is set.
-            private void handleEvent(b_2 event) {
+            private void handleEvent(PageTurnResult event) {
                 switch (event) {
                     case LOAD_SUCCESS:
                         // 显示广告
@@ -771,9 +771,9 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
             }
         });
-        readerManager.a(new j() {
+        readerManager.setWatcher(new ReaderWatcher() {
             @Override
-            public void a(int chapterIndex) {
+            public void onPageChanged(int pageIndex) {
                 updateAdVisibility();
                 if (readStatistics != null) {
                     readStatistics.incrementSlide();
@@ -781,14 +781,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
             @Override
-            public void a(int chapterIndex, int pageIndex) {
+            public void onPositionChanged(int chapterIndex, int pageIndex) {
                 // The catalog highlight goes through the sort mapping; both it and the bottom
                 // progress update on the main thread.
                 runOnUiThread(() -> updateCatalogProgress(chapterIndex));
             }
 
             @Override
-            public void a(boolean append, int chapterIndex) {
+            public void onChapterLoading(boolean append, int chapterIndex) {
                 // Only appending loads show the loading dialog. Every failure hides it, and a
                 // failed append also shows a network toast.
                 if (append) {
@@ -797,7 +797,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
             @Override
-            public void b(boolean append, int chapterIndex) {
+            public void onChapterLoaded(boolean append, int chapterIndex) {
                 runOnUiThread(() -> onLoadFinishUi());
             }
 
@@ -814,7 +814,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
 
             @Override
-            public void c(boolean append, int chapterIndex) {
+            public void onChapterLoadFailed(boolean append, int chapterIndex) {
                 showLoading(false);
                 if (append) {
                     runOnUiThread(()->showLoadError());
@@ -836,14 +836,14 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
         });
         mReaderView.setReaderAdListener(adManager);
-        mReaderView.setTouchListener(new i() {
+        mReaderView.setTouchListener(new ReaderTouchListener() {
             @Override
-            public boolean a() {
+            public boolean shouldHandleTap() {
                 return !dismissPanels();
             }
 
             @Override
-            public void b() {
+            public void onMenuTap() {
                 toggleMenu();
             }
         });
@@ -853,7 +853,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
     private void redrawReader() {
         if(mReaderView == null) return;
-        mReaderView.c();
+        mReaderView.relayoutChapter();
     }
 
     private void refreshTitleOnUi() {
@@ -885,16 +885,16 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if(mReaderView==null){
             return;
         }
-        ReaderView.e readerManager = mReaderView.getReaderManager();
+        ReaderView.ReaderManager readerManager = mReaderView.getReaderManager();
         if(readerManager == null){
             return;
         }
-        com.dramebex.reader.widget.m progress = readerManager.f();
+        com.dramebex.reader.widget.ReadPosition progress = readerManager.getReadPosition();
         if(progress == null){
             return;
         }
         // 更新广告是否显示
-        progress.a(CoreContext.getServices()
+        progress.setAdAllowed(CoreContext.getServices()
                 .getService(ReaderStyleConfig.class).isAdEnabled()
                 && adFreeTimeOver && adSwitchConfig.isTopAdEnabled() && adSwitchConfig.isFloatAdEnabled());
     }
@@ -1114,7 +1114,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             chapterList.addAll(results);
             // The reader takes results itself, while the catalog later works from chapterList, so
             // reversing chapterList never reorders the reader's chapters.
-            chapterAdapter.a(results);
+            chapterAdapter.setChapters(results);
             final int chapterIndex;
             final int pageIndex;
 
@@ -1136,12 +1136,12 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 pageIndex = 1;
             }
 
-            readerManager.b(chapterIndex, pageIndex);
+            readerManager.goTo(chapterIndex, pageIndex);
 
             if (readerSettings.getReadMode() == ReadMode.NONE) {
-                mReaderView.b();
+                mReaderView.redraw();
             } else {
-                mReaderView.a();
+                mReaderView.redraw();
             }
 
             // 新手指导动画
@@ -1275,8 +1275,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
     }
 
     @Override
-    public int llll11ll() {
-        return readerManager == null ? 0 : readerManager.f().c();
+    public int getCurrentChapterIndex() {
+        return readerManager == null ? 0 : readerManager.getReadPosition().getChapterIndex();
     }
 
     private void setDownloadClickable(boolean clickable) {
@@ -1404,7 +1404,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 列表
         Collections.reverse(chapterList);
         categoryAdapter.replaceItems(chapterList);
-        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.f().c()));
+        categoryAdapter.setSelectedPosition(mapChapterIndex(readerManager.getReadPosition().getChapterIndex()));
         if (sortReversed) {
             scrollCategoryToCurrent();
         } else {
@@ -1429,10 +1429,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // comes through the sort mapping.
         if (categoryAdapter == null ||
                 categoryAdapter.getCount() <= 0 || mLvCategory == null
-                || readerManager == null || readerManager.f() == null) {
+                || readerManager == null || readerManager.getReadPosition() == null) {
             return;
         }
-        int currentChapterIndex = readerManager.f().c();
+        int currentChapterIndex = readerManager.getReadPosition().getChapterIndex();
 
         mLvCategory.setSelection(mapChapterIndex(currentChapterIndex));
     }
@@ -1488,7 +1488,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         }
         // Only a user change redraws the page and shows the navigation bar.
         if (fromUser) {
-            mReaderView.c();
+            mReaderView.relayoutChapter();
             SystemUiHelper.getInstance().setNavBarVisible(ReadActivity.this, true);
         }
     }
@@ -1607,7 +1607,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         // 背景
         coverBgView.setBackgroundResource(isNightMode ?
                 R.drawable.read_activity_first_page_dark_bg : R.drawable.read_activity_first_page_light_bg);
-        mReaderView.a();
+        mReaderView.redraw();
     }
 
     @Override
@@ -1629,8 +1629,8 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             return;
         }
 
-        readerManager.b(position, 0);
-        mReaderView.c();
+        readerManager.goTo(position, 0);
+        mReaderView.relayoutChapter();
     }
 
     /**
@@ -1650,7 +1650,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if (null != bookDownloadManager) {
             bookDownloadManager.addChangeListener(catalogChangeListener);
         }
-        if (null != chapterAdapter && CollectionUtil.isEmpty(chapterAdapter.a())) {
+        if (null != chapterAdapter && CollectionUtil.isEmpty(chapterAdapter.getChapters())) {
             bookDownloadManager.loadCatalog();
         }
 
@@ -1738,10 +1738,10 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
         //更新阅读百分比
         String text;
-        if(readerManager.f() == null){
+        if(readerManager.getReadPosition() == null){
             text = "";
         }else {
-            text = readerManager.f().h();
+            text = readerManager.getReadPosition().getPercent();
         }
         // 保存进度
         bookDownloadManager.saveRecord(recordBean, text);
@@ -1934,7 +1934,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
             }
         } else if (bookDownloadManager != null) {
             // 目录为空时点击重新加载
-            if (chapterAdapter != null && CollectionUtil.isEmpty(chapterAdapter.a())) {
+            if (chapterAdapter != null && CollectionUtil.isEmpty(chapterAdapter.getChapters())) {
                 bookDownloadManager.loadCatalog();
                 setViewState(1);
             }

@@ -1138,11 +1138,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
 
             readerManager.goTo(chapterIndex, pageIndex);
 
-            if (readerSettings.getReadMode() == ReadMode.NONE) {
-                mReaderView.redraw();
-            } else {
-                mReaderView.redraw();
-            }
+            mReaderView.redraw();
 
             // 新手指导动画
             if (readerSettings.isFirstGuide()) {

@@ -1,6 +1,7 @@
 package com.zalrinex.bookreader.util;
 
 import android.app.Activity;
+import android.util.TypedValue;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -45,7 +46,7 @@ public class FooterHelper {
         final float footerDrawableMarginRightDp = 10f;
         final float footerArrowSizeDp = 16f;
         
-        footer.setTextSizeTitle(1, DimenUtil.dpToPx(footerTextSizeDp));
+        footer.setTextSizeTitle(TypedValue.COMPLEX_UNIT_DIP, DimenUtil.dpToPx(footerTextSizeDp));
         
         footer.setDrawableArrowSize(footerArrowSizeDp);
         

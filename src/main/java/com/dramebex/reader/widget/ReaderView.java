@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.view.ViewGroup;
 
 import com.dramebex.reader.PageTurnResult;
+import com.dramebex.reader.b.ChapterCache;
 import com.dramebex.reader.settings.BackgroundTheme;
 import com.dramebex.reader.settings.ReadConfig;
 import com.dramebex.reader.settings.ReadMode;
@@ -127,13 +128,13 @@ public class ReaderView extends View {
 
     /** The reader's position and loads: the cache, the position, and the watcher. */
     public static class ReaderManager {
-        private final com.dramebex.reader.b.ChapterCache cache = new com.dramebex.reader.b.ChapterCache();
+        private final ChapterCache cache = new ChapterCache();
         private final ReadPosition resolve = new ReadPosition();
         private ReaderWatcher watcher;
         private ReaderView view;
         private int[] pending;
 
-        public com.dramebex.reader.b.ChapterCache getCache() {
+        public ChapterCache getCache() {
             return cache;
         }
 

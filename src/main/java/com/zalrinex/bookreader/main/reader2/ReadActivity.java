@@ -52,6 +52,7 @@ import com.dramebex.reader.widget.ReaderView;
 import com.dramebex.reader.widget.ReaderTouchListener;
 import com.dramebex.reader.widget.ReaderWatcher;
 import com.dramebex.reader.widget.PageChangedCallback;
+import com.dramebex.reader.widget.ReadPosition;
 import com.zalrinex.bookreader.R;
 import com.zalrinex.bookreader.analytics.AdEntryStats;
 import com.zalrinex.bookreader.analytics.GiftCenterStats;
@@ -889,7 +890,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
         if(readerManager == null){
             return;
         }
-        com.dramebex.reader.widget.ReadPosition progress = readerManager.getReadPosition();
+        ReadPosition progress = readerManager.getReadPosition();
         if(progress == null){
             return;
         }

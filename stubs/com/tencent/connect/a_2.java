@@ -4,8 +4,8 @@ package com.tencent.connect;
 
 import android.content.Context;
 
+import com.tencent.tauth.UiError;
 import com.tencent.tauth.b;
-import com.tencent.tauth.d;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class a_2 {
     public void a(b listener) {
         if (token.accessToken == null || token.openId == null
                 || System.currentTimeMillis() >= token.expiresAt) {
-            listener.a(new d(100030, "not signed in"));
+            listener.a(new UiError(100030, "not signed in"));
             return;
         }
         try {
@@ -30,7 +30,7 @@ public class a_2 {
                     .put("nickname", "QQ" + token.openId.substring(0, 6))
                     .put("figureurl_qq_2", ""));
         } catch (JSONException e) {
-            listener.a(new d(-1, e.getMessage()));
+            listener.a(new UiError(-1, e.getMessage()));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the QQ Connect SDK's UiError, under its real name (the settings screen's).
+// Stand-in for the QQ Connect SDK's UiError.
 package com.tencent.tauth;
 
 public class UiError {

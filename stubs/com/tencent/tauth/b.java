@@ -1,12 +1,12 @@
 // Stand-in for the QQ Connect SDK's IUiListener (obfuscated name as the app calls it).
 package com.tencent.tauth;
 
-/** a(Object) = onComplete, a(d) = onError, b() = onCancel. */
+/** a(Object) = onComplete, a(UiError) = onError, b() = onCancel. */
 public interface b {
 
     void a(Object response);
 
-    void a(d error);
+    void a(UiError error);
 
     void b();
 }

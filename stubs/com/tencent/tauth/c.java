@@ -31,7 +31,7 @@ public class c extends Tencent {
                     .put("access_token", hex(openId + "/" + scope + "/" + System.nanoTime()))
                     .put("expires_in", String.valueOf(90L * 24 * 3600)));
         } catch (JSONException e) {
-            listener.a(new d(-1, e.getMessage()));
+            listener.a(new UiError(-1, e.getMessage()));
         }
     }
 

@@ -3,8 +3,8 @@ package com.zalrinex.bookreader.login.qq;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.tauth.UiError;
 import com.tencent.tauth.c;
-import com.tencent.tauth.d;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.login.AccountHandlerFactory;
@@ -67,7 +67,7 @@ public class QqLogin extends BaseAccountLogin {
             }
 
             @Override
-            public void a(d d) {
+            public void a(UiError error) {
 
             }
 
@@ -92,7 +92,7 @@ public class QqLogin extends BaseAccountLogin {
         }
 
         @Override
-        public void a(d d) {
+        public void a(UiError error) {
 
         }
 

@@ -2,8 +2,8 @@ package com.zalrinex.bookreader.login.request;
 
 import android.app.Activity;
 
+import com.tencent.tauth.UiError;
 import com.tencent.tauth.c;
-import com.tencent.tauth.d;
 import com.zalrinex.bookreader.StringLookup;
 import com.zalrinex.bookreader.login.AccountHandlerFactory;
 import com.zalrinex.bookreader.login.callback.LoginCallback;
@@ -77,7 +77,7 @@ public class ThirdPartyLoginRequest {
         }
 
         @Override
-        public void a(d error) {
+        public void a(UiError error) {
             callback.onThirdPartyLoginFail(LoginPlatform.LoginEvent.QQ);
         }
 

@@ -4,8 +4,8 @@ package com.tencent.connect;
 
 import android.content.Context;
 
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-import com.tencent.tauth.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,18 +19,18 @@ public class a_2 {
     }
 
     /** getUserInfo(listener) */
-    public void a(b listener) {
+    public void a(IUiListener listener) {
         if (token.accessToken == null || token.openId == null
                 || System.currentTimeMillis() >= token.expiresAt) {
-            listener.a(new UiError(100030, "not signed in"));
+            listener.onError(new UiError(100030, "not signed in"));
             return;
         }
         try {
-            listener.a(new JSONObject().put("ret", 0)
+            listener.onComplete(new JSONObject().put("ret", 0)
                     .put("nickname", "QQ" + token.openId.substring(0, 6))
                     .put("figureurl_qq_2", ""));
         } catch (JSONException e) {
-            listener.a(new UiError(-1, e.getMessage()));
+            listener.onError(new UiError(-1, e.getMessage()));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the QQ Connect SDK's IUiListener, under its real name (the settings screen's).
+// Stand-in for the QQ Connect SDK's IUiListener.
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -24,14 +24,14 @@ public class c extends Tencent {
     }
 
     /** login(activity, scope, listener): answers {openid, access_token, expires_in}. */
-    public void a(Activity activity, String scope, b listener) {
+    public void a(Activity activity, String scope, IUiListener listener) {
         String openId = hex(token.appId + "/" + activity.getPackageName());
         try {
-            listener.a(new JSONObject().put("ret", 0).put("openid", openId)
+            listener.onComplete(new JSONObject().put("ret", 0).put("openid", openId)
                     .put("access_token", hex(openId + "/" + scope + "/" + System.nanoTime()))
                     .put("expires_in", String.valueOf(90L * 24 * 3600)));
         } catch (JSONException e) {
-            listener.a(new UiError(-1, e.getMessage()));
+            listener.onError(new UiError(-1, e.getMessage()));
         }
     }
 

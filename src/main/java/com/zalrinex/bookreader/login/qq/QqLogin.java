@@ -3,6 +3,7 @@ package com.zalrinex.bookreader.login.qq;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.tencent.tauth.c;
 import com.zalrinex.bookreader.core.CoreContext;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 public class QqLogin extends BaseAccountLogin {
 
-    private com.tencent.tauth.b loginListener;
+    private IUiListener loginListener;
     private Context context;
     private c tencent;
     private AccountService loginService;
@@ -53,9 +54,9 @@ public class QqLogin extends BaseAccountLogin {
     private void fetchUserInfo(final String openId) {
         com.tencent.connect.b.b info = tencent.b();
         com.tencent.connect.a_2 qqUserInfo = new com.tencent.connect.a_2(context, info);
-        qqUserInfo.a(new com.tencent.tauth.b() {
+        qqUserInfo.a(new IUiListener() {
             @Override
-            public void a(Object object) {
+            public void onComplete(Object object) {
                 JSONObject userInfo = (JSONObject) object;
                 try {
                     String nickname = userInfo.getString("nickname");
@@ -67,12 +68,12 @@ public class QqLogin extends BaseAccountLogin {
             }
 
             @Override
-            public void a(UiError error) {
+            public void onError(UiError error) {
 
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
 
             }
         });
@@ -84,20 +85,20 @@ public class QqLogin extends BaseAccountLogin {
         loginService.loginWithThirdParty(context, "", 2, nickname, headImgUrl, openId);
     }
 
-    private class QqLoginListener implements com.tencent.tauth.b {
+    private class QqLoginListener implements IUiListener {
 
         @Override
-        public void a(Object o) {
+        public void onComplete(Object o) {
             handleLoginResult(o);
         }
 
         @Override
-        public void a(UiError error) {
+        public void onError(UiError error) {
 
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
 
         }
     }

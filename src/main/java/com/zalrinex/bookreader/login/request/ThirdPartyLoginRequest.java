@@ -2,6 +2,7 @@ package com.zalrinex.bookreader.login.request;
 
 import android.app.Activity;
 
+import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.tencent.tauth.c;
 import com.zalrinex.bookreader.StringLookup;
@@ -37,7 +38,7 @@ public class ThirdPartyLoginRequest {
         final c tencent = c.a("YOUR_QQ_APP_ID", activity);
         tencent.a(activity, "all", new QqListener(callback) {
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 final String openId;
                 try {
                     JSONObject login = (JSONObject) response;
@@ -50,7 +51,7 @@ public class ThirdPartyLoginRequest {
                 }
                 new com.tencent.connect.a_2(activity, tencent.b()).a(new QqListener(callback) {
                     @Override
-                    public void a(Object profile) {
+                    public void onComplete(Object profile) {
                         JSONObject user = (JSONObject) profile;
                         try {
                             user.put("openid", openId);
@@ -69,7 +70,7 @@ public class ThirdPartyLoginRequest {
     }
 
     /** A QQ answer: errors and cancels go to the callback. */
-    private abstract static class QqListener implements com.tencent.tauth.b {
+    private abstract static class QqListener implements IUiListener {
         private final LoginCallback callback;
 
         QqListener(LoginCallback callback) {
@@ -77,12 +78,12 @@ public class ThirdPartyLoginRequest {
         }
 
         @Override
-        public void a(UiError error) {
+        public void onError(UiError error) {
             callback.onThirdPartyLoginFail(LoginPlatform.LoginEvent.QQ);
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
             callback.onThirdPartyLoginCancel(LoginPlatform.LoginEvent.QQ);
         }
     }

@@ -4,6 +4,7 @@ package com.tencent.connect;
 
 import android.content.Context;
 
+import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -12,9 +13,9 @@ import org.json.JSONObject;
 
 public class a_2 {
 
-    private final com.tencent.connect.b.b token;
+    private final QQToken token;
 
-    public a_2(Context context, com.tencent.connect.b.b token) {
+    public a_2(Context context, QQToken token) {
         this.token = token;
     }
 

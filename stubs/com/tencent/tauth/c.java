@@ -5,6 +5,8 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.connect.auth.QQToken;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,10 +14,10 @@ import java.util.UUID;
 
 public class c extends Tencent {
 
-    private final com.tencent.connect.b.b token;
+    private final QQToken token;
 
     private c(String appId) {
-        token = new com.tencent.connect.b.b(appId);
+        token = new QQToken(appId);
     }
 
     /** createInstance(appId, context) */
@@ -47,7 +49,7 @@ public class c extends Tencent {
     }
 
     /** getQQToken */
-    public com.tencent.connect.b.b b() {
+    public QQToken b() {
         return token;
     }
 

@@ -3,6 +3,7 @@ package com.zalrinex.bookreader.login.qq;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.tencent.tauth.c;
@@ -52,7 +53,7 @@ public class QqLogin extends BaseAccountLogin {
     }
 
     private void fetchUserInfo(final String openId) {
-        com.tencent.connect.b.b info = tencent.b();
+        QQToken info = tencent.b();
         com.tencent.connect.a_2 qqUserInfo = new com.tencent.connect.a_2(context, info);
         qqUserInfo.a(new IUiListener() {
             @Override

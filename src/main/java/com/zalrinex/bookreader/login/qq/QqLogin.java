@@ -3,6 +3,7 @@ package com.zalrinex.bookreader.login.qq;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -54,8 +55,8 @@ public class QqLogin extends BaseAccountLogin {
 
     private void fetchUserInfo(final String openId) {
         QQToken info = tencent.b();
-        com.tencent.connect.a_2 qqUserInfo = new com.tencent.connect.a_2(context, info);
-        qqUserInfo.a(new IUiListener() {
+        UserInfo qqUserInfo = new UserInfo(context, info);
+        qqUserInfo.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object object) {
                 JSONObject userInfo = (JSONObject) object;

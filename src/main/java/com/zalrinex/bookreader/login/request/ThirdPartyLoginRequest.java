@@ -2,6 +2,7 @@ package com.zalrinex.bookreader.login.request;
 
 import android.app.Activity;
 
+import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.tencent.tauth.c;
@@ -49,7 +50,7 @@ public class ThirdPartyLoginRequest {
                     callback.onThirdPartyLoginError(LoginPlatform.LoginEvent.QQ);
                     return;
                 }
-                new com.tencent.connect.a_2(activity, tencent.b()).a(new QqListener(callback) {
+                new UserInfo(activity, tencent.b()).getUserInfo(new QqListener(callback) {
                     @Override
                     public void onComplete(Object profile) {
                         JSONObject user = (JSONObject) profile;

@@ -1,4 +1,4 @@
-// Stand-in for the QQ Connect SDK's UserInfo (obfuscated name as the app calls it).
+// Stand-in for the QQ Connect SDK's UserInfo.
 // Answers the profile of the signed-in token: a nickname made from its openid, no picture.
 package com.tencent.connect;
 
@@ -11,16 +11,15 @@ import com.tencent.tauth.UiError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class UserInfo {
 
     private final QQToken token;
 
-    public a_2(Context context, QQToken token) {
+    public UserInfo(Context context, QQToken token) {
         this.token = token;
     }
 
-    /** getUserInfo(listener) */
-    public void a(IUiListener listener) {
+    public void getUserInfo(IUiListener listener) {
         if (token.accessToken == null || token.openId == null
                 || System.currentTimeMillis() >= token.expiresAt) {
             listener.onError(new UiError(100030, "not signed in"));

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.tencent.tauth.c;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.account.AccountService;
 import com.zalrinex.bookreader.login.AccountHandlerFactory;
@@ -20,7 +20,7 @@ public class QqLogin extends BaseAccountLogin {
 
     private IUiListener loginListener;
     private Context context;
-    private c tencent;
+    private Tencent tencent;
     private AccountService loginService;
 
     public QqLogin(AccountHandlerFactory.AccountType accountType) {
@@ -31,12 +31,12 @@ public class QqLogin extends BaseAccountLogin {
     public void login(Context context, AccountHandlerFactory.AccountType accountType) {
         this.context = context;
         loginListener = new QqLoginListener();
-        tencent = c.a("YOUR_QQ_APP_ID", context);
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         authorize();
     }
 
     private void authorize() {
-        tencent.a((Activity) context, "all", loginListener);
+        tencent.login((Activity) context, "all", loginListener);
     }
 
     private void handleLoginResult(Object object) {
@@ -45,8 +45,8 @@ public class QqLogin extends BaseAccountLogin {
             String openid = obj.getString("openid");
             String access_token = obj.getString("access_token");
             String expires_in = obj.getString("expires_in");
-            tencent.a(openid);
-            tencent.a(access_token, expires_in);
+            tencent.setOpenId(openid);
+            tencent.setAccessToken(access_token, expires_in);
             fetchUserInfo(openid);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class QqLogin extends BaseAccountLogin {
     }
 
     private void fetchUserInfo(final String openId) {
-        QQToken info = tencent.b();
+        QQToken info = tencent.getQQToken();
         UserInfo qqUserInfo = new UserInfo(context, info);
         qqUserInfo.getUserInfo(new IUiListener() {
             @Override

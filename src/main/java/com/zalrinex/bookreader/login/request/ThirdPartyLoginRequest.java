@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.tencent.tauth.c;
 import com.zalrinex.bookreader.StringLookup;
 import com.zalrinex.bookreader.login.AccountHandlerFactory;
 import com.zalrinex.bookreader.login.callback.LoginCallback;
@@ -36,21 +36,21 @@ public class ThirdPartyLoginRequest {
     }
 
     private void loginQq(final Activity activity, final LoginCallback callback) {
-        final c tencent = c.a("YOUR_QQ_APP_ID", activity);
-        tencent.a(activity, "all", new QqListener(callback) {
+        final Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
+        tencent.login(activity, "all", new QqListener(callback) {
             @Override
             public void onComplete(Object response) {
                 final String openId;
                 try {
                     JSONObject login = (JSONObject) response;
                     openId = login.getString("openid");
-                    tencent.a(openId);
-                    tencent.a(login.getString("access_token"), login.getString("expires_in"));
+                    tencent.setOpenId(openId);
+                    tencent.setAccessToken(login.getString("access_token"), login.getString("expires_in"));
                 } catch (JSONException e) {
                     callback.onThirdPartyLoginError(LoginPlatform.LoginEvent.QQ);
                     return;
                 }
-                new UserInfo(activity, tencent.b()).getUserInfo(new QqListener(callback) {
+                new UserInfo(activity, tencent.getQQToken()).getUserInfo(new QqListener(callback) {
                     @Override
                     public void onComplete(Object profile) {
                         JSONObject user = (JSONObject) profile;

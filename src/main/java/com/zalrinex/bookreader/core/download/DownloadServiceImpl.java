@@ -77,32 +77,32 @@ public class DownloadServiceImpl extends ObservableBase<DownloadListener> implem
         }
         IO.execute(() -> {
             try {
-            List<BookChapterBean> list = chapters != null ? chapters : getChapters(bookId);
-            List<String> ids = new ArrayList<>();
-            for (BookChapterBean chapter : list) {
-                ids.add(chapter.getChapterId());
-            }
-            DownloadTask task = new DownloadTask(bookId, ids);
-            for (int i = 0; i < ids.size(); i++) {
-                File file = ChapterCache.file(ids.get(i));
-                String data = file.exists() ? null : request("chapter_content", bookId, ids.get(i));
-                if (data != null) {
-                    file.getParentFile().mkdirs();
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(data.getBytes(StandardCharsets.UTF_8));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        file.delete();
-                    }
+                List<BookChapterBean> list = chapters != null ? chapters : getChapters(bookId);
+                List<String> ids = new ArrayList<>();
+                for (BookChapterBean chapter : list) {
+                    ids.add(chapter.getChapterId());
                 }
-                DownloadProgress progress = new DownloadProgress(i + 1, ids.size());
-                mainHandler.post(() -> notifyListeners(l -> l.onProgress(task, bookId, progress)));
-            }
-            DownloadProgress done = new DownloadProgress(ids.size(), ids.size());
-            mainHandler.post(() -> {
-                running.remove(bookId);
-                notifyListeners(l -> l.onComplete(task, bookId, done));
-            });
+                DownloadTask task = new DownloadTask(bookId, ids);
+                for (int i = 0; i < ids.size(); i++) {
+                    File file = ChapterCache.file(ids.get(i));
+                    String data = file.exists() ? null : request("chapter_content", bookId, ids.get(i));
+                    if (data != null) {
+                        file.getParentFile().mkdirs();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            out.write(data.getBytes(StandardCharsets.UTF_8));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            file.delete();
+                        }
+                    }
+                    DownloadProgress progress = new DownloadProgress(i + 1, ids.size());
+                    mainHandler.post(() -> notifyListeners(l -> l.onProgress(task, bookId, progress)));
+                }
+                DownloadProgress done = new DownloadProgress(ids.size(), ids.size());
+                mainHandler.post(() -> {
+                    running.remove(bookId);
+                    notifyListeners(l -> l.onComplete(task, bookId, done));
+                });
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 mainHandler.post(() -> running.remove(bookId));

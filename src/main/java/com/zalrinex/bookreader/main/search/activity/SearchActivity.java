@@ -123,9 +123,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
     //搜索的关键词分页->0开始
     private int pageIndex = 0;
     private String searchWord;
-    // 已提交的关键词及其最后请求的分页
+    // 已提交的关键词
     private String resultQuery = "";
-    private int resultPage = 0;
 
     private List<SearchRecommondWordInfo> recommendWords;
     //搜索结果
@@ -163,7 +162,8 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // An empty box restores the idle page: paging and results are reset, the tag cloud and
             // history are shown, and search-only views are hidden. Typing non-empty text never
-            // starts a search by itself; it only resets paging and shows the clear icon.
+            // starts a search by itself; it keeps the shown results' paging and shows the clear
+            // icon.
             if (s.length() == 0) {
                 pageIndex = 0;
                 searchWord = "";
@@ -218,7 +218,6 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
                     ToastUtil.show(SearchActivity.this, getString(R.string.search_page_most_text));
                 }
                 searchWord = "";
-                pageIndex = 0;
                 mIvSearchViewDel.setVisibility(View.VISIBLE);
             }
         }
@@ -577,12 +576,10 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         mStartRefresh.setOnRefreshListener(refreshLayout -> {
             if (!TextUtils.isEmpty(searchWord)) {
                 pageIndex = 0;
-                resultPage = 0;
                 searchManager.searchByWord(searchWord, String.valueOf(pageIndex));
             } else if (!TextUtils.isEmpty(mEditSearch.getText())) {
                 pageIndex = 0;
                 resultQuery = mEditSearch.getText().toString();
-                resultPage = 0;
                 searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
             }
         });
@@ -826,7 +823,6 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
             searchDone = false;
             pageIndex = 0;
             resultQuery = mEditSearch.getText().toString();
-            resultPage = 0;
             searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
             adController.onAdClosed();
             SearchTracker.trackSearchAction("button_click");
@@ -887,8 +883,7 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         // The index is advanced before the request, so the request asks for the next page. The
         // page size is passed as the string "10", the same value used by every other search call
         // here.
-        pageIndex = resultPage + 1;
-        resultPage = pageIndex;
+        pageIndex = pageIndex + 1;
         if (!TextUtils.isEmpty(searchWord)) {
             searchManager.searchByWord(searchWord, String.valueOf(pageIndex));
         } else {
@@ -900,14 +895,13 @@ public class SearchActivity extends CommonActivity implements OnLoadMoreListener
         if (null == mEditSearch) {
             return;
         }
-        // Setting the text runs the watcher first, which resets pageIndex and the searchWord
-        // field. The cursor is then moved to the end of the new text.
+        // Setting the text runs the watcher first, which resets the searchWord field. The cursor
+        // is then moved to the end of the new text.
         mEditSearch.setText(word);
         mEditSearch.setSelection(mEditSearch.getText().length());
         searchDone = false;
         pageIndex = 0;
         resultQuery = mEditSearch.getText().toString();
-        resultPage = 0;
         searchManager.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
         adController.onAdClosed();
         saveHistory(word);

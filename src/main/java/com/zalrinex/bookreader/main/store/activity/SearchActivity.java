@@ -128,7 +128,6 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     // 已提交的关键词或分类及其最后请求的分页
     private String resultQuery = "";
     private String resultClassId = "";
-    private int resultPage = 0;
     private List<SearchRecommondInfo> searchRecommondInfos;
     private SearchApi searchApi;
 
@@ -161,7 +160,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                 if (TextUtils.isEmpty(mHis)) {
                     return;
                 }
-                // setText fires the text watcher, which clears currentClassId and pageIndex, so
+                // setText fires the text watcher, which clears currentClassId, so
                 // this runs as a keyword search.
                 mEditSearch.setText(mHis);
                 mEditSearch.setSelection(mHis.length());
@@ -169,7 +168,6 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                 pageIndex = 0;
                 resultQuery = mHis;
                 resultClassId = "";
-                resultPage = 0;
                 searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
                 adController.loadAd();
             }
@@ -219,7 +217,6 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
         pageIndex = 0;
         currentClassId = String.valueOf(searchRecommondInfos.get(position).getClassid());
         resultClassId = currentClassId;
-        resultPage = 0;
         searchApi.searchByClass(currentClassId, String.valueOf(pageIndex));
         adController.loadAd();
         if (!StringUtils.isEmpty(searchRecommondInfos.get(position).getClassname())) {
@@ -236,13 +233,11 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     private void onRefresh(RefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(currentClassId)) {
             pageIndex = 0;
-            resultPage = 0;
             searchApi.searchByClass(currentClassId, String.valueOf(pageIndex));
         } else if (!TextUtils.isEmpty(mEditSearch.getText())) {
             pageIndex = 0;
             resultQuery = mEditSearch.getText().toString();
             resultClassId = "";
-            resultPage = 0;
             searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
         }
     }
@@ -386,7 +381,6 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                     pageIndex = 0;
                     resultQuery = mEditSearch.getText().toString();
                     resultClassId = "";
-                    resultPage = 0;
                     searchApi.search(mEditSearch.getText().toString(), pageIndex, String.valueOf(10));
                     adController.loadAd();
                 }
@@ -473,8 +467,7 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
     @Override
     public void onLoadMore() {
         resultAdapter.showLoadMore();
-        pageIndex = resultPage + 1;
-        resultPage = pageIndex;
+        pageIndex += 1;
         if (!TextUtils.isEmpty(resultClassId)) {
             searchApi.searchByClass(resultClassId, String.valueOf(pageIndex));
         } else {
@@ -488,8 +481,8 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
         }
 
         // Empty text puts the page back to its starting state: history, tags and refresh link
-        // visible, results and no-result views hidden. Any other edit drops the class id and
-        // resets paging, so refresh and load more fall back to keyword search.
+        // visible, results and no-result views hidden. Any other edit drops the class id, so
+        // refresh falls back to keyword search; load more keeps paging the shown results.
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.length() == 0) {
@@ -510,7 +503,6 @@ public class SearchActivity extends BaseActivity implements LoadMoreCallback {
                 updateRecommondVisibility();
             } else {
                 currentClassId = "";
-                pageIndex = 0;
                 mIvSearchViewDel.setVisibility(View.VISIBLE);
             }
         }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.ServerOutOfReach;
 import com.zalrinex.bookreader.bean.BookRecommendBean;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.core.config.intf.IConfigManager;
@@ -73,20 +74,12 @@ public class RecommendPopupTest {
 
     @Test
     public void aFailedRecommendRequestStillAnswersTheCaller() throws Exception {
-        String base = System.getProperty("api_base_url");
-        System.setProperty("api_base_url", "http://127.0.0.1:1");
-        try {
+        ServerOutOfReach.run(() -> {
             AtomicReference<List<BookRecommendBean.DataBean>> answer = new AtomicReference<>();
             CoreContext.getServices().getService(IConfigManager.class).loadRecommendBooks(1, answer::set);
             List<BookRecommendBean.DataBean> list = await(answer::get);
             assertNotNull(list);
             assertTrue(list.isEmpty());
-        } finally {
-            if (base == null) {
-                System.clearProperty("api_base_url");
-            } else {
-                System.setProperty("api_base_url", base);
-            }
-        }
+        });
     }
 }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.ServerOutOfReach;
 import com.zalrinex.bookreader.bean.UserInfo;
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.main.my.activity.LoginActivity;
@@ -199,21 +200,13 @@ public class AccountScreensTest {
 
     @Test
     public void aFailedDeviceAccountSignInTakesTheLoadingDown() throws Exception {
-        String base = System.getProperty("api_base_url");
-        System.setProperty("api_base_url", "http://127.0.0.1:1");
-        try {
+        ServerOutOfReach.run(() -> {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             login.findViewById(R.id.bt_login_default).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
             waitFor(() -> !loading.isShowing());
             assertFalse(loading.isShowing());
-        } finally {
-            if (base == null) {
-                System.clearProperty("api_base_url");
-            } else {
-                System.setProperty("api_base_url", base);
-            }
-        }
+        });
     }
 }

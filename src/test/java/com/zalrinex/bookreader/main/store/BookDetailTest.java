@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.ServerOutOfReach;
 import com.zalrinex.bookreader.bean.reader.BookChapterBean;
 import com.zalrinex.bookreader.bean.reader.CollBookBean;
 import com.zalrinex.bookreader.core.CoreContext;
@@ -117,21 +118,13 @@ public class BookDetailTest {
         assertNotNull(BookDatabase.getInstance().getCollBook("101"));
         // the reader's chapter source, with the server out of reach
         DialogBookService reader = CoreContext.getServices().getService(DialogBookService.class);
-        String base = System.getProperty("api_base_url");
-        System.setProperty("api_base_url", "http://127.0.0.1:1");
-        try {
+        ServerOutOfReach.run(() -> {
             List<BookChapterBean> chapters = BookDatabase.getInstance().getBookChapters("101");
             assertEquals(3, chapters.size());
             for (BookChapterBean chapter : chapters) {
                 assertTrue(reader.getChapterInfo("101", chapter.getChapterId()).getBody().length() > 0);
             }
-        } finally {
-            if (base == null) {
-                System.clearProperty("api_base_url");
-            } else {
-                System.setProperty("api_base_url", base);
-            }
-        }
+        });
     }
 
     @Test

@@ -83,6 +83,12 @@ public class SearchTest {
         return list.getAdapter().getItemCount() - (list.getAdapter().getItemViewType(0) == 1 ? 1 : 0);
     }
 
+    /** Scrolls the results to their end, which asks for the next page, and waits for it. */
+    private static void scrollToNextPage(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> rows(list) > 11);
+    }
+
     private static List<String> texts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -126,8 +132,7 @@ public class SearchTest {
         waitFor(() -> rows(list) > 0);
         assertEquals(10 + 1, rows(list));
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> rows(list) > 11);
+        scrollToNextPage(list);
         assertEquals(12 + 1, rows(list));
 
         search(screen, "fantasy");
@@ -239,8 +244,7 @@ public class SearchTest {
         RecyclerView list = results(screen);
         waitFor(() -> rows(list) > 0);
         ((EditText) screen.findViewById(R.id.search_page_edit)).setText("fantasy");
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> rows(list) > 11);
+        scrollToNextPage(list);
         assertEquals(12 + 1, rows(list));
     }
 
@@ -250,15 +254,13 @@ public class SearchTest {
         search(screen, "e");
         RecyclerView list = results(screen);
         waitFor(() -> rows(list) > 0);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> rows(list) > 11);
+        scrollToNextPage(list);
         ((SmartRefreshLayout) screen.findViewById(R.id.search_page_result_smartrefresh)).autoRefresh();
         waitFor(() -> rows(list) == 11);
         assertEquals(10 + 1, rows(list));
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> rows(list) > 11);
+        scrollToNextPage(list);
         assertEquals(12 + 1, rows(list));
     }
 }

@@ -1,5 +1,7 @@
 package com.zalrinex.bookreader.main.reader2.tracker;
 
+import android.text.TextUtils;
+
 import com.zalrinex.bookreader.core.CoreContext;
 import com.zalrinex.bookreader.util.PrefsUtil;
 
@@ -30,7 +32,7 @@ public class ReaderTracker {
             PrefsUtil.put(CoreContext.getContext(), "line_source_point", pageName, "bobo_book_line_source");
         } else {
             String preSource = (String) PrefsUtil.get(CoreContext.getContext(), "line_source_point", "", "bobo_book_line_source");
-            PrefsUtil.put(CoreContext.getContext(), "line_source_point", (preSource == null || preSource.isEmpty()) ? pageName : preSource + "&" + pageName, "bobo_book_line_source");
+            PrefsUtil.put(CoreContext.getContext(), "line_source_point", TextUtils.isEmpty(preSource) ? pageName : preSource + "&" + pageName, "bobo_book_line_source");
         }
     }
 

@@ -1338,7 +1338,7 @@ public class ReadActivity extends CommonActivity implements ReaderMenuView.Liste
                 // The encoded coupon params are appended as data only when non-empty.
                 String params = Uri.encode(adSwitchConfig.getCouponParams());
                 WebViewActivity.launch(this, "read_page", "",
-                        "http://h5.novelapp.example/h5/novel-personal/index.html" + (TextUtils.equals(params, "") ?
+                        "https://h5.novelapp.example/h5/novel-personal/index.html" + (TextUtils.equals(params, "") ?
                                 "" : "?data=" + params));
 
                 GiftCenterStats.logShow("read");

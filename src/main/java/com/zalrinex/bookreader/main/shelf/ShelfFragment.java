@@ -988,7 +988,7 @@ public class ShelfFragment extends BaseFragment implements DropScrollView.Scroll
             case R.id.shelf_signed_tv:
                 AdSwitchConfig adSwitchConfig = CoreContext.getServices().getService(AdSwitchConfig.class);
                 String params = adSwitchConfig.getSignParams();
-                WebViewActivity.start(getActivity(), "http://h5.novelapp.example/h5/novel-personal/signin.html?" + params, 1);
+                WebViewActivity.start(getActivity(), "https://h5.novelapp.example/h5/novel-personal/signin.html?" + params, 1);
                 ShelfTracker.trackAction("check_in");
                 TaskCenterTracker.trackShow("shelf");
                 // Sign details are checked right after opening the check-in page.

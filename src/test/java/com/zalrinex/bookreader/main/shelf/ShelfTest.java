@@ -3,6 +3,7 @@ package com.zalrinex.bookreader.main.shelf;
 import static com.zalrinex.bookreader.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalrinex.bookreader.R;
@@ -190,8 +192,13 @@ public class ShelfTest {
         config.saveSignDetail(detail);
         openShelf(1);
         assertEquals("Days: 03 checked in", ((TextView) shelf.findViewById(R.id.shelf_signed_entrance_tip)).getText().toString());
+        lastStarted();
         shelf.findViewById(R.id.shelf_signed_tv).performClick();
-        assertEquals(WebViewActivity.class.getName(), lastStarted());
+        Intent checkIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), checkIn.getComponent().getClassName());
+        // the sign-in params go over https
+        WebView page = Robolectric.buildActivity(WebViewActivity.class, checkIn).setup().get().findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         assertEquals(0, config.getSignDetail().getDay());
     }
 

@@ -222,7 +222,7 @@ public class MyFragment extends BaseFragment implements
                 // The data query is added only when the encoded config data is not an empty
                 // string.
                 String data = TextUtils.equals(tmpUrl, "") ? "" : "?data=" + Uri.encode(adSwitchConfig.getData());
-                WebViewActivity.start(getActivity(), "web_signed", "http://h5.books.example/h5/novel-personal/index.html" + data);
+                WebViewActivity.start(getActivity(), "web_signed", "https://h5.books.example/h5/novel-personal/index.html" + data);
                 GiftCenterStats.logShow("setting");
                 break;
             case R.id.myview_reading_record:

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -67,7 +69,8 @@ public class WebViewActivity extends BaseActivity {
         String title = getIntent().getStringExtra(EXTRA_TITLE);
 
         WebView webView = (WebView) findViewById(R.id.web_view);
-        if (getIntent().getBooleanExtra(EXTRA_SIGN_IN, false)) {
+        boolean signIn = getIntent().getBooleanExtra(EXTRA_SIGN_IN, false);
+        if (signIn) {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.addJavascriptInterface(new MyBookCoupon(), BRIDGE_NAME);
         }
@@ -78,6 +81,12 @@ public class WebViewActivity extends BaseActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             private boolean failed;
+
+            /** A page with the coupon bridge stays on its own host, so no other site's script reaches it. */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return signIn && !TextUtils.equals(request.getUrl().getHost(), Uri.parse(url).getHost());
+            }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

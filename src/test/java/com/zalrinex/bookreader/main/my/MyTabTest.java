@@ -138,7 +138,7 @@ public class MyTabTest {
         assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
         WebViewActivity page = tapRow(main, R.id.myview_mycoupon);
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_view));
-        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("http://h5.books.example/h5/novel-personal/index.html?data="));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://h5.books.example/h5/novel-personal/index.html?data="));
         assertTrue(web.getJavascriptInterface(WebViewActivity.BRIDGE_NAME) instanceof MyBookCoupon);
     }
 
@@ -233,14 +233,7 @@ public class MyTabTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         WebView web = page.findViewById(R.id.web_view);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        };
+        WebResourceRequest request = mainFrameRequest(url);
         WebResourceError error = new WebResourceError() {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
             public CharSequence getDescription() { return "host lookup"; }
@@ -250,5 +243,27 @@ public class MyTabTest {
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, page.findViewById(R.id.common_list_no_data_iv).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.common_list_no_data_tv).getVisibility());
+    }
+
+    private static WebResourceRequest mainFrameRequest(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    @Test
+    public void theCheckInPageStaysOnItsOwnSite() {
+        WebViewActivity.start(app, "https://h5.novelapp.example/h5/novel-personal/signin.html?", 1);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, mainFrameRequest("https://h5.novelapp.example/h5/novel-personal/index.html")));
+        // the coupon bridge is not handed to another site's page
+        assertTrue(client.shouldOverrideUrlLoading(web, mainFrameRequest("https://elsewhere.example/coupons.html")));
     }
 }

@@ -188,8 +188,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter {
                 StorePageBookInfo item = new StorePageBookInfo();
                 item.setType(1);
                 items.add(item);
+                notifyItemInserted(items.size() - 1);
+            } else {
+                notifyItemChanged(items.size() - 1);
             }
-            notifyItemChanged(items.size() - 1);
         } else {
             if (lastItem.getType() == 1) {
                 items.remove(lastItem);

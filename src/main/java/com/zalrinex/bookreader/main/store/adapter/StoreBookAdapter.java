@@ -149,8 +149,10 @@ public class StoreBookAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 StorePageBookInfo footer = new StorePageBookInfo();
                 footer.setType(1);
                 books.add(footer);
+                notifyItemInserted(books.size() - 1);
+            } else {
+                notifyItemChanged(books.size() - 1);
             }
-            notifyItemChanged(books.size() - 1);
         } else {
             if (lastBook.getType() == 1) {
                 //删除footer

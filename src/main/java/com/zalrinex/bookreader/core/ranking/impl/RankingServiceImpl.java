@@ -31,7 +31,7 @@ public class RankingServiceImpl extends ObservableBase<StoreServiceCallback> imp
             RankBookListBean bean = json == null ? null : json.toJavaObject(RankBookListBean.class);
             notifyListeners(listener -> {
                 if (bean == null) {
-                    listener.onRankListFailed();
+                    listener.onRankListFailed(sex);
                 } else {
                     listener.onRankListLoaded(bean, sex);
                 }

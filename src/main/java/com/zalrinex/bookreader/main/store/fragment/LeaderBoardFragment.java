@@ -95,7 +95,7 @@ public class LeaderBoardFragment extends BaseFragment {
         noDataTipText.setText(getString(R.string.list_no_data_text_loading));
         showState(1);
         mPresenter = CoreContext.getServices().serviceOf(StoreService.class);
-        // Results for every channel arrive through this listener, so onRankListLoaded drops other
+        // Results for every channel arrive through this listener, so its handlers drop other
         // sexes. The listener is removed in onDestroy.
         mPresenter.addListener(mRankListener);
         mRankCode = "RQ";
@@ -366,8 +366,11 @@ public class LeaderBoardFragment extends BaseFragment {
         }
 
         @Override
-        public void onRankListFailed() {
-            super.onRankListFailed();
+        public void onRankListFailed(int sex) {
+            super.onRankListFailed(sex);
+            if (mSex != sex) {
+                return;
+            }
             mIsLoading = false;
 
             if (mSmartRefresh == null) {

@@ -18,19 +18,27 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalrinex.bookreader.R;
+import com.zalrinex.bookreader.ServerOutOfReach;
+import com.zalrinex.bookreader.bean.storebean.StorePageBookInfo;
 import com.zalrinex.bookreader.bean.storebean.StorePageInfo;
+import com.zalrinex.bookreader.core.CoreContext;
+import com.zalrinex.bookreader.core.pageinfo.api.PageInfoLoader;
+import com.zalrinex.bookreader.core.pageinfo.api.PageLoadListener;
 import com.zalrinex.bookreader.main.MainActivity;
 import com.zalrinex.bookreader.main.featured.FeaturedBookFragmentBoy;
 import com.zalrinex.bookreader.main.stopimgdetail.activity.StopImgDetailActivity;
 import com.zalrinex.bookreader.main.store.activity.BrowseMoreBooksActivity;
 import com.zalrinex.bookreader.main.store.activity.FeaturedBookActivity;
 import com.zalrinex.bookreader.main.store.activity.LeaderBoardActivity;
+import com.zalrinex.bookreader.main.store.adapter.LeaderBoardAdapter;
 import com.zalrinex.bookreader.main.store.adapter.StoreAdapter;
 import com.zalrinex.bookreader.main.store.adapter.StorePageListAdapter;
 import com.zalrinex.bookreader.util.UserPrefs;
+import com.zalrinex.profit.china.ad.provider.AdInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -193,6 +201,81 @@ public class StoreTest {
         waitFor(() -> false);
         assertEquals(rank("RQ", 2), titles(list));
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRankingFailureOfTheOtherSexLeavesThisRankingAsItIs() throws Exception {
+        UserPrefs.saveSelectedSex(1);
+        RecyclerView boys = Robolectric.buildActivity(LeaderBoardActivity.class).setup().get().findViewById(R.id.leader_board_recycler);
+        waitFor(() -> !titles(boys).isEmpty());
+        // the boys' next page is asked for and found empty
+        waitFor(() -> false);
+        int rows = boys.getAdapter().getItemCount();
+        List<String> shown = titles(boys);
+        UserPrefs.saveSelectedSex(2);
+        Intent finished = new Intent(RuntimeEnvironment.getApplication(), LeaderBoardActivity.class);
+        finished.putExtra("index", 1);
+        LeaderBoardActivity girls = Robolectric.buildActivity(LeaderBoardActivity.class, finished).setup().get();
+        waitFor(() -> !titles(girls.findViewById(R.id.leader_board_recycler)).isEmpty());
+        ServerOutOfReach.run(() -> {
+            girls.findViewById(R.id.leader_board_most_welcome_rb).performClick();
+            waitFor(() -> false);
+        });
+        assertEquals(rows, boys.getAdapter().getItemCount());
+        assertEquals(shown, titles(boys));
+    }
+
+    @Test
+    public void aRankingsFailedPageAddsItsFooterAsARowTheListIsToldOf() {
+        LeaderBoardAdapter adapter = new LeaderBoardAdapter(1);
+        adapter.setBooksWithHeader(Collections.singletonList(new StorePageBookInfo()), "Popular", "pop");
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+        });
+        adapter.updateLoadMoreFooter(false);
+        assertEquals(adapter.getItemCount(), told[0]);
+    }
+
+    @Test
+    public void aCardBelowALateAdAsksForItsChangeAtItsOwnRow() throws Exception {
+        RecyclerView store = openStore(1);
+        List<StorePageInfo> cards = new ArrayList<>();
+        for (StorePageInfo card : ((StoreAdapter) store.getAdapter()).getItems()) {
+            if (card.getType() != 6 && card.getType() != 100) {
+                cards.add(card);
+            }
+        }
+        // the cards come first and the ad after them
+        StoreAdapter late = new StoreAdapter();
+        late.setData(cards);
+        store.setAdapter(late);
+        shadowOf(Looper.getMainLooper()).idle();
+        late.showAd(new AdInfo("android_novel_native_store"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] asked = {-1};
+        PageLoadListener listener = new PageLoadListener() {
+            @Override
+            public void onPageLoaded(List<StorePageInfo> data, int position, int type) {
+                asked[0] = position;
+            }
+        };
+        PageInfoLoader changes = CoreContext.getServices().getService(PageInfoLoader.class);
+        changes.addListener(listener);
+        View fantasy = null;
+        for (int i = 0; i < store.getChildCount(); i++) {
+            TextView title = store.getChildAt(i).findViewById(R.id.store_card_title_tv);
+            if (title != null && "Fantasy".contentEquals(title.getText())) {
+                fantasy = store.getChildAt(i);
+            }
+        }
+        fantasy.findViewById(R.id.store_card_change_ll).performClick();
+        waitFor(() -> asked[0] >= 0);
+        changes.removeListener(listener);
+        assertEquals("Fantasy", late.getItems().get(asked[0]).getTitle());
     }
 
     @Test

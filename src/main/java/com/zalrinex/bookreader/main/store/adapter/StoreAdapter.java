@@ -425,7 +425,10 @@ public class StoreAdapter extends RecyclerView.Adapter {
             }
         }
         if (!ListUtils.isEmpty(pageList)) {
-            notifyItemInserted(addAdRow());
+            int position = addAdRow();
+            notifyItemInserted(position);
+            // the rows below move down one, so they are bound again with their new positions
+            notifyItemRangeChanged(position + 1, pageList.size() - position - 1);
         }
     }
 

@@ -253,7 +253,8 @@ public class BottomListenBookView extends FrameLayout {
                             break;
                     }
                 }
-                break;
+                // play, pause and resume change no setting, so speech is not restarted below
+                return;
             case R.id.iv_pre:
                 if (ClickUtil.isFastClick(10)) return;
                 int currentChapter = readerResolve.getChapterIndex();

@@ -30,4 +30,8 @@ public class LoginListenerRegistry {
         }
     }
 
+    public void removeListener(LoginCallback listener){
+        listeners.remove(listener);
+    }
+
 }

@@ -18,6 +18,7 @@ public class LoginDispatcher {
 
     private Map<AccountType, AccountLoginHandler> handlers;
     private AccountLoginHandler handler;
+    private LoginCallback callback;
 
     public LoginDispatcher(){
         handlers = AccountHandlerFactory.getAllHandlers();
@@ -27,6 +28,7 @@ public class LoginDispatcher {
         handler = handlers.get(type);
 
         if(handler != null) {
+            callback = loginCallback;
             LoginListenerRegistry.getInstance().addListener(loginCallback);
             handler.login(context, type);
         }
@@ -34,6 +36,6 @@ public class LoginDispatcher {
 
 
     public void release() {
-
+        LoginListenerRegistry.getInstance().removeListener(callback);
     }
 }

@@ -251,10 +251,14 @@ public class StoreFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The callback is removed because a late page result would otherwise touch views cleared
-        // by unbind. The ad slot and red package view are released with the view.
+        // The callbacks are removed because a late page result or login would otherwise touch
+        // views cleared by unbind or the released ad slot. The ad slot and red package view are
+        // released with the view.
         if (storePresenter != null) {
             storePresenter.removeCallback(pageListener);
+        }
+        if (accountService != null) {
+            accountService.removeListener(loginListener);
         }
         if (adSlot != null) {
             adSlot.destroy();

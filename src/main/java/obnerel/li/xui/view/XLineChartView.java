@@ -197,12 +197,14 @@ public class XLineChartView extends View {
 		// The count always equals the label list size, so the label loops never index past the
 		// list.
 		this.horizontalCount=text.size();
+		this.horizontalStep=this.chartWidth/(this.horizontalCount-1);
 	}
 
 	public void setVerticalText(List<String> text){
 		if(text==null){return;}
 		this.verticalLabels=text;
 		this.verticalCount=text.size();
+		this.verticalStep=this.chartHeight/(this.verticalCount-1);
 	}
 
 	/**

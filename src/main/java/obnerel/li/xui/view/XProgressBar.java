@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * Draws a pill-shaped track and overlays its filled part. Both colours start at 0, which is
- * transparent.
+ * transparent, until set.
  */
 public class XProgressBar extends View {
 
@@ -59,6 +59,12 @@ public class XProgressBar extends View {
 		canvas.drawRect(this.getHeight()/2, 0, this.getWidth()-this.getHeight()/2, this.getHeight(), this.paint);
 
 		canvas.restoreToCount(clipCount);
+	}
+
+	public void setColors(int trackColor,int progressColor){
+		this.trackColor=trackColor;
+		this.progressColor=progressColor;
+		this.postInvalidate();
 	}
 
 	public void setProgress(float value){

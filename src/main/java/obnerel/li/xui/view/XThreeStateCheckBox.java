@@ -53,6 +53,14 @@ public class XThreeStateCheckBox extends Button {
 		
 	}
 
+	/** The background resources of states 0, 1 and 2; the current state's is applied at once. */
+	public void setStateBackgrounds(int background0, int background1, int background2) {
+		this.stateBackground0 = background0;
+		this.stateBackground1 = background1;
+		this.stateBackground2 = background2;
+		updateBackground();
+	}
+
 	public int getThreeStateCheckBoxType() {
 		return this.state;
 	}

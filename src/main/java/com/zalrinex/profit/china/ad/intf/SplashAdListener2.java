@@ -30,6 +30,16 @@ public abstract class SplashAdListener2 extends com.zalrinex.profit.china.ad.api
             public void onClosed() {
                 l.onClosed();
             }
+
+            @Override
+            public void onTick(long millisLeft) {
+                l.onTick(millisLeft);
+            }
+
+            @Override
+            public void onExposure() {
+                l.onExposure();
+            }
         };
     }
 }

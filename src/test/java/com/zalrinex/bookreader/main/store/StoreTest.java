@@ -98,13 +98,22 @@ public class StoreTest {
         return answer("rank", "code", code, "sex", String.valueOf(sex));
     }
 
-    /** The titles of the store's cards, the entry and ad rows left out. */
-    private static List<String> cards(RecyclerView store) {
-        List<String> titles = new ArrayList<>();
+    /** The store's cards, the entry and ad rows left out. */
+    private static List<StorePageInfo> storeCards(RecyclerView store) {
+        List<StorePageInfo> cards = new ArrayList<>();
         for (StorePageInfo card : ((StoreAdapter) store.getAdapter()).getItems()) {
             if (card.getType() != 6 && card.getType() != 100) {
-                titles.add(card.getTitle());
+                cards.add(card);
             }
+        }
+        return cards;
+    }
+
+    /** The titles of the store's cards. */
+    private static List<String> cards(RecyclerView store) {
+        List<String> titles = new ArrayList<>();
+        for (StorePageInfo card : storeCards(store)) {
+            titles.add(card.getTitle());
         }
         return titles;
     }
@@ -243,15 +252,9 @@ public class StoreTest {
     @Test
     public void aCardBelowALateAdAsksForItsChangeAtItsOwnRow() throws Exception {
         RecyclerView store = openStore(1);
-        List<StorePageInfo> cards = new ArrayList<>();
-        for (StorePageInfo card : ((StoreAdapter) store.getAdapter()).getItems()) {
-            if (card.getType() != 6 && card.getType() != 100) {
-                cards.add(card);
-            }
-        }
         // the cards come first and the ad after them
         StoreAdapter late = new StoreAdapter();
-        late.setData(cards);
+        late.setData(storeCards(store));
         store.setAdapter(late);
         shadowOf(Looper.getMainLooper()).idle();
         late.showAd(new AdInfo("android_novel_native_store"));
